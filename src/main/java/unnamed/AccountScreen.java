@@ -1,0 +1,21 @@
+package unnamed;
+
+import bank.account.Account;
+
+public final class AccountScreen extends ReportDialogBase {
+	@Override
+	public final String getPanelId() {
+		return "bank.9";
+	}
+
+	/**
+	 * Needs a selected account in the PROP_AP_AP panel. Its display name is appended to the bank.9
+	 * header.
+	 */
+	@Override
+	public final void prepare() {
+		Account account = ((AccountPanel) this.context.get("PROP_AP_AP")).getSelectedAccount();
+		this.setTitle(AppSettings.getKeyedResource("bank.9", "header") + account.getDisplayName());
+		this.comparisonData = new StatementComparisonData(this.context, account);
+	}
+}

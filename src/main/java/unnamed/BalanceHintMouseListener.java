@@ -1,0 +1,54 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.Action;
+
+/**
+ * Balance hint mouse listener class
+ *
+ * <p>Displays a hint on the "account data" mouse click event at
+ * the current balance label.
+ */
+final class BalanceHintMouseListener extends MouseAdapter {
+
+    /**
+     * Parent panel class
+     */
+    private LoanSummaryPanel owner;
+
+    /**
+     * Constructor
+     *
+     * @param owner  owner panel
+     * @param dummy  unused parameter
+     */
+    BalanceHintMouseListener(final LoanSummaryPanel owner, final LoanSummaryPanel2 dummy) {
+        super();
+
+        // The second constructor argument is never stored or used.
+        this.owner = owner;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final void mousePressed(final MouseEvent event) {
+        final String propFile = "lnn.18";
+        final String ruleId = "current.balance.";
+        // The intro text is formatted with the account name as its only argument.
+        final String promptTxt = this.owner.parent.context.formatMessage(propFile, ruleId + "prompt.intro.txt", new String[]{this.owner.parent.account.getName()});
+        final PromptDialog dlg = new PromptDialog(this.owner.parent.context, propFile, ruleId, promptTxt, true);
+        dlg.show();
+        // Only when isAccepted() is false does LAMS_VLSA run. The event has this listener as
+        // source and its hash code as id.
+        if (!dlg.isAccepted()) {
+            final Action action = this.owner.parent.actionManager.getActionByKey("LAMS_VLSA");
+            action.actionPerformed(new ActionEvent(this, this.hashCode(), ""));
+        }
+    }
+
+}

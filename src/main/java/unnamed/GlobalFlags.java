@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class GlobalFlags extends Options {
+
+  public static boolean enabled = true;
+}

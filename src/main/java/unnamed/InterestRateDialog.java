@@ -1,0 +1,410 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.awt.Frame;
+import java.text.ParseException;
+import java.util.Date;
+
+import javax.swing.BorderFactory;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+
+import loan.data.account.LoanAccount;
+import loan.data.account.LoanAccountUtils;
+import loan.data.account.LoanInterestRate;
+
+/**
+ * Dialog for entering or editing one interest rate of a loan account. The penalty section is built
+ * only for accounts that are not offset accounts.
+ */
+public final class InterestRateDialog extends BaseDialog2 {
+  private IntegerField    dateField          = new IntegerField(11, 10);
+  IntegerField            grossRateField     = new IntegerField(11);
+  IntegerField            discountField      = new IntegerField(11);
+  IntegerField            rateField          = new IntegerField(11);
+  
+  private IntegerField    penaltyRateField    = new IntegerField(11);
+  private IntegerField    penaltyBalanceField = new IntegerField(11);
+  
+  private JPanel          contentPanel;
+  private LoanAccount     account;
+  private LoanInterestRate editedRate;
+  // scratch rate used to show the net rate while editing
+  LoanInterestRate        computedRate        = new LoanInterestRate();
+  
+  @Override
+  public final String getPanelId() {
+    return "lnn.7";
+  }
+  
+  public InterestRateDialog(AppContext context, Frame owner, String title, 
+                            LoanAccount account) {
+    super(context, owner, title + AppContext.getKeyedResource("lnn.7", "title"));
+
+    this.contentPanel = new JPanel(new BorderLayout());
+
+    this.account = account;
+
+    CriteriaPanel loanCriteria = new CriteriaPanel();
+
+    loanCriteria.setBorder(
+      BorderFactory.createCompoundBorder(
+        BorderFactory.createTitledBorder("Interest Rates"),
+        BorderFactory.createEmptyBorder(0, 10, 0, 10)));
+
+    CriteriaPanel penaltyCriteria = new CriteriaPanel();
+
+    penaltyCriteria.setBorder(
+      BorderFactory.createCompoundBorder(
+        BorderFactory.createTitledBorder("Penalty Rates (Optional)"),
+        BorderFactory.createEmptyBorder(0, 10, 0, 10)));
+
+    dateField.addFocusListener(BaseDialog2.createSelectAllFocus());
+
+    // Read-only because it shows the net rate derived from gross rate and discount in updateRate.
+    rateField.setEditable(false);
+
+    // Only gross rate and discount get this handler, as they are the two inputs to the net rate.
+    TextFieldFocusLostHandler handler = new TextFieldFocusLostHandler(this);
+
+    grossRateField.addFocusListener(handler);
+    discountField.addFocusListener(handler);
+    penaltyRateField.addFocusListener(BaseDialog2.createResetFocus());
+    penaltyBalanceField.addFocusListener(BaseDialog2.createHighlightFocus());
+    addComponentRow(loanCriteria, "lnn.7", "date", dateField);
+    addComponentRow(loanCriteria, "lnn.7", "gross.rate", grossRateField);
+    addComponentRow(loanCriteria, "lnn.7", "discount", discountField);
+    addComponentRow(loanCriteria, "lnn.7", "rate", rateField);
+    contentPanel.add(loanCriteria, "Center");
+
+    // canClose checks the penalty fields under this same condition, so they are never validated
+    // when they are not shown.
+    if (!this.account.isOffsetAccount()) {
+      penaltyCriteria.addLabel(
+        new JLabel(ColorParser.getHtmlHeader() + 
+          AppContext.getKeyedResource("lnn.7", "penalty.rate.intro.txt")));
+      
+      addComponentRow(penaltyCriteria, "lnn.7", "penalty.rate",
+        penaltyRateField);
+      addComponentRow(penaltyCriteria, "lnn.7", "penalty.balance",
+        penaltyBalanceField);
+      contentPanel.add(penaltyCriteria, "East");
+    }
+
+    setContentPane(contentPanel);
+  }
+
+    /**
+     * Copies the fields into the given rate only after canClose accepts them. An empty penalty
+     * rate or penalty balance is stored as 0 rather than parsed.
+     */
+    public final void saveRate(LoanInterestRate interestRate) {
+    if (canClose()) {
+      try {
+        interestRate.setDateMs(AppContext.getDateFormat().parse(dateField.getText()).getTime());
+        interestRate.setGrossRate(
+          AppContext.getPercentFormat().parse(grossRateField.getText()).doubleValue());
+        interestRate.setDiscount(
+          AppContext.getPercentFormat().parse(discountField.getText()).doubleValue());
+        interestRate.setPenaltyRate("".equals(penaltyRateField.getText()) 
+                                      ? 0
+                                      : AppContext.getPercentFormat()
+                                                  .parse(penaltyRateField.getText())
+                                                  .doubleValue());
+        interestRate.setPenaltyRateStartAmount(
+          "".equals(penaltyBalanceField.getText())
+            ? 0
+            : AppContext.getNumberFormat()
+                        .parse(penaltyBalanceField.getText())
+                        .doubleValue());
+      } catch (ParseException e) {
+        canClose();
+      }
+    }
+  }
+
+  /**
+   * Remembers the rate as editedRate, which the duplicate-date check in canClose uses. A null rate
+   * clears editedRate and leaves every field as it was. Each field is formatted in its own try, so
+   * one value that fails to format blanks only its own field.
+   */
+  public final void loadRate(LoanInterestRate interestRate) {
+    editedRate = interestRate;
+
+    if (interestRate != null) {
+      try {
+        dateField.setTextAndClearUndo(
+          AppContext.getDateFormat()
+                    .format(new Date(interestRate.getDateMs())));
+      } catch (Exception e) {
+        dateField.setTextAndClearUndo("");
+      }
+
+      try {
+        grossRateField.setTextAndClearUndo(
+          AppContext.getPercentFormat().format(interestRate.getGrossRate()));
+      } catch (Exception e) {
+        grossRateField.setTextAndClearUndo("");
+      }
+
+      try {
+        discountField.setTextAndClearUndo(
+          AppContext.getPercentFormat().format(interestRate.getDiscount()));
+      } catch (Exception e) {
+        discountField.setTextAndClearUndo("");
+      }
+
+      try {
+        rateField.setTextAndClearUndo(
+          AppContext.getPercentFormat().format(interestRate.getRate()));
+      } catch (Exception e) {
+        rateField.setTextAndClearUndo("");
+      }
+
+      try {
+        penaltyRateField.setTextAndClearUndo(
+          AppContext.getPercentFormat().format(interestRate.getPenaltyRate()));
+      } catch (Exception e) {
+        penaltyRateField.setTextAndClearUndo("");
+      }
+
+      try {
+        penaltyBalanceField.setTextAndClearUndo(
+          AppContext.getNumberFormat().format(
+            interestRate.getPenaltyRateStartAmount()));
+      } catch (Exception e) {
+        penaltyBalanceField.setTextAndClearUndo("");
+      }
+    }
+  }
+
+  /**
+   * Checks the date, then its uniqueness, then gross rate, discount and penalties, in that order.
+   * The first failure shows a warning, focuses the offending field and returns false.
+   */
+  @Override
+    protected final boolean canClose() {
+    if (dateField.getText().equals("")) {
+      JOptionPane.showMessageDialog(this,
+        AppContext.getKeyedResource("lnn.7", "dlg.missing.date"),
+        AppContext.getKeyedResource("lnn.7", "dlg.missing.date.title"),
+        JOptionPane.WARNING_MESSAGE);
+      dateField.requestFocusInWindow();
+
+      return false;
+    }
+
+    try {
+      Date date = AppContext.parseDate(dateField.getText());
+
+      // The date must pass isUniqueDate against the account's interest rate list, with editedRate
+      // passed along.
+      if (!LoanAccountUtils.isUniqueDate(editedRate, date.getTime(),
+            account.getInterestRateList().getList())) {
+        JOptionPane.showMessageDialog(this,
+          AppContext.getKeyedResource("lnn.7", "dlg.duplicate.date"),
+          AppContext.getKeyedResource("lnn.7", "dlg.duplicate.date.title"),
+          JOptionPane.WARNING_MESSAGE);
+        dateField.requestFocusInWindow();
+
+        return false;
+      }
+    } catch (ParseException e) {
+      // The date pattern is added in parentheses only when one is set. Otherwise the message gets
+      // an empty argument.
+      JOptionPane.showMessageDialog(this,
+        context.formatMessage("lnn.7", "dlg.invalid.date",
+          new String[] {
+            AppContext.getDatePattern() == null ? ""
+                                                : ("(" +
+              AppContext.getDatePattern() + ")")
+          }),
+        AppContext.getKeyedResource("lnn.7", "dlg.invalid.date.title"),
+        JOptionPane.WARNING_MESSAGE);
+      dateField.requestFocusInWindow();
+
+      return false;
+    }
+
+    // Gross rate is required. Discount, checked next, may be empty and then counts as 0.
+    if (grossRateField.getText().equals("")) {
+      JOptionPane.showMessageDialog(this,
+        AppContext.getKeyedResource("lnn.7", "dlg.missing.gross.rate"),
+        AppContext.getKeyedResource("lnn.7", "dlg.missing.gross.rate.title"),
+        JOptionPane.WARNING_MESSAGE);
+      grossRateField.requestFocusInWindow();
+
+      return false;
+    }
+
+    double grossRate;
+
+    try {
+      grossRate = AppContext.getPercentFormat()
+                            .parse(grossRateField.getText())
+                            .doubleValue();
+    } catch (ParseException e) {
+      JOptionPane.showMessageDialog(this,
+        AppContext.getKeyedResource("lnn.7", "dlg.invalid.gross.rate"),
+        AppContext.getKeyedResource("lnn.7", "dlg.invalid.gross.rate.title"),
+        JOptionPane.WARNING_MESSAGE);
+      grossRateField.requestFocusInWindow();
+
+      return false;
+    }
+
+    double discountRate = 0;
+
+    if (discountField.getText().equals("") == false) {
+      try {
+        discountRate = AppContext.getPercentFormat()
+                                 .parse(discountField.getText())
+                                 .doubleValue();
+      } catch (ParseException e) {
+        JOptionPane.showMessageDialog(this,
+          AppContext.getKeyedResource("lnn.7", "dlg.invalid.discount"),
+          AppContext.getKeyedResource("lnn.7", "dlg.invalid.discount.title"),
+          JOptionPane.WARNING_MESSAGE);
+        discountField.requestFocusInWindow();
+
+        return false;
+      }
+    }
+
+    // Every penalty rule below applies only when the penalty section exists.
+    if (!account.isOffsetAccount()) {
+      double  penaltyRate    = 0;
+      double  penaltyBalance = 0;
+
+      if (!"".equals(penaltyRateField.getText())) {
+        try {
+          penaltyRate = AppContext.getPercentFormat()
+                                  .parse(penaltyRateField.getText())
+                                  .doubleValue();
+        } catch (ParseException e) {
+          JOptionPane.showMessageDialog(this,
+            AppContext.getKeyedResource("lnn.7", "dlg.invalid.penalty.rate"),
+            AppContext.getKeyedResource("lnn.7", "dlg.invalid.penalty.rate.title"),
+            JOptionPane.WARNING_MESSAGE);
+          penaltyRateField.requestFocusInWindow();
+
+          return false;
+        }
+      }
+
+      if (!"".equals(penaltyBalanceField.getText())) {
+        try {
+          penaltyBalance = AppContext.getNumberFormat()
+                                     .parse(penaltyBalanceField.getText())
+                                     .doubleValue();
+
+          // A negative balance is turned into a ParseException so it gets the same invalid-balance
+          // warning as unparsable text.
+          if (AppContext.isNegative(penaltyBalance)) {
+            throw new ParseException("negative", 0);
+          }
+        } catch (ParseException e) {
+          JOptionPane.showMessageDialog(this,
+            AppContext.getKeyedResource("lnn.7",
+              "dlg.invalid.penalty.balance"),
+            AppContext.getKeyedResource("lnn.7",
+              "dlg.invalid.penalty.balance.title"),
+            JOptionPane.WARNING_MESSAGE);
+          penaltyBalanceField.requestFocusInWindow();
+
+          return false;
+        }
+      }
+
+      // No penalty rate or balance is allowed while the account has an offset account attached.
+      if (((penaltyBalance > 0) || !AppContext.isZero(penaltyRate)) &&
+            !account.isOffsetAccount() &&
+            (account.getOffsetAccount() != null)) {
+        JOptionPane.showMessageDialog(this,
+          AppContext.getKeyedResource("lnn.7", "dlg.penalty.with.offset"),
+          AppContext.getKeyedResource("lnn.7",
+            "dlg.penalty.with.offset.title"),
+          JOptionPane.WARNING_MESSAGE);
+        penaltyRateField.requestFocusInWindow();
+
+        return false;
+      }
+
+      // Penalty rate and penalty balance go together. A rate without a balance is rejected here,
+      // and a balance without a rate is rejected below.
+      if (!AppContext.isZero(penaltyRate) &&
+            AppContext.isZero(penaltyBalance)) {
+        JOptionPane.showMessageDialog(this,
+          AppContext.getKeyedResource("lnn.7", "dlg.missing.penalty.balance"),
+          AppContext.getKeyedResource("lnn.7",
+            "dlg.missing.penalty.balance.title"),
+          JOptionPane.WARNING_MESSAGE);
+        penaltyBalanceField.requestFocusInWindow();
+
+        return false;
+      }
+
+      if ((penaltyBalance > 0.0) && AppContext.isZero(penaltyRate)) {
+        JOptionPane.showMessageDialog(this,
+          AppContext.getKeyedResource("lnn.7", "dlg.missing.penalty.rate"),
+          AppContext.getKeyedResource("lnn.7",
+            "dlg.missing.penalty.rate.title"),
+          JOptionPane.WARNING_MESSAGE);
+        penaltyRateField.requestFocusInWindow();
+
+        return false;
+      }
+    }
+
+    return true;
+  }
+
+  // recomputes the net rate shown from the gross rate and discount fields
+  static void updateRate(InterestRateDialog dialog) {
+    double grossRate;
+
+    // An empty field counts as 0, so the net rate still shows while only one input is filled in.
+    if (dialog.grossRateField.getText().equals("")) {
+      grossRate = 0.0;
+    } else {
+      try {
+        grossRate = AppContext.getPercentFormat()
+                              .parse(dialog.grossRateField.getText())
+                              .doubleValue();
+      } catch (ParseException e) {
+        // Unparsable input blanks the net rate instead of showing a stale value.
+        dialog.rateField.setText("");
+
+        return;
+      }
+    }
+
+    double discount;
+
+    if (dialog.discountField.getText().equals("")) {
+      discount = 0.0;
+    } else {
+      try {
+        discount = AppContext.getPercentFormat()
+                             .parse(dialog.discountField.getText())
+                             .doubleValue();
+      } catch (ParseException e) {
+        dialog.rateField.setText("");
+
+        return;
+      }
+    }
+
+    // Works on the scratch computedRate, so the rate being edited is not touched before saveRate.
+    dialog.computedRate.setGrossRate(grossRate);
+    dialog.computedRate.setDiscount(discount);
+
+    try {
+      dialog.rateField.setText(
+        AppContext.getPercentFormat().format(dialog.computedRate.getRate()));
+    } catch (Exception e) {
+      dialog.rateField.setText("");
+    }
+  }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+public final class LoanAccountDetailsPanel extends LoanTermPanelBase {
+    public LoanAccountDetailsPanel(AppSettings context) {
+        super(context, "lnn.17");
+    }
+
+    @Override
+    protected final void buildLayout() {
+        // onLayoutReady fills in the details created here, so this must have run first.
+        accountDetails = detailsFactory.createDetails(context);
+    }
+
+    @Override
+    public final void onLayoutReady() {
+        detailsFactory.updateDetails(accountDetails, detailsTarget);
+    }
+
+    @Override
+    protected final void resetVisibilityFlags() {
+        super.resetVisibilityFlags();
+        // The target rate is turned on after the base class resets its flags, so the reset cannot
+        // turn it off again.
+        showTargetRate = true;
+    }
+
+    @Override
+    public final void refreshView() {
+        super.refreshView();
+    }
+
+    @Override
+    public final void reset() {
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JOptionPane;
+
+final class NoLoansLinkClickListener extends MouseAdapter
+{
+  private LoanAccountDialog owner;
+  
+  NoLoansLinkClickListener(LoanAccountDialog dlg)
+  {
+    owner = dlg;
+  }
+  
+  @Override
+  public final void mousePressed(MouseEvent me)
+  {
+    // Fewer than two entries leaves nothing to choose, so an information message (type 1) is shown
+    // and the popup is closed.
+    if ((owner.masterAccountCombo.isEnabled()) && 
+      (owner.masterAccountCombo.getItemCount() < 2)) {
+      JOptionPane.showMessageDialog(
+        owner, 
+        UiUtils.getHtmlHeader() + 
+        AppSettings.getKeyedResource("lnn.1", "dlg.offset.link.no.loans"), 
+        AppSettings.getKeyedResource("lnn.1", "dlg.offset.link.no.loans.title"), 
+        1);
+      owner.masterAccountCombo.hidePopup();
+    }
+  }
+}

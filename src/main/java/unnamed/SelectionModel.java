@@ -1,0 +1,64 @@
+package unnamed;
+
+/**
+ * Charge de mettre učá jour le Panel aprĦs qu'une autre occurence ait modifiĆ la nature de la sĆlection.
+ */
+public final class SelectionModel {
+
+	// GUI components
+	private TableRowListener owner;
+
+	// attributes
+	private AppSettings messages;
+	private AccountGuiObserver source;
+	private LoanPeriodSource current;
+
+	// constructs a model with a panel.
+	public SelectionModel(AppSettings messages, TableRowListener listener) {
+
+		this.messages = messages;
+		this.owner = listener;
+	}
+
+	public final synchronized LoanPeriodSource getCurrent() {
+		return this.current;
+	}
+
+	/**
+	 * Needs load to have run first, since source is assigned only there.
+	 */
+	public final synchronized void forwardValue(Object current) {
+		this.source.forward(current);
+	}
+
+	public final void load() {
+
+		this.source = AccountGuiObserver.getInstance(this.messages);
+		this.source.addObserver(new PanelModelObserver(this));
+		// The owner is told it is ready before the initial value is applied.
+		this.owner.onReady();
+
+		// Loads the current value
+		this.setCurrent((LoanPeriodSource) this.source.getValue());
+	}
+
+	/**
+	 * The same instance is a no-op. Otherwise the owner hears of the removal, then the addition,
+	 * then the selection, and onItemSelected fires even for null.
+	 */
+	final synchronized void setCurrent(Object newCurrent) {
+		if (this.current != newCurrent) {
+			if (this.current != null) {
+				this.owner.onItemRemoved(this.current);
+			}
+
+			this.current = (LoanPeriodSource) newCurrent;
+			if (this.current != null) {
+				this.owner.onItemAdded(this.current);
+			}
+
+			// selects the new current
+			this.owner.onItemSelected(this.current);
+		}
+	}
+}

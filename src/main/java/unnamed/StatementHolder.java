@@ -1,0 +1,83 @@
+package unnamed;
+
+/**
+ * Holds the currently selected statement and updates associated
+ * classes as the selection changes.
+ */
+public final class StatementHolder 
+{
+	/**
+	 * App settings.
+	 */
+	private AppSettings context;
+	
+	/**
+	 * Callback.
+	 */
+	private PanelListener statementView;
+
+	/**
+	 * The observable source of the selected statement.
+	 */
+	private GuiObserverRegistry statementSource;
+	
+	/**
+	 * The current active Period.
+	 */
+	private Period currentStatement;
+	
+	public StatementHolder(AppSettings context, PanelListener statementView) 
+	{
+		this.context = context;
+		this.statementView = statementView;
+	}
+	
+	public final synchronized Period getStatement() 
+	{
+		return currentStatement;
+	}
+	
+	/**
+	 * Passes the selection on to the statement source.
+	 */
+	public final synchronized void setSelection(Object object) 
+	{
+		// statementSource is set only by start(), which must run first.
+		statementSource.select(object);
+	}
+	
+	/**
+	 * Start method.
+	 */
+	public final void start() 
+	{
+		// The observer is registered before the initial update, so no selection change is missed
+		// after start.
+		this.statementSource = GuiObserverRegistry.getInstance(context);
+		statementSource.addObserver(new ModelObserver(this));
+		statementView.initialize();
+		updateStatement((Period) statementSource.getSelection());
+	}
+	
+	/**
+	 * Update the Statement view.
+	 * @param object (Period) currently active.
+	 */
+	final synchronized void updateStatement(Object object) 
+	{
+		// Compared by identity; selecting the same Period again fires no callbacks. The old
+		// statement is detached before the new one is attached, and statementChanged fires even
+		// when the new value is null.
+		if (currentStatement != object) 
+		{
+			if (currentStatement != null)
+				statementView.detachStatement(currentStatement);
+			currentStatement = (Period) object;
+			if (currentStatement != null)
+				statementView.attachStatement(currentStatement);
+				
+			statementView.statementChanged(currentStatement);
+		}
+	}
+	
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.Action;
+
+/**
+ * On mouse press, shows the lnn.18 transaction-count prompt. LAMS_VLTA runs only if the dialog was
+ * not cancelled.
+ */
+final class TransactionPromptListener extends MouseAdapter {
+	private LoanSummaryPanel parent;
+
+	TransactionPromptListener(LoanSummaryPanel parent, LoanSummaryPanel2 self) {
+		super();
+		this.parent = parent;
+	}
+
+	@Override
+	public final void mousePressed(MouseEvent e) {
+		String panelId = "lnn.18";
+		String keyPrefix = "transaction.count.";
+		String msg = AppSettings.getKeyedResource(panelId, keyPrefix + "prompt.intro.txt");
+		PromptDialog dlg;
+		(dlg = new PromptDialog(this.parent.owner.context, panelId, keyPrefix, msg, true)).show();
+		// The action fires only after show() returns and the dialog reports no cancel.
+		if (!dlg.isCancelled()) {
+			Action action;
+			(action = this.parent.owner.actionManager.getAction("LAMS_VLTA"))
+					.actionPerformed(new ActionEvent(this, this.hashCode(), ""));
+		}
+	}
+}
