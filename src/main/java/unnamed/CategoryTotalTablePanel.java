@@ -17,7 +17,7 @@ extends BaseTablePanel {
 	 */
 	int decimalMode = 1;
 
-	public CategoryTotalTablePanel(AppContext aContext,
+	public CategoryTotalTablePanel(AppSettings aContext,
 				       Object aDataSource,
 				       Object aParent) {
 		super(aContext, aDataSource, aParent);

@@ -19,7 +19,7 @@ import javax.swing.undo.UndoManager;
  */
 public final class HelpPanel extends JPanel {
     // Variables declaration
-    private AppContext context;                 // app context
+    private AppSettings context;                 // app context
     private boolean navigating = false;         // navigating flag
     /**
      * Passed as ignoreDiff by undo and redo, so revisiting a page does not rewrite the address
@@ -47,7 +47,7 @@ public final class HelpPanel extends JPanel {
      * @param c application context
      * @param linkListener hyperlink listener
      */
-    public HelpPanel(AppContext c, Defaults linkListener) {
+    public HelpPanel(AppSettings c, Defaults linkListener) {
         // Save application context
         context = c;
         
@@ -190,7 +190,7 @@ public final class HelpPanel extends JPanel {
      */
     public final URL getResource(final String name) {
         // Returns null when no resource exists under the prefixed name.
-        return classLoader.getResource(AppContext.getAppProperty(
+        return classLoader.getResource(AppSettings.getAppProperty(
         	"ap16") + name);
     } // end get resource
     
@@ -201,7 +201,7 @@ public final class HelpPanel extends JPanel {
      */
     public final void loadPage(String file, boolean ignoreDiff) {
         // Load the URL
-        showPage(classLoader.getResource(AppContext.getAppProperty(
+        showPage(classLoader.getResource(AppSettings.getAppProperty(
         	"ap16") 
         	+ file),ignoreDiff);
     } // end load page
@@ -234,7 +234,7 @@ public final class HelpPanel extends JPanel {
             ErrorDialog.showError(this, context,
             	context.formatMessage("app.1",
             	"error.reading.file", new String[]{url.toString()}), ex,
-            	AppContext.getKeyedResource("app.1", 
+            	AppSettings.getKeyedResource("app.1", 
             	"error.title"), false);
             
             // Reset name

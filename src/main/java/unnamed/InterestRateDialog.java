@@ -38,9 +38,9 @@ public final class InterestRateDialog extends BaseDialog2 {
     return "lnn.7";
   }
   
-  public InterestRateDialog(AppContext context, Frame owner, String title, 
+  public InterestRateDialog(AppSettings context, Frame owner, String title, 
                             LoanAccount account) {
-    super(context, owner, title + AppContext.getKeyedResource("lnn.7", "title"));
+    super(context, owner, title + AppSettings.getKeyedResource("lnn.7", "title"));
 
     this.contentPanel = new JPanel(new BorderLayout());
 
@@ -83,7 +83,7 @@ public final class InterestRateDialog extends BaseDialog2 {
     if (!this.account.isOffsetAccount()) {
       penaltyCriteria.addLabel(
         new JLabel(ColorParser.getHtmlHeader() + 
-          AppContext.getKeyedResource("lnn.7", "penalty.rate.intro.txt")));
+          AppSettings.getKeyedResource("lnn.7", "penalty.rate.intro.txt")));
       
       addComponentRow(penaltyCriteria, "lnn.7", "penalty.rate",
         penaltyRateField);
@@ -102,20 +102,20 @@ public final class InterestRateDialog extends BaseDialog2 {
     public final void saveRate(LoanInterestRate interestRate) {
     if (canClose()) {
       try {
-        interestRate.setDateMs(AppContext.getDateFormat().parse(dateField.getText()).getTime());
+        interestRate.setDateMs(AppSettings.getDateFormat().parse(dateField.getText()).getTime());
         interestRate.setGrossRate(
-          AppContext.getPercentFormat().parse(grossRateField.getText()).doubleValue());
+          AppSettings.getPercentFormat().parse(grossRateField.getText()).doubleValue());
         interestRate.setDiscount(
-          AppContext.getPercentFormat().parse(discountField.getText()).doubleValue());
+          AppSettings.getPercentFormat().parse(discountField.getText()).doubleValue());
         interestRate.setPenaltyRate("".equals(penaltyRateField.getText()) 
                                       ? 0
-                                      : AppContext.getPercentFormat()
+                                      : AppSettings.getPercentFormat()
                                                   .parse(penaltyRateField.getText())
                                                   .doubleValue());
         interestRate.setPenaltyRateStartAmount(
           "".equals(penaltyBalanceField.getText())
             ? 0
-            : AppContext.getNumberFormat()
+            : AppSettings.getNumberFormat()
                         .parse(penaltyBalanceField.getText())
                         .doubleValue());
       } catch (ParseException e) {
@@ -135,7 +135,7 @@ public final class InterestRateDialog extends BaseDialog2 {
     if (interestRate != null) {
       try {
         dateField.setTextAndClearUndo(
-          AppContext.getDateFormat()
+          AppSettings.getDateFormat()
                     .format(new Date(interestRate.getDateMs())));
       } catch (Exception e) {
         dateField.setTextAndClearUndo("");
@@ -143,35 +143,35 @@ public final class InterestRateDialog extends BaseDialog2 {
 
       try {
         grossRateField.setTextAndClearUndo(
-          AppContext.getPercentFormat().format(interestRate.getGrossRate()));
+          AppSettings.getPercentFormat().format(interestRate.getGrossRate()));
       } catch (Exception e) {
         grossRateField.setTextAndClearUndo("");
       }
 
       try {
         discountField.setTextAndClearUndo(
-          AppContext.getPercentFormat().format(interestRate.getDiscount()));
+          AppSettings.getPercentFormat().format(interestRate.getDiscount()));
       } catch (Exception e) {
         discountField.setTextAndClearUndo("");
       }
 
       try {
         rateField.setTextAndClearUndo(
-          AppContext.getPercentFormat().format(interestRate.getRate()));
+          AppSettings.getPercentFormat().format(interestRate.getRate()));
       } catch (Exception e) {
         rateField.setTextAndClearUndo("");
       }
 
       try {
         penaltyRateField.setTextAndClearUndo(
-          AppContext.getPercentFormat().format(interestRate.getPenaltyRate()));
+          AppSettings.getPercentFormat().format(interestRate.getPenaltyRate()));
       } catch (Exception e) {
         penaltyRateField.setTextAndClearUndo("");
       }
 
       try {
         penaltyBalanceField.setTextAndClearUndo(
-          AppContext.getNumberFormat().format(
+          AppSettings.getNumberFormat().format(
             interestRate.getPenaltyRateStartAmount()));
       } catch (Exception e) {
         penaltyBalanceField.setTextAndClearUndo("");
@@ -187,8 +187,8 @@ public final class InterestRateDialog extends BaseDialog2 {
     protected final boolean canClose() {
     if (dateField.getText().equals("")) {
       JOptionPane.showMessageDialog(this,
-        AppContext.getKeyedResource("lnn.7", "dlg.missing.date"),
-        AppContext.getKeyedResource("lnn.7", "dlg.missing.date.title"),
+        AppSettings.getKeyedResource("lnn.7", "dlg.missing.date"),
+        AppSettings.getKeyedResource("lnn.7", "dlg.missing.date.title"),
         JOptionPane.WARNING_MESSAGE);
       dateField.requestFocusInWindow();
 
@@ -196,15 +196,15 @@ public final class InterestRateDialog extends BaseDialog2 {
     }
 
     try {
-      Date date = AppContext.parseDate(dateField.getText());
+      Date date = AppSettings.parseDate(dateField.getText());
 
       // The date must pass isUniqueDate against the account's interest rate list, with editedRate
       // passed along.
       if (!LoanAccountUtils.isUniqueDate(editedRate, date.getTime(),
             account.getInterestRateList().getList())) {
         JOptionPane.showMessageDialog(this,
-          AppContext.getKeyedResource("lnn.7", "dlg.duplicate.date"),
-          AppContext.getKeyedResource("lnn.7", "dlg.duplicate.date.title"),
+          AppSettings.getKeyedResource("lnn.7", "dlg.duplicate.date"),
+          AppSettings.getKeyedResource("lnn.7", "dlg.duplicate.date.title"),
           JOptionPane.WARNING_MESSAGE);
         dateField.requestFocusInWindow();
 
@@ -216,11 +216,11 @@ public final class InterestRateDialog extends BaseDialog2 {
       JOptionPane.showMessageDialog(this,
         context.formatMessage("lnn.7", "dlg.invalid.date",
           new String[] {
-            AppContext.getDatePattern() == null ? ""
+            AppSettings.getDatePattern() == null ? ""
                                                 : ("(" +
-              AppContext.getDatePattern() + ")")
+              AppSettings.getDatePattern() + ")")
           }),
-        AppContext.getKeyedResource("lnn.7", "dlg.invalid.date.title"),
+        AppSettings.getKeyedResource("lnn.7", "dlg.invalid.date.title"),
         JOptionPane.WARNING_MESSAGE);
       dateField.requestFocusInWindow();
 
@@ -230,8 +230,8 @@ public final class InterestRateDialog extends BaseDialog2 {
     // Gross rate is required. Discount, checked next, may be empty and then counts as 0.
     if (grossRateField.getText().equals("")) {
       JOptionPane.showMessageDialog(this,
-        AppContext.getKeyedResource("lnn.7", "dlg.missing.gross.rate"),
-        AppContext.getKeyedResource("lnn.7", "dlg.missing.gross.rate.title"),
+        AppSettings.getKeyedResource("lnn.7", "dlg.missing.gross.rate"),
+        AppSettings.getKeyedResource("lnn.7", "dlg.missing.gross.rate.title"),
         JOptionPane.WARNING_MESSAGE);
       grossRateField.requestFocusInWindow();
 
@@ -241,13 +241,13 @@ public final class InterestRateDialog extends BaseDialog2 {
     double grossRate;
 
     try {
-      grossRate = AppContext.getPercentFormat()
+      grossRate = AppSettings.getPercentFormat()
                             .parse(grossRateField.getText())
                             .doubleValue();
     } catch (ParseException e) {
       JOptionPane.showMessageDialog(this,
-        AppContext.getKeyedResource("lnn.7", "dlg.invalid.gross.rate"),
-        AppContext.getKeyedResource("lnn.7", "dlg.invalid.gross.rate.title"),
+        AppSettings.getKeyedResource("lnn.7", "dlg.invalid.gross.rate"),
+        AppSettings.getKeyedResource("lnn.7", "dlg.invalid.gross.rate.title"),
         JOptionPane.WARNING_MESSAGE);
       grossRateField.requestFocusInWindow();
 
@@ -258,13 +258,13 @@ public final class InterestRateDialog extends BaseDialog2 {
 
     if (discountField.getText().equals("") == false) {
       try {
-        discountRate = AppContext.getPercentFormat()
+        discountRate = AppSettings.getPercentFormat()
                                  .parse(discountField.getText())
                                  .doubleValue();
       } catch (ParseException e) {
         JOptionPane.showMessageDialog(this,
-          AppContext.getKeyedResource("lnn.7", "dlg.invalid.discount"),
-          AppContext.getKeyedResource("lnn.7", "dlg.invalid.discount.title"),
+          AppSettings.getKeyedResource("lnn.7", "dlg.invalid.discount"),
+          AppSettings.getKeyedResource("lnn.7", "dlg.invalid.discount.title"),
           JOptionPane.WARNING_MESSAGE);
         discountField.requestFocusInWindow();
 
@@ -279,13 +279,13 @@ public final class InterestRateDialog extends BaseDialog2 {
 
       if (!"".equals(penaltyRateField.getText())) {
         try {
-          penaltyRate = AppContext.getPercentFormat()
+          penaltyRate = AppSettings.getPercentFormat()
                                   .parse(penaltyRateField.getText())
                                   .doubleValue();
         } catch (ParseException e) {
           JOptionPane.showMessageDialog(this,
-            AppContext.getKeyedResource("lnn.7", "dlg.invalid.penalty.rate"),
-            AppContext.getKeyedResource("lnn.7", "dlg.invalid.penalty.rate.title"),
+            AppSettings.getKeyedResource("lnn.7", "dlg.invalid.penalty.rate"),
+            AppSettings.getKeyedResource("lnn.7", "dlg.invalid.penalty.rate.title"),
             JOptionPane.WARNING_MESSAGE);
           penaltyRateField.requestFocusInWindow();
 
@@ -295,20 +295,20 @@ public final class InterestRateDialog extends BaseDialog2 {
 
       if (!"".equals(penaltyBalanceField.getText())) {
         try {
-          penaltyBalance = AppContext.getNumberFormat()
+          penaltyBalance = AppSettings.getNumberFormat()
                                      .parse(penaltyBalanceField.getText())
                                      .doubleValue();
 
           // A negative balance is turned into a ParseException so it gets the same invalid-balance
           // warning as unparsable text.
-          if (AppContext.isNegative(penaltyBalance)) {
+          if (AppSettings.isNegative(penaltyBalance)) {
             throw new ParseException("negative", 0);
           }
         } catch (ParseException e) {
           JOptionPane.showMessageDialog(this,
-            AppContext.getKeyedResource("lnn.7",
+            AppSettings.getKeyedResource("lnn.7",
               "dlg.invalid.penalty.balance"),
-            AppContext.getKeyedResource("lnn.7",
+            AppSettings.getKeyedResource("lnn.7",
               "dlg.invalid.penalty.balance.title"),
             JOptionPane.WARNING_MESSAGE);
           penaltyBalanceField.requestFocusInWindow();
@@ -318,12 +318,12 @@ public final class InterestRateDialog extends BaseDialog2 {
       }
 
       // No penalty rate or balance is allowed while the account has an offset account attached.
-      if (((penaltyBalance > 0) || !AppContext.isZero(penaltyRate)) &&
+      if (((penaltyBalance > 0) || !AppSettings.isZero(penaltyRate)) &&
             !account.isOffsetAccount() &&
             (account.getOffsetAccount() != null)) {
         JOptionPane.showMessageDialog(this,
-          AppContext.getKeyedResource("lnn.7", "dlg.penalty.with.offset"),
-          AppContext.getKeyedResource("lnn.7",
+          AppSettings.getKeyedResource("lnn.7", "dlg.penalty.with.offset"),
+          AppSettings.getKeyedResource("lnn.7",
             "dlg.penalty.with.offset.title"),
           JOptionPane.WARNING_MESSAGE);
         penaltyRateField.requestFocusInWindow();
@@ -333,11 +333,11 @@ public final class InterestRateDialog extends BaseDialog2 {
 
       // Penalty rate and penalty balance go together. A rate without a balance is rejected here,
       // and a balance without a rate is rejected below.
-      if (!AppContext.isZero(penaltyRate) &&
-            AppContext.isZero(penaltyBalance)) {
+      if (!AppSettings.isZero(penaltyRate) &&
+            AppSettings.isZero(penaltyBalance)) {
         JOptionPane.showMessageDialog(this,
-          AppContext.getKeyedResource("lnn.7", "dlg.missing.penalty.balance"),
-          AppContext.getKeyedResource("lnn.7",
+          AppSettings.getKeyedResource("lnn.7", "dlg.missing.penalty.balance"),
+          AppSettings.getKeyedResource("lnn.7",
             "dlg.missing.penalty.balance.title"),
           JOptionPane.WARNING_MESSAGE);
         penaltyBalanceField.requestFocusInWindow();
@@ -345,10 +345,10 @@ public final class InterestRateDialog extends BaseDialog2 {
         return false;
       }
 
-      if ((penaltyBalance > 0.0) && AppContext.isZero(penaltyRate)) {
+      if ((penaltyBalance > 0.0) && AppSettings.isZero(penaltyRate)) {
         JOptionPane.showMessageDialog(this,
-          AppContext.getKeyedResource("lnn.7", "dlg.missing.penalty.rate"),
-          AppContext.getKeyedResource("lnn.7",
+          AppSettings.getKeyedResource("lnn.7", "dlg.missing.penalty.rate"),
+          AppSettings.getKeyedResource("lnn.7",
             "dlg.missing.penalty.rate.title"),
           JOptionPane.WARNING_MESSAGE);
         penaltyRateField.requestFocusInWindow();
@@ -369,7 +369,7 @@ public final class InterestRateDialog extends BaseDialog2 {
       grossRate = 0.0;
     } else {
       try {
-        grossRate = AppContext.getPercentFormat()
+        grossRate = AppSettings.getPercentFormat()
                               .parse(dialog.grossRateField.getText())
                               .doubleValue();
       } catch (ParseException e) {
@@ -386,7 +386,7 @@ public final class InterestRateDialog extends BaseDialog2 {
       discount = 0.0;
     } else {
       try {
-        discount = AppContext.getPercentFormat()
+        discount = AppSettings.getPercentFormat()
                              .parse(dialog.discountField.getText())
                              .doubleValue();
       } catch (ParseException e) {
@@ -402,7 +402,7 @@ public final class InterestRateDialog extends BaseDialog2 {
 
     try {
       dialog.rateField.setText(
-        AppContext.getPercentFormat().format(dialog.computedRate.getRate()));
+        AppSettings.getPercentFormat().format(dialog.computedRate.getRate()));
     } catch (Exception e) {
       dialog.rateField.setText("");
     }

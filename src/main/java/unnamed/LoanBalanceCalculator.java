@@ -47,7 +47,7 @@ public final class LoanBalanceCalculator {
     LoanAccount loanAccount;               // loan account
     LoanAccount offsetAccount = null;      // offset account  
     private ChartFactory2 interestCalculator;    // advanced rate calculator
-    AppContext context;                    // application context
+    AppSettings context;                    // application context
     AmountCalculator offsetCalc;                // offset calculator
     String label;                       // calculator identifier
     
@@ -57,7 +57,7 @@ public final class LoanBalanceCalculator {
      * @param label calculator identifier
      * @param l loan account to calculate offset for
      */
-    public LoanBalanceCalculator(AppContext context, String label, LoanAccount l) { 
+    public LoanBalanceCalculator(AppSettings context, String label, LoanAccount l) { 
         // Get objects from context
         this.context = context;
         // The offset account is built before the loan account because each loan day looks up the
@@ -349,7 +349,7 @@ public final class LoanBalanceCalculator {
                             
                     // Check if first period. Only first period needed here
                     if (firstPeriod && isOpeningTransaction && 
-                        !AppContext.isZero(period.getOpeningBalance())) {
+                        !AppSettings.isZero(period.getOpeningBalance())) {
                         // Check account dates
                         if (account.getStartDateMs() != period.getStartDateMs()) {
                             // Validate the opening day of issue
@@ -359,18 +359,18 @@ public final class LoanBalanceCalculator {
                             // the next interest entry.
                             brt.setAdjusted(true);
                             // Check if opening balance is zero
-                            if (!AppContext.isZero(period.getOpeningBalance())) {
+                            if (!AppSettings.isZero(period.getOpeningBalance())) {
                                 // Mark flag as true
                                 firstBalanceMissing = true;
                             }
                         } else {
                             // Validate the opening day of balance
-                            if (AppContext.roundNumber(
+                            if (AppSettings.roundNumber(
                                     account.getOpeningBalance()) != 
-                                    AppContext.roundNumber(period.getOpeningBalance())) {
+                                    AppSettings.roundNumber(period.getOpeningBalance())) {
                                 // The dates match but the rounded balances differ, so the
                                 // account's opening balance is recorded as the override.
-                                brt.setOverride(AppContext.roundNumber(
+                                brt.setOverride(AppSettings.roundNumber(
                                         account.getOpeningBalance()));
                                 // Marked adjusted, the same as the date case above.
                                 brt.setAdjusted(true);
@@ -394,10 +394,10 @@ public final class LoanBalanceCalculator {
                         }
                         
                         // Verify the closing balance matches opening balance
-                        if (AppContext.roundNumber(closingBalance) != 
-                            AppContext.roundNumber(period.getOpeningBalance())) {
+                        if (AppSettings.roundNumber(closingBalance) != 
+                            AppSettings.roundNumber(period.getOpeningBalance())) {
                             // Save the missing balance
-                            brt.setOverride(AppContext.roundNumber(
+                            brt.setOverride(AppSettings.roundNumber(
                                     closingBalance));
                             // The prior period's computed closing total is recorded as the
                             // override when it differs from this opening balance after rounding.

@@ -32,7 +32,7 @@ extends AbstractBalanceRenderer {
 	/**
 	 * Create a Loan Balance checker table panel from the context.
 	 */
-	public LoanBalanceTablePanel(AppContext context,
+	public LoanBalanceTablePanel(AppSettings context,
 				     double curDate,
 				     RecordSummaryPanel summaryPanel) {
 		super(context, curDate);
@@ -275,14 +275,14 @@ extends AbstractBalanceRenderer {
 
 			// Pick the singular or plural text for the number of days.
 			MessageDialog.showDialog(context,
-						 AppContext.getKeyedResource(resourcePrefix,
+						 AppSettings.getKeyedResource(resourcePrefix,
 									     "date.error.title"),
 						 context.formatMessage(resourcePrefix,
 								       errorKey,
 								       new String[] {
-									AppContext.formatDate(transactionDateMs),
-									AppContext.formatDate(interestDateMs),
-									TextUtils.selectIfFirst(AppContext.getKeyedResource(resourcePrefix,
+									AppSettings.formatDate(transactionDateMs),
+									AppSettings.formatDate(interestDateMs),
+									TextUtils.selectIfFirst(AppSettings.getKeyedResource(resourcePrefix,
 															    "date.error.single"),
 												context.formatMessage(resourcePrefix,
 														      "date.error.plural",
@@ -303,7 +303,7 @@ extends AbstractBalanceRenderer {
 			// For example, statement 100.00 and override 120.50 give -20.50 before rounding and
 			// formatting.
 			diffAmount = statementBalance - balanceAmount;
-			diffAmountTxt = AppContext.formatNumberAbs(AppContext.roundNumber(diffAmount));
+			diffAmountTxt = AppSettings.formatNumberAbs(AppSettings.roundNumber(diffAmount));
 
 			// Adjusted rows use the first-statement message; the values shown are the same.
 			if (balance.isAdjusted()) {
@@ -312,13 +312,13 @@ extends AbstractBalanceRenderer {
 				errorKey = "balance.error.txt";
 			}
 			MessageDialog.showDialog(context,
-						 AppContext.getKeyedResource(resourcePrefix,
+						 AppSettings.getKeyedResource(resourcePrefix,
 									     "balance.error.title"),
 						 context.formatMessage(resourcePrefix,
 								       errorKey,
 								       new String[] {
-									AppContext.formatNumber(statementBalance),
-									AppContext.formatNumber(balanceAmount),
+									AppSettings.formatNumber(statementBalance),
+									AppSettings.formatNumber(balanceAmount),
 									diffAmountTxt
 								       }));
 			return true;

@@ -36,7 +36,7 @@ public final class LoanStatementDialog extends BaseDialog2
     /**
      * Used when there is no previous statement to continue from.
      */
-    public LoanStatementDialog(AppContext appcontext, Frame frame, String s, long[] tranDates, LoanAccount loanaccount)
+    public LoanStatementDialog(AppSettings appcontext, Frame frame, String s, long[] tranDates, LoanAccount loanaccount)
     {
         this(appcontext, frame, s, tranDates, null, loanaccount);
     }
@@ -45,9 +45,9 @@ public final class LoanStatementDialog extends BaseDialog2
      * tranDates[0] is the latest allowed start and tranDates[1] the earliest allowed end, each in
      * ms; a 0 entry turns that check off.
      */
-    public LoanStatementDialog(AppContext appcontext, Frame frame, String s, long[] tranDates, LoanStatement loanstatement, LoanAccount loanaccount)
+    public LoanStatementDialog(AppSettings appcontext, Frame frame, String s, long[] tranDates, LoanStatement loanstatement, LoanAccount loanaccount)
     {
-        super(appcontext, frame, s + AppContext.getKeyedResource("lnn.3", "title"));
+        super(appcontext, frame, s + AppSettings.getKeyedResource("lnn.3", "title"));
         startDateField = new UndoableTextField(11, 10);
         endDateField = new UndoableTextField(11, 10);
         yearField = new UndoableTextField(11, 4);
@@ -101,10 +101,10 @@ public final class LoanStatementDialog extends BaseDialog2
         {
             try
             {
-                loanstatement.setStartDateMs(AppContext.getDateFormat().parse(startDateField.getText()).getTime());
-                loanstatement.setEndDateMs(AppContext.getDateFormat().parse(endDateField.getText()).getTime());
+                loanstatement.setStartDateMs(AppSettings.getDateFormat().parse(startDateField.getText()).getTime());
+                loanstatement.setEndDateMs(AppSettings.getDateFormat().parse(endDateField.getText()).getTime());
                 loanstatement.setYear(Integer.parseInt(yearField.getText()));
-                loanstatement.setOpeningBalance(AppContext.getNumberFormat().parse(openingBalanceField.getText()).doubleValue());
+                loanstatement.setOpeningBalance(AppSettings.getNumberFormat().parse(openingBalanceField.getText()).doubleValue());
             }
             catch(ParseException parseexception)
             {
@@ -130,7 +130,7 @@ public final class LoanStatementDialog extends BaseDialog2
             {
                 try
                 {
-                    startDateField.setTextAndClearUndo(AppContext.getDateFormat().format(new Date(loanstatement.getStartDateMs())));
+                    startDateField.setTextAndClearUndo(AppSettings.getDateFormat().format(new Date(loanstatement.getStartDateMs())));
                 }
                 catch(Exception exception)
                 {
@@ -144,7 +144,7 @@ public final class LoanStatementDialog extends BaseDialog2
             {
                 try
                 {
-                    endDateField.setTextAndClearUndo(AppContext.getDateFormat().format(new Date(loanstatement.getEndDateMs())));
+                    endDateField.setTextAndClearUndo(AppSettings.getDateFormat().format(new Date(loanstatement.getEndDateMs())));
                 }
                 catch(Exception exception1)
                 {
@@ -163,7 +163,7 @@ public final class LoanStatementDialog extends BaseDialog2
             // blank.
             try
             {
-                openingBalanceField.setTextAndClearUndo(AppContext.getNumberFormat().format(loanstatement.getOpeningBalance()));
+                openingBalanceField.setTextAndClearUndo(AppSettings.getNumberFormat().format(loanstatement.getOpeningBalance()));
             }
             catch(Exception exception2)
             {
@@ -185,20 +185,20 @@ public final class LoanStatementDialog extends BaseDialog2
         Object obj1 = null;
         if(startDateField.getText().equals(""))
         {
-            JOptionPane.showMessageDialog(this, AppContext.getKeyedResource("lnn.3", "dlg.missing.start.date"), AppContext.getKeyedResource("lnn.3", "dlg.missing.start.date.title"), 2);
+            JOptionPane.showMessageDialog(this, AppSettings.getKeyedResource("lnn.3", "dlg.missing.start.date"), AppSettings.getKeyedResource("lnn.3", "dlg.missing.start.date.title"), 2);
             startDateField.requestFocusInWindow();
             return false;
         }
         Date date;
         try
         {
-            date = AppContext.parseDate(startDateField.getText());
+            date = AppSettings.parseDate(startDateField.getText());
         }
         catch(ParseException parseexception)
         {
             JOptionPane.showMessageDialog(this, context.formatMessage("lnn.3", "dlg.invalid.start.date", new String[] {
-                AppContext.getDatePattern() == null ? "" : "(" + AppContext.getDatePattern() + ")"
-            }), AppContext.getKeyedResource("lnn.3", "dlg.invalid.start.date.title"), 2);
+                AppSettings.getDatePattern() == null ? "" : "(" + AppSettings.getDatePattern() + ")"
+            }), AppSettings.getKeyedResource("lnn.3", "dlg.invalid.start.date.title"), 2);
             startDateField.requestFocusInWindow();
             return false;
         }
@@ -206,34 +206,34 @@ public final class LoanStatementDialog extends BaseDialog2
         if(loanAccount != null && loanAccount.getStartDateMs() != 0L && date != null && date.before(new Date(loanAccount.getStartDateMs())))
         {
             JOptionPane.showMessageDialog(this, context.formatMessage("lnn.3", "dlg.greater.start.account.date", new String[] {
-                AppContext.getDateFormat().format(new Date(loanAccount.getStartDateMs()))
-            }), AppContext.getKeyedResource("lnn.3", "dlg.greater.start.account.date.title"), 2);
+                AppSettings.getDateFormat().format(new Date(loanAccount.getStartDateMs()))
+            }), AppSettings.getKeyedResource("lnn.3", "dlg.greater.start.account.date.title"), 2);
             startDateField.requestFocusInWindow();
             return false;
         }
         if(endDateField.getText().equals(""))
         {
-            JOptionPane.showMessageDialog(this, AppContext.getKeyedResource("lnn.3", "dlg.missing.end.date"), AppContext.getKeyedResource("lnn.3", "dlg.missing.end.date.title"), 2);
+            JOptionPane.showMessageDialog(this, AppSettings.getKeyedResource("lnn.3", "dlg.missing.end.date"), AppSettings.getKeyedResource("lnn.3", "dlg.missing.end.date.title"), 2);
             endDateField.requestFocusInWindow();
             return false;
         }
         Date endDate;
         try
         {
-            endDate = AppContext.parseDate(endDateField.getText());
+            endDate = AppSettings.parseDate(endDateField.getText());
         }
         catch(ParseException parseexception1)
         {
             JOptionPane.showMessageDialog(this, context.formatMessage("lnn.3", "dlg.invalid.end.date", new String[] {
-                AppContext.getDatePattern() == null ? "" : "(" + AppContext.getDatePattern() + ")"
-            }), AppContext.getKeyedResource("lnn.3", "dlg.invalid.end.date.title"), 2);
+                AppSettings.getDatePattern() == null ? "" : "(" + AppSettings.getDatePattern() + ")"
+            }), AppSettings.getKeyedResource("lnn.3", "dlg.invalid.end.date.title"), 2);
             endDateField.requestFocusInWindow();
             return false;
         }
         // A start and end on the same date pass; only an end strictly before the start is refused.
         if(endDate.before(date))
         {
-            JOptionPane.showMessageDialog(this, AppContext.getKeyedResource("lnn.3", "dlg.greater.end.date"), AppContext.getKeyedResource("lnn.3", "dlg.greater.end.date.title"), 2);
+            JOptionPane.showMessageDialog(this, AppSettings.getKeyedResource("lnn.3", "dlg.greater.end.date"), AppSettings.getKeyedResource("lnn.3", "dlg.greater.end.date.title"), 2);
             endDateField.requestFocusInWindow();
             return false;
         }
@@ -244,16 +244,16 @@ public final class LoanStatementDialog extends BaseDialog2
             if(tranDateRange[0] != 0L && date.getTime() > tranDateRange[0])
             {
                 JOptionPane.showMessageDialog(this, context.formatMessage("lnn.3", "dlg.greater.start.tran.date", new String[] {
-                    AppContext.getDateFormat().format(new Date(tranDateRange[0]))
-                }), AppContext.getKeyedResource("lnn.3", "dlg.greater.start.tran.date.title"), 2);
+                    AppSettings.getDateFormat().format(new Date(tranDateRange[0]))
+                }), AppSettings.getKeyedResource("lnn.3", "dlg.greater.start.tran.date.title"), 2);
                 startDateField.requestFocusInWindow();
                 return false;
             }
             if(tranDateRange[1] != 0L && endDate.getTime() < tranDateRange[1])
             {
                 JOptionPane.showMessageDialog(this, context.formatMessage("lnn.3", "dlg.greater.end.tran.date", new String[] {
-                    AppContext.getDateFormat().format(new Date(tranDateRange[1]))
-                }), AppContext.getKeyedResource("lnn.3", "dlg.greater.end.tran.date.title"), 2);
+                    AppSettings.getDateFormat().format(new Date(tranDateRange[1]))
+                }), AppSettings.getKeyedResource("lnn.3", "dlg.greater.end.tran.date.title"), 2);
                 endDateField.requestFocusInWindow();
                 return false;
             }
@@ -261,13 +261,13 @@ public final class LoanStatementDialog extends BaseDialog2
         // An overlapping range is reported on the start date field.
         if(!PeriodUtil.isRangeFree(date.getTime(), endDate.getTime(), statement, loanAccount.getPeriodList()))
         {
-            JOptionPane.showMessageDialog(this, AppContext.getKeyedResource("lnn.3", "dlg.duplicate.date.range"), AppContext.getKeyedResource("lnn.3", "dlg.duplicate.date.range.title"), 2);
+            JOptionPane.showMessageDialog(this, AppSettings.getKeyedResource("lnn.3", "dlg.duplicate.date.range"), AppSettings.getKeyedResource("lnn.3", "dlg.duplicate.date.range.title"), 2);
             startDateField.requestFocusInWindow();
             return false;
         }
         if(yearField.getText().equals(""))
         {
-            JOptionPane.showMessageDialog(this, AppContext.getKeyedResource("lnn.3", "dlg.missing.year"), AppContext.getKeyedResource("lnn.3", "dlg.missing.year.title"), 2);
+            JOptionPane.showMessageDialog(this, AppSettings.getKeyedResource("lnn.3", "dlg.missing.year"), AppSettings.getKeyedResource("lnn.3", "dlg.missing.year.title"), 2);
             yearField.requestFocusInWindow();
             return false;
         }
@@ -278,31 +278,31 @@ public final class LoanStatementDialog extends BaseDialog2
         }
         catch(NumberFormatException numberformatexception)
         {
-            JOptionPane.showMessageDialog(this, AppContext.getKeyedResource("lnn.3", "dlg.invalid.year"), AppContext.getKeyedResource("lnn.3", "dlg.invalid.year.title"), 2);
+            JOptionPane.showMessageDialog(this, AppSettings.getKeyedResource("lnn.3", "dlg.invalid.year"), AppSettings.getKeyedResource("lnn.3", "dlg.invalid.year.title"), 2);
             yearField.requestFocusInWindow();
             return false;
         }
         if(openingBalanceField.getText().equals(""))
         {
-            JOptionPane.showMessageDialog(this, AppContext.getKeyedResource("lnn.3", "dlg.missing.open.bal"), AppContext.getKeyedResource("lnn.3", "dlg.missing.open.bal.title"), 2);
+            JOptionPane.showMessageDialog(this, AppSettings.getKeyedResource("lnn.3", "dlg.missing.open.bal"), AppSettings.getKeyedResource("lnn.3", "dlg.missing.open.bal.title"), 2);
             openingBalanceField.requestFocusInWindow();
             return false;
         }
         try
         {
-            double openingBalance = AppContext.getNumberFormat().parse(openingBalanceField.getText()).doubleValue();
+            double openingBalance = AppSettings.getNumberFormat().parse(openingBalanceField.getText()).doubleValue();
             // Debit accounts need an opening balance of zero or less: 150.00 is refused, while 0
             // and -150.00 pass.
             if(LoanAccountUtils.isDebitAccount(loanAccount) && openingBalance > 0.0D)
             {
-                JOptionPane.showMessageDialog(this, AppContext.getKeyedResource("lnn.3", "dlg.positive.open.bal"), AppContext.getKeyedResource("lnn.3", "dlg.positive.open.bal.title"), 2);
+                JOptionPane.showMessageDialog(this, AppSettings.getKeyedResource("lnn.3", "dlg.positive.open.bal"), AppSettings.getKeyedResource("lnn.3", "dlg.positive.open.bal.title"), 2);
                 openingBalanceField.requestFocusInWindow();
                 return false;
             }
         }
         catch(ParseException parseexception2)
         {
-            JOptionPane.showMessageDialog(this, AppContext.getKeyedResource("lnn.3", "dlg.invalid.open.bal"), AppContext.getKeyedResource("lnn.3", "dlg.invalid.open.bal.title"), 2);
+            JOptionPane.showMessageDialog(this, AppSettings.getKeyedResource("lnn.3", "dlg.invalid.open.bal"), AppSettings.getKeyedResource("lnn.3", "dlg.invalid.open.bal.title"), 2);
             openingBalanceField.requestFocusInWindow();
             return false;
         }

@@ -129,7 +129,7 @@ final class PayoutPlanPanel
 
   @Override
   public final String getLabel() {
-    return AppContext.getContextHelp("lnn.18");
+    return AppSettings.getContextHelp("lnn.18");
   }
 
   @Override
@@ -193,7 +193,7 @@ final class PayoutPlanPanel
     double temp;
 
     try {
-      temp = AppContext.parseNumber(targetTermField.getText());
+      temp = AppSettings.parseNumber(targetTermField.getText());
 
       if ((temp <= 0) || (temp > 99)) {
         temp = 0;
@@ -254,13 +254,13 @@ final class PayoutPlanPanel
 
     // A term of 0 or less is shown as blank.
     if ((account != null) && (account.getLoanTerm() > 0)) {
-      loanTerm = AppContext.formatNumber(account.getLoanTerm());
+      loanTerm = AppSettings.formatNumber(account.getLoanTerm());
     }
 
     String targetLoanTerm = "";
 
     if ((account != null) && (account.getTargetLoanTerm() > 0)) {
-      targetLoanTerm = AppContext.formatNumber(account.getTargetLoanTerm());
+      targetLoanTerm = AppSettings.formatNumber(account.getTargetLoanTerm());
     }
 
     String frequency = null;

@@ -25,7 +25,7 @@ extends AbstractLoanParamsPanel {
 	/**
 	 * Create a new panel with a backing context.
 	 */
-	public RefundCalculatorPanel(AppContext newContext) {
+	public RefundCalculatorPanel(AppSettings newContext) {
 		// This is the same resource prefix RefundCalculatorTablePanel uses.
 		super(newContext, "lnn.14");
 	}
@@ -89,7 +89,7 @@ extends AbstractLoanParamsPanel {
 	 */
 	@Override
 	public final String translate(String aKey) {
-		return AppContext.getKeyedResource(resourcePrefix, aKey);
+		return AppSettings.getKeyedResource(resourcePrefix, aKey);
 	}
 
 	/**
@@ -115,13 +115,13 @@ extends AbstractLoanParamsPanel {
 	protected final JComponent createExtraComponent() {
 		JPanel totalPanel;
 
-		diffLabel = new JLabel(AppContext.getKeyedResource(resourcePrefix,
+		diffLabel = new JLabel(AppSettings.getKeyedResource(resourcePrefix,
 							"hdr.total.diff.txt"));
 
-		intDiffLabel = new JLabel(AppContext.getKeyedResource(resourcePrefix,
+		intDiffLabel = new JLabel(AppSettings.getKeyedResource(resourcePrefix,
 							       "hdr.total.int.diff.txt"));
 
-		totalLabel = new JLabel(AppContext.getKeyedResource(resourcePrefix,
+		totalLabel = new JLabel(AppSettings.getKeyedResource(resourcePrefix,
 							     "hdr.total.refund.txt"));
 
 		// Value labels, filled in by updateTotals().
@@ -184,9 +184,9 @@ extends AbstractLoanParamsPanel {
 			}
 		}
 
-		diffValue.setText(AppContext.formatNumber(totalDiff));
-		intDiffValue.setText(AppContext.formatNumber(totalIntDiff));
-		totalValue.setText(AppContext.formatNumber(totalAmt));
+		diffValue.setText(AppSettings.formatNumber(totalDiff));
+		intDiffValue.setText(AppSettings.formatNumber(totalIntDiff));
+		totalValue.setText(AppSettings.formatNumber(totalAmt));
 	}
 
 	/**

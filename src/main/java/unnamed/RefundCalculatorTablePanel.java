@@ -20,7 +20,7 @@ extends AbstractBalanceRenderer {
 	/**
 	 * Create a Loan Refund Calculator table panel from the context.
 	 */
-	public RefundCalculatorTablePanel(AppContext context,
+	public RefundCalculatorTablePanel(AppSettings context,
 					  double curDate,
 					  RefundCalculatorPanel refundModel) {
 		super(context, curDate);

@@ -29,7 +29,7 @@ public final class ReportOptionsDialog extends BaseDialog3
         return "";
     }
 
-    public ReportOptionsDialog(AppContext context, MainViewHost reportModel)
+    public ReportOptionsDialog(AppSettings context, MainViewHost reportModel)
     {
         super(context, reportModel.getFrame(), reportModel.getLabel("title"));
         this.reportModel = reportModel;

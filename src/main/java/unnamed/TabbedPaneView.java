@@ -16,7 +16,7 @@ public abstract class TabbedPaneView extends AbstractLoanParamsPanel
 	
     //-------------------- TabbedPaneView --------------------
     
-	  public TabbedPaneView( AppContext context, String id )
+	  public TabbedPaneView( AppSettings context, String id )
 	  {
 	  	super(context, id);
 	  }

@@ -45,9 +45,9 @@ public final class TransactionDialog extends BaseDialog
         return "bank.17";
     }
     
-    public TransactionDialog(AppContext appcontext, Frame frame, String s, List list, Account account1, boolean flag)
+    public TransactionDialog(AppSettings appcontext, Frame frame, String s, List list, Account account1, boolean flag)
     {
-        super(appcontext, frame, s + AppContext.getKeyedResource("bank.17", "title"));
+        super(appcontext, frame, s + AppSettings.getKeyedResource("bank.17", "title"));
         hiddenField = new UndoableTextField(30);
         dateField = new UndoableTextField(11, 10);
         new UndoableTextField(11);
@@ -166,16 +166,16 @@ public final class TransactionDialog extends BaseDialog
         {
             try
             {
-                transaction.setDate(AppContext.getDateFormat().parse(dateField.getText()).getTime());
+                transaction.setDate(AppSettings.getDateFormat().parse(dateField.getText()).getTime());
                 // An empty payment/refund field means the amount comes from the new charge field,
                 // parsed unsigned. Otherwise the signed payment/refund wins, even if both fields
                 // hold text.
                 if("".equals(paymentRefundField.getText()))
                 {
-                    transaction.setAmount(AppContext.parseNumber(newChargeField.getText()));
+                    transaction.setAmount(AppSettings.parseNumber(newChargeField.getText()));
                 } else
                 {
-                    transaction.setAmount(AppContext.parseSignedNumber(paymentRefundField.getText()));
+                    transaction.setAmount(AppSettings.parseSignedNumber(paymentRefundField.getText()));
                 }
                 transaction.setDesc((String)descriptionBox.getSelectedItem());
                 transaction.setCategory((Category)categoryBox.getSelectedItem());
@@ -197,7 +197,7 @@ public final class TransactionDialog extends BaseDialog
         {
             try
             {
-                dateField.setTextAndClearUndo(AppContext.getDateFormat().format(new Date(transaction.getDate())));
+                dateField.setTextAndClearUndo(AppSettings.getDateFormat().format(new Date(transaction.getDate())));
             }
             catch(Exception exception)
             {
@@ -211,12 +211,12 @@ public final class TransactionDialog extends BaseDialog
                 newChargeField.setTextAndClearUndo("");
                 // Zero and negative amounts go to the payment/refund field and positive ones to
                 // new charge: -25 shows under payment/refund, 40 under new charge.
-                if(AppContext.isNegative(transaction.getAmount()) || AppContext.isZero(transaction.getAmount()))
+                if(AppSettings.isNegative(transaction.getAmount()) || AppSettings.isZero(transaction.getAmount()))
                 {
-                    paymentRefundField.setTextAndClearUndo(AppContext.formatNumberOrZero(transaction.getAmount()));
+                    paymentRefundField.setTextAndClearUndo(AppSettings.formatNumberOrZero(transaction.getAmount()));
                 } else
                 {
-                    newChargeField.setTextAndClearUndo(AppContext.formatNumber(transaction.getAmount()));
+                    newChargeField.setTextAndClearUndo(AppSettings.formatNumber(transaction.getAmount()));
                 }
             }
             catch(Exception exception1)
@@ -245,33 +245,33 @@ public final class TransactionDialog extends BaseDialog
     {
         if(dateField.getText().equals(""))
         {
-            JOptionPane.showMessageDialog(this, AppContext.getKeyedResource("bank.17", "dlg.missing.date"), AppContext.getKeyedResource("bank.17", "dlg.missing.date.title"), 2);
+            JOptionPane.showMessageDialog(this, AppSettings.getKeyedResource("bank.17", "dlg.missing.date"), AppSettings.getKeyedResource("bank.17", "dlg.missing.date.title"), 2);
             dateField.requestFocusInWindow();
             return false;
         }
         try
         {
-            AppContext.getDateFormat().parse(dateField.getText());
+            AppSettings.getDateFormat().parse(dateField.getText());
         }
         catch(ParseException parseexception)
         {
             // The expected date pattern is shown in parentheses only when one is available.
             JOptionPane.showMessageDialog(this, context.formatMessage("bank.17", "dlg.invalid.date", new String[] {
-                AppContext.getDatePattern() == null ? "" : "(" + AppContext.getDatePattern() + ")"
-            }), AppContext.getKeyedResource("bank.17", "dlg.invalid.date.title"), 2);
+                AppSettings.getDatePattern() == null ? "" : "(" + AppSettings.getDatePattern() + ")"
+            }), AppSettings.getKeyedResource("bank.17", "dlg.invalid.date.title"), 2);
             dateField.requestFocusInWindow();
             return false;
         }
         if(descriptionBox.getSelectedItem() == null || "".equals((String)descriptionBox.getSelectedItem()))
         {
-            JOptionPane.showMessageDialog(this, AppContext.getKeyedResource("bank.17", "dlg.missing.desc"), AppContext.getKeyedResource("bank.17", "dlg.missing.desc.title"), 2);
+            JOptionPane.showMessageDialog(this, AppSettings.getKeyedResource("bank.17", "dlg.missing.desc"), AppSettings.getKeyedResource("bank.17", "dlg.missing.desc.title"), 2);
             descriptionBox.requestFocusInWindow();
             return false;
         }
         // When both amounts are empty, focus goes to the payment/refund field.
         if(paymentRefundField.getText().equals("") && newChargeField.getText().equals(""))
         {
-            JOptionPane.showMessageDialog(this, AppContext.getKeyedResource("bank.17", "dlg.missing.amount"), AppContext.getKeyedResource("bank.17", "dlg.missing.amount.title"), 2);
+            JOptionPane.showMessageDialog(this, AppSettings.getKeyedResource("bank.17", "dlg.missing.amount"), AppSettings.getKeyedResource("bank.17", "dlg.missing.amount.title"), 2);
             paymentRefundField.requestFocusInWindow();
             return false;
         }
@@ -281,11 +281,11 @@ public final class TransactionDialog extends BaseDialog
         {
             try
             {
-                AppContext.parseSignedNumber(paymentRefundField.getText());
+                AppSettings.parseSignedNumber(paymentRefundField.getText());
             }
             catch(ParseException parseexception1)
             {
-                JOptionPane.showMessageDialog(this, AppContext.getKeyedResource("bank.17", "dlg.invalid.payment.refund"), AppContext.getKeyedResource("bank.17", "dlg.invalid.payment.refund.title"), 2);
+                JOptionPane.showMessageDialog(this, AppSettings.getKeyedResource("bank.17", "dlg.invalid.payment.refund"), AppSettings.getKeyedResource("bank.17", "dlg.invalid.payment.refund.title"), 2);
                 paymentRefundField.requestFocusInWindow();
                 return false;
             }
@@ -294,11 +294,11 @@ public final class TransactionDialog extends BaseDialog
         {
             try
             {
-                AppContext.parseNumber(newChargeField.getText());
+                AppSettings.parseNumber(newChargeField.getText());
             }
             catch(ParseException parseexception2)
             {
-                JOptionPane.showMessageDialog(this, AppContext.getKeyedResource("bank.17", "dlg.invalid.new.charge"), AppContext.getKeyedResource("bank.17", "dlg.invalid.new.charge.title"), 2);
+                JOptionPane.showMessageDialog(this, AppSettings.getKeyedResource("bank.17", "dlg.invalid.new.charge"), AppSettings.getKeyedResource("bank.17", "dlg.invalid.new.charge.title"), 2);
                 newChargeField.requestFocusInWindow();
                 return false;
             }

@@ -27,7 +27,7 @@ import javax.swing.table.TableModel;
  */
 public final class TransactionPanel extends JPanel implements PanelListener, TableRowListener, ReportTableSource { 
     private CategoryListBean category;          // category list
-    AppContext context;                    // application context
+    AppSettings context;                    // application context
     private SelectionModel accountHolder;      // account holder
     StatementHolder statementHolder;                        // statement holder
     JComboBox periodCombo;                     // period list
@@ -41,7 +41,7 @@ public final class TransactionPanel extends JPanel implements PanelListener, Tab
     private JLabel statementLabel;              // statement label
     SortOptionList statementObserver;           // sort option observer
 
-    public TransactionPanel(AppContext context) {
+    public TransactionPanel(AppSettings context) {
         this.context = context;
         this.category = (CategoryListBean)context.get("PROP_21_CTGL_DMC_NM");
         periodCombo = new JComboBox();
@@ -112,7 +112,7 @@ public final class TransactionPanel extends JPanel implements PanelListener, Tab
         final int buttonBarHeight = (int)acctToolBar.getPreferredSize().getHeight();
         
         // Create statement label
-        statementLabel = new JLabel(AppContext.getKeyedResource(
+        statementLabel = new JLabel(AppSettings.getKeyedResource(
         	"bank.16", "hdr.statement.txt"));
         
         // Create the header panel
@@ -230,7 +230,7 @@ public final class TransactionPanel extends JPanel implements PanelListener, Tab
             // Create dialog
             dialog = new TransactionDialog(
             	context, (DialogOwner)context.get("PROP_FRM_AF"), 
-            	AppContext.getResourceString("entry.dlg.add.mode"), category.getCategoryList(), 
+            	AppSettings.getResourceString("entry.dlg.add.mode"), category.getCategoryList(), 
             	account, false);
             
             // Show dialog
@@ -277,7 +277,7 @@ public final class TransactionPanel extends JPanel implements PanelListener, Tab
         // Create dialog
         TransactionDialog dialog = 
         	new TransactionDialog(context, (DialogOwner)context.get(
-        		"PROP_FRM_AF"), AppContext.getResourceString("entry.dlg.edit.mode"), 
+        		"PROP_FRM_AF"), AppSettings.getResourceString("entry.dlg.edit.mode"), 
         		category.getCategoryList(), account, true);
         
         // Get row index of transaction
@@ -344,7 +344,7 @@ public final class TransactionPanel extends JPanel implements PanelListener, Tab
         	(DialogOwner)context.get("PROP_FRM_AF"), 
         	context.formatMessage("bank.16", "dlg.confirm.delete", 
         			new String[]{transaction.toString()}), 
-        	AppContext.getKeyedResource("bank.16", "dlg.confirm.delete.title"), 
+        	AppSettings.getKeyedResource("bank.16", "dlg.confirm.delete.title"), 
         	JOptionPane.YES_NO_OPTION
         );
         
@@ -400,14 +400,14 @@ public final class TransactionPanel extends JPanel implements PanelListener, Tab
         }
         
         // Create label
-        label = AppContext.getKeyedResource("bank.16", 
+        label = AppSettings.getKeyedResource("bank.16", 
         	"header") + accountName;
         
         // Set text
         headerLabel.setText(label);
         
         // Create label
-        label = AppContext.getKeyedResource("bank.16", 
+        label = AppSettings.getKeyedResource("bank.16", 
         	"header.category.totals") + accountName;
         
         // Set text

@@ -64,7 +64,7 @@ extends JTextField {
 
 		// Replaces the forward focus traversal keys with the application's key set.
 		setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS,
-				      AppContext.getKeySet());
+				      AppSettings.getKeySet());
 		field.addFocusListener(new SelectAllOnFocus(field));
 
 		// The undo listener is attached to this document only. A document set later through

@@ -25,7 +25,7 @@ public final class UpgradeDialog extends PanelHost {
     return "app.8";
   }
 
-  public UpgradeDialog(AppContext context, Frame frame,
+  public UpgradeDialog(AppSettings context, Frame frame,
                        boolean showFeatures, boolean showComparison) {
     super(context, frame);
 
@@ -73,7 +73,7 @@ public final class UpgradeDialog extends PanelHost {
   @Override
     protected final void createSteps() {
     title = context.formatMessage("app.8", "title",
-        new String[] {AppContext.getAppProperty ("ap5")});
+        new String[] {AppSettings.getAppProperty ("ap5")});
 
     commonPanel.setBackground(Color.white);
     commonPanel.setLayout(new BorderLayout());
@@ -115,7 +115,7 @@ public final class UpgradeDialog extends PanelHost {
 
   @Override
     protected final void confirmCancel() {
-    confirmAndCancel("Cancel " + AppContext.getAppProperty ("ap5") +
+    confirmAndCancel("Cancel " + AppSettings.getAppProperty ("ap5") +
         "?");
   }
 

@@ -22,7 +22,7 @@ extends JPanel {
 	 * Stays null until refresh() runs; until then the combo is empty and the header shows only its
 	 * base text.
 	 */
-	private AppContext context;
+	private AppSettings context;
 	private JComboBox yearCombo;
 	YearlyTotalTablePanel summaryPanel;
 	private JLabel headerLabel;
@@ -33,7 +33,7 @@ extends JPanel {
 	/**
 	 * Create the panel from the context and period list.
 	 */
-	public YearlyTotalsPanel(AppContext context,
+	public YearlyTotalsPanel(AppSettings context,
 				 PeriodList periodList) {
 		this.context = context;
 		PeriodList nullPeriodList = null;
@@ -65,13 +65,13 @@ extends JPanel {
 		headerLabel.setFont(new Font(font.getName(), Font.BOLD, (int) (font.getSize() * headerSize)));
 
 		ClassLoader classLoader = getClass().getClassLoader();
-		String prefix = AppContext.getAppProperty("ap19");
-		JToggleButton leftButton = new JToggleButton(AppContext.getResourceString("action.view.category.summary.name"));
+		String prefix = AppSettings.getAppProperty("ap19");
+		JToggleButton leftButton = new JToggleButton(AppSettings.getResourceString("action.view.category.summary.name"));
 		leftButton.setIcon(new ImageIcon(classLoader.getResource(prefix + "ViewSummary16.gif")));
-		leftButton.setToolTipText(AppContext.getResourceString("action.view.category.summary.tooltip"));
-		JToggleButton rightButton = new JToggleButton(AppContext.getResourceString("action.view.category.detail.name"));
+		leftButton.setToolTipText(AppSettings.getResourceString("action.view.category.summary.tooltip"));
+		JToggleButton rightButton = new JToggleButton(AppSettings.getResourceString("action.view.category.detail.name"));
 		rightButton.setIcon(new ImageIcon(classLoader.getResource(prefix + "ViewDetail16.gif")));
-		rightButton.setToolTipText(AppContext.getResourceString("action.view.category.detail.tooltip"));
+		rightButton.setToolTipText(AppSettings.getResourceString("action.view.category.detail.tooltip"));
 		ButtonGroup viewCategoryGroup = new ButtonGroup();
 		viewCategoryGroup.add(leftButton);
 		viewCategoryGroup.add(rightButton);
@@ -99,7 +99,7 @@ extends JPanel {
 		// This is measured after both buttons are added, so the height includes them.
 		int toolBarHeight = (int) tempToolBar.getPreferredSize().getHeight();
 
-		totalLabel = new JLabel(AppContext.getKeyedResource("app.16", "year.name"));
+		totalLabel = new JLabel(AppSettings.getKeyedResource("app.16", "year.name"));
 
 		CompareLayout header = new CompareLayout(headerLabel,
 				 toolBar,
@@ -181,7 +181,7 @@ extends JPanel {
 	 */
 	private void updateHeader(PeriodList periodList) {
 		// Gives "header: name" for a list and only the base text for null.
-		headerLabel.setText(AppContext.getKeyedResource("app.16", "header") +
+		headerLabel.setText(AppSettings.getKeyedResource("app.16", "header") +
 				((periodList == null) ? "" : ": " + periodList.getDisplayName()));
 	}
 

@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Observer;
 
-import unnamed.AppContext;
+import unnamed.AppSettings;
 import unnamed.BulkDeleteExemptEvent;
 import unnamed.CategoryAssigner;
 import unnamed.ColumnModelBase;
@@ -275,13 +275,13 @@ public class Statement implements Period, data.outofsynch.OutOfSynchable, Serial
 
         // Zero dates are left out. With only an end date, the text is just that date, with no
         // separator.
-        if ( startDateMs != 0 ) sb.append ( AppContext.getDateFormat().format ( new Date ( startDateMs ) ) );
+        if ( startDateMs != 0 ) sb.append ( AppSettings.getDateFormat().format ( new Date ( startDateMs ) ) );
         if ( endDateMs != 0 ) {
             if ( startDateMs != 0 ) sb.append ( "  " + 
-                                                AppContext.getResourceString ( "statement.desc.to.txt"  ) + 
+                                                AppSettings.getResourceString ( "statement.desc.to.txt"  ) + 
                                                 "  "
                                               );
-            sb.append ( AppContext.getDateFormat().format ( new Date ( endDateMs ) ) );
+            sb.append ( AppSettings.getDateFormat().format ( new Date ( endDateMs ) ) );
         }
 
         return sb.toString();
@@ -294,10 +294,10 @@ public class Statement implements Period, data.outofsynch.OutOfSynchable, Serial
 		// Format is "year: start to end (n transactions)". Each part is skipped when its value is
 		// zero.
 		if ( year != 0 ) sb.append ( year + ": " );
-        if ( startDateMs != 0 ) sb.append ( AppContext.getDateFormat().format ( new Date ( startDateMs ) ) );
+        if ( startDateMs != 0 ) sb.append ( AppSettings.getDateFormat().format ( new Date ( startDateMs ) ) );
         if ( endDateMs != 0 ) {
-            if ( startDateMs != 0 ) sb.append ( " " + AppContext.getResourceString ( "statement.desc.to.txt" ) + " " );
-            sb.append ( AppContext.getDateFormat().format ( new Date ( endDateMs ) ) );
+            if ( startDateMs != 0 ) sb.append ( " " + AppSettings.getResourceString ( "statement.desc.to.txt" ) + " " );
+            sb.append ( AppSettings.getDateFormat().format ( new Date ( endDateMs ) ) );
         }
 
 	    // Counts exclude UncountedEvent items, and a count of 1 uses the singular resource.
@@ -305,8 +305,8 @@ public class Statement implements Period, data.outofsynch.OutOfSynchable, Serial
 		if ( numOfTrans > 0 ) {
 		    sb.append ( " (" + numOfTrans + " " );
             sb.append ( ( numOfTrans == 1 ) ?
-                                AppContext.getResourceString ( "statement.desc.tran.one"  ) :
-                                AppContext.getResourceString ( "statement.desc.tran.many" )
+                                AppSettings.getResourceString ( "statement.desc.tran.one"  ) :
+                                AppSettings.getResourceString ( "statement.desc.tran.many" )
                       );
             sb.append ( ")" );
 		}
@@ -363,7 +363,7 @@ public class Statement implements Period, data.outofsynch.OutOfSynchable, Serial
     }
 
     @Override
-    public ColumnModelBase getImportTransParam ( AppContext appContext, String k ) {
+    public ColumnModelBase getImportTransParam ( AppSettings appContext, String k ) {
 		// k is passed as both arguments.
 		return new TransactionRow ( appContext, k, k );
 	}

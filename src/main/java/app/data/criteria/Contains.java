@@ -1,9 +1,9 @@
 package app.data.criteria;
 
-import unnamed.AppContext;
+import unnamed.AppSettings;
 
 public class Contains extends CriteriaType {
-    public Contains ( AppContext appContext ) {
+    public Contains ( AppSettings appContext ) {
         // Passing true marks this type optional. initCriteriaText must follow super, which has
         // just set the shared textKey.
         super ( appContext, CONTAINS_ID, "app.4", true );

@@ -3,7 +3,7 @@ package app.data.criteria;
 import java.awt.Color;
 import java.io.Serializable;
 
-import unnamed.AppContext;
+import unnamed.AppSettings;
 import unnamed.UiUtils;
 
 /**
@@ -42,7 +42,7 @@ abstract public class CriteriaType implements Serializable {
 	private boolean optional;
 
     // Application context.
-    protected AppContext appProperty;
+    protected AppSettings appProperty;
     
     // Criteria type ID
     protected Integer criteriaID;
@@ -51,7 +51,7 @@ abstract public class CriteriaType implements Serializable {
 	/*****************************************************
 	 * Constructor
      *****************************************************/
-    public CriteriaType ( AppContext appContext, Integer i, String k, boolean o  ) {
+    public CriteriaType ( AppSettings appContext, Integer i, String k, boolean o  ) {
         appProperty  = appContext;
         criteriaID   = i;
         // textKey is static, so every construction overwrites it for all instances. Text must be
@@ -79,16 +79,16 @@ abstract public class CriteriaType implements Serializable {
      *****************************************************/
 	public void initCriteriaText() {
 		// All six fields are overwritten, so values set through the setters are lost.
-		name       = AppContext.getKeyedResource ( textKey, "name" );
-		desc       = AppContext.getKeyedResource ( textKey, "desc" );
-		verb       = AppContext.getKeyedResource ( textKey, "verb" );
+		name       = AppSettings.getKeyedResource ( textKey, "name" );
+		desc       = AppSettings.getKeyedResource ( textKey, "desc" );
+		verb       = AppSettings.getKeyedResource ( textKey, "verb" );
 		// The colour is parsed from the "color" resource. colorString comes from the separate
 		// "color.txt" resource and is not derived from it.
-		color      = UiUtils.parseColor ( AppContext.getKeyedResource ( textKey, "color" ) );
-		colorString= AppContext.getKeyedResource ( textKey, "color.txt" );
+		color      = UiUtils.parseColor ( AppSettings.getKeyedResource ( textKey, "color" ) );
+		colorString= AppSettings.getKeyedResource ( textKey, "color.txt" );
 		// Only the exact, case-sensitive text "true" enables display. A missing resource or "TRUE"
 		// gives false.
-		display    = "true".equals ( AppContext.getKeyedResource ( textKey, "display" ) );
+		display    = "true".equals ( AppSettings.getKeyedResource ( textKey, "display" ) );
 	}
 
     

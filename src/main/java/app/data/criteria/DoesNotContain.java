@@ -1,12 +1,12 @@
 package app.data.criteria;
 
-import unnamed.AppContext;
+import unnamed.AppSettings;
 
 /**
  * Passing false marks this type not optional.
  */
 public class DoesNotContain extends CriteriaType {
-    public DoesNotContain ( AppContext appContext ) {
+    public DoesNotContain ( AppSettings appContext ) {
         super ( appContext, DOES_NOT_CONTAIN_ID, "app.5", false );
         initCriteriaText();
     }

@@ -1,9 +1,9 @@
 package app.data.criteria;
 
-import unnamed.AppContext;
+import unnamed.AppSettings;
 
 public class Equals extends CriteriaType {
-    public Equals ( AppContext appContext ) {
+    public Equals ( AppSettings appContext ) {
         super ( appContext, EQUALS_ID, "app.6", true );
         initCriteriaText();
     }

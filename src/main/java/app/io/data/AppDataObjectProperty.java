@@ -1,12 +1,12 @@
 package app.io.data;
 
 import unnamed.AdminModel;
-import unnamed.AppContext;
+import unnamed.AppSettings;
 import unnamed.DataObjectProperty;
 
 public final class AppDataObjectProperty extends DataObjectProperty {
 
-    public AppDataObjectProperty ( AppContext appContext, AdminModel adminModel ) {
+    public AppDataObjectProperty ( AppSettings appContext, AdminModel adminModel ) {
         super ( appContext, adminModel );
     }
 
