@@ -50,7 +50,7 @@ public abstract class AbstractLoanApplication extends MainFrame {
             String intro = AppSettings.getKeyedResource(promptName, String.valueOf(promptPrefix) + "prompt.intro.txt");
             PromptDialog pd = new PromptDialog(this.registry, promptName, promptPrefix, intro);
             pd.show();
-            if (!pd.wasCancelled()) {
+            if (!pd.isAccepted()) {
                 SwingUtilities.invokeLater(new LanaActionRunner(this));
             }
         }
@@ -177,17 +177,17 @@ public abstract class AbstractLoanApplication extends MainFrame {
     @Override // unnamed.MainFrame
     protected final void createSubsystems() {
         CategoryActionSet _cas;
-        _cas = new CategoryActionSet(this.registry, this.settings, this.actions);
+        _cas = new CategoryActionSet(this.registry, this.menuItems, this.actions);
         this.registry.put("PROP_MSCA_CMS", _cas);
-        ImportTransactionsPlugin itp = new ImportTransactionsPlugin(this.registry, this.settings, this.actions);
+        ImportTransactionsPlugin itp = new ImportTransactionsPlugin(this.registry, this.menuItems, this.actions);
         this.registry.put("PROP_MSCA_TRLDMS", itp);
-        AutoMatchActionSet atmChangeAdmin = new AutoMatchActionSet(this.registry, this.settings, this.actions);
+        AutoMatchActionSet atmChangeAdmin = new AutoMatchActionSet(this.registry, this.menuItems, this.actions);
         this.registry.put("PROP_MSCA_ATMCHMS", atmChangeAdmin);
-        ReportMenuController rmc = new ReportMenuController(this.registry, this.settings, this.actions);
+        ReportMenuController rmc = new ReportMenuController(this.registry, this.menuItems, this.actions);
         this.registry.put("PROP_MSCA_RPTMS", rmc);
-        ReportMenu rMS = new ReportMenu(this.registry, this.settings, this.actions);
+        ReportMenu rMS = new ReportMenu(this.registry, this.menuItems, this.actions);
         this.registry.put("PROP_MSCA_LNRPTMS", rMS);
-        LoanAccountWorkspace lApM = new LoanAccountWorkspace(this.registry, this.settings, this.actions);
+        LoanAccountWorkspace lApM = new LoanAccountWorkspace(this.registry, this.menuItems, this.actions);
         this.registry.put("PROP_MSCA_LAMS", lApM);
         _cas.initialize();
         itp.initialize();

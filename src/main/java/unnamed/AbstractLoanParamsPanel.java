@@ -218,7 +218,7 @@ public abstract class AbstractLoanParamsPanel extends MasterAccountSwitchAction 
             headerPanel.addLabeledRow(toleranceLabel, toleranceField);
         }
 
-        JToolBar buttonPanel = ActionRegistry.createToolBar();
+        JToolBar buttonPanel = MenuBarBuilder.createToolBar();
         buttonPanel.add(refreshButton);
         buttonPanel.add(resetButton);
 
@@ -326,7 +326,7 @@ public abstract class AbstractLoanParamsPanel extends MasterAccountSwitchAction 
     }
 
     @Override
-    public final int[] getPollIntervals(int[] intervals) {
+    public final int[] mapSelectedRows(int[] intervals) {
         // The argument is ignored and a new array is returned on each call.
         return new int[]{100, 60000};
     }

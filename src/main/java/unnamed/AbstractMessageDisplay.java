@@ -49,7 +49,7 @@ public abstract class AbstractMessageDisplay {
 
 		// A location that already holds "?" gets ap29.0, otherwise ap29. The URL code and suffix
 		// are appended after it.
-		if (settings.isAppPropertyTrue("ap29.a.0")) {
+		if (settings.isAppFlag("ap29.a.0")) {
 			String query;
 			if (htmlContent.indexOf("?") > -1)
 				query= AppSettings.getAppProperty("ap29.0");

@@ -484,25 +484,25 @@ public final class AccountActionsPanel
    * removed in detachPeriodSource.
    */
   @Override
-  public final void attachPeriodSource(LoanPeriodSource source)
+  public final void attachAccount(LoanPeriodSource source)
   {
     ((Account)source).getMonitor().addObserver("PERIOD_LIST", accountObserver);
   }
   
   @Override
-  public final void detachPeriodSource(LoanPeriodSource source)
+  public final void detachAccount(LoanPeriodSource source)
   {
     ((Account)source).getMonitor().removeObserver("PERIOD_LIST", accountObserver);
   }
   
   @Override
-  public final void onPeriodSourceChanged(LoanPeriodSource source)
+  public final void onAccountChanged(LoanPeriodSource source)
   {
     refreshAccountActions();
   }
   
   @Override
-  public final void createStatementObserver()
+  public final void addSelectionListener()
   {
     statementObserver = new SelectionObserver(this);
   }
@@ -524,7 +524,7 @@ public final class AccountActionsPanel
   }
   
   @Override
-  public final void onItemSelected(Period item)
+  public final void onStatementChanged(Period item)
   {
     refreshTransactionActions();
   }

@@ -18,7 +18,7 @@ public final class AccountDialog extends ButtonPanel
 	/** Provider/bank name text field */
 	private UndoableTextField providerField;
 	/** Main panel */
-	private FormPanel panel;
+	private GridFormPanel panel;
 	
 	/**
 	 * Identifier of this panel's resources
@@ -50,7 +50,7 @@ public final class AccountDialog extends ButtonPanel
 		nameField = new UndoableTextField(30);
 		providerField = new UndoableTextField(30);
 		
-		panel = new FormPanel();
+		panel = new GridFormPanel();
 		panel.setBorder(BorderFactory.createEtchedBorder());
 		panel.addNamedRow(AppSettings.getKeyedResource(PANEL_ID, "name.txt"), nameField);
 		panel.addNamedRow(AppSettings.getKeyedResource(PANEL_ID, "provider.txt"), providerField);

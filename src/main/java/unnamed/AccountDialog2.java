@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.Frame;
 
-public final class AccountDialog2 extends ReportDialogBase implements TableRowListener {
+public final class AccountDialog2 extends DetailDialog implements TableRowListener {
     private SelectionModel presenter;
 
     @Override
@@ -21,26 +21,26 @@ public final class AccountDialog2 extends ReportDialogBase implements TableRowLi
         // A missing presenter or no current period leaves the header as the base text, and the
         // model is built with a null period.
         LoanPeriodSource period = this.presenter == null ? null : this.presenter.getCurrent();
-        this.setHeader(this.settings.getKeyedResource("app.18", "header") + (period == null ? "" : period.getDisplayName()));
+        this.setTag(this.settings.getKeyedResource("app.18", "header") + (period == null ? "" : period.getDisplayName()));
         this.model = new PeriodComparisonData(this.settings, period);
     }
 
     @Override
-    public final void onClose() {
+    public final void createObservers() {
     }
 
     /**
      * Selection, add and remove events are ignored by this dialog.
      */
     @Override
-    public final void onSelect(LoanPeriodSource period) {
+    public final void attachAccount(LoanPeriodSource period) {
     }
 
     @Override
-    public final void onAdd(LoanPeriodSource period) {
+    public final void detachAccount(LoanPeriodSource period) {
     }
 
     @Override
-    public final void onRemove(LoanPeriodSource period) {
+    public final void onAccountChanged(LoanPeriodSource period) {
     }
 }

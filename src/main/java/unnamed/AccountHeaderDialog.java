@@ -7,7 +7,7 @@ import java.awt.Frame;
 /**
  * The header shows the "bank.8" header resource followed by the selected account's display name.
  */
-public final class AccountHeaderDialog extends ReportDialogBase  {
+public final class AccountHeaderDialog extends DetailDialog  {
 
     /**
      * Create the dialog for the selected account.
@@ -32,7 +32,7 @@ public final class AccountHeaderDialog extends ReportDialogBase  {
 
         final String accountName = account.getDisplayName();
 
-        setHeaderText(AppSettings.getKeyedResource(getPanelId(),
+        setTag(AppSettings.getKeyedResource(getPanelId(),
         "header") + accountName);
     }
 
@@ -50,7 +50,7 @@ public final class AccountHeaderDialog extends ReportDialogBase  {
 
         final String accountName = account.getDisplayName();
 
-        setHeaderText(AppSettings.getKeyedResource(getPanelId(),
+        setTag(AppSettings.getKeyedResource(getPanelId(),
         "header") + accountName);
 
         // Replaces the model with one built for that account.

@@ -148,7 +148,7 @@ public final class AccountPanel extends JPanel implements TableRowListener
     }
     
     @Override
-    public final void attachSelectionListener()
+    public final void createObservers()
     {
         table.getTable().getSelectionModel().addListSelectionListener(new SelectionSyncListener(this));
     }
@@ -157,9 +157,9 @@ public final class AccountPanel extends JPanel implements TableRowListener
      * Added and removed notices are ignored; only a changed account refreshes its row.
      */
     @Override
-    public final void onAccountAdded(LoanPeriodSource lps) {}
+    public final void attachAccount(LoanPeriodSource lps) {}
     @Override
-    public final void onAccountRemoved(LoanPeriodSource lps) {}
+    public final void detachAccount(LoanPeriodSource lps) {}
     @Override
     public final void onAccountChanged(LoanPeriodSource lps)
     {

@@ -2,7 +2,13 @@ package unnamed;
 
 import bank.account.Account;
 
-public final class AccountScreen extends ReportDialogBase {
+import java.awt.Frame;
+
+public final class AccountScreen extends DetailDialog {
+	public AccountScreen(AppSettings context, Frame owner) {
+		super(context, owner, null, AppSettings.getKeyedResource("bank.9", "title"), AppSettings.getKeyedResource("bank.9", "header"));
+	}
+
 	@Override
 	public final String getPanelId() {
 		return "bank.9";
@@ -16,6 +22,6 @@ public final class AccountScreen extends ReportDialogBase {
 	public final void prepare() {
 		Account account = ((AccountPanel) this.context.get("PROP_AP_AP")).getSelectedAccount();
 		this.setTitle(AppSettings.getKeyedResource("bank.9", "header") + account.getDisplayName());
-		this.comparisonData = new StatementComparisonData(this.context, account);
+		this.model = new StatementComparisonData(this.context, account);
 	}
 }

@@ -20,8 +20,8 @@ extends BaseTableData {
 
     public AccountTableData(SubviewsLoanAccountView view, Object data, JTable table) {
         super(view, table);
-        String keyPrefix = ColumnSpec.widthKey(view.context, "lnn.0");
-        this.setColumns(new Vector(Arrays.asList(new ColumnSpec(keyPrefix + "col.name", AppSettings.getKeyedResource("lnn.0", "col.name"), 150, 2, true))));
+        String keyPrefix = ColumnSpec2.widthKey(view.context, "lnn.0");
+        this.setColumns(new Vector(Arrays.asList(new ColumnSpec2(keyPrefix + "col.name", AppSettings.getKeyedResource("lnn.0", "col.name"), 150, 2, true))));
     }
 
     @Override

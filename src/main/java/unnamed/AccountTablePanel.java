@@ -18,7 +18,7 @@ public final class AccountTablePanel extends BaseTablePanel
 	}
 
 	@Override
-	public final VectorTableModel createModel(Object param, JTable table)
+	public final BaseTableData createModel(Object param, JTable table)
 	{
 		return new AccountTableData2(this, param, table);
 	}

@@ -104,6 +104,10 @@ public final class ActionManager {
     public final void setActionEnabledByKey(String key, boolean enabled) {
         setActionEnabledByKey(key, enabled, false);
     }
+
+    public final void setActionEnabled(String key, boolean enabled) {
+        setActionEnabledByKey(key, enabled);
+    }
     
     /**
      * Every Action in the map must carry "MA_LSTENBSTS" for the unboxing to work. buildAction sets
@@ -127,6 +131,14 @@ public final class ActionManager {
     
     public final Action getActionByKey(String key) {
         return (Action)actionsByKey.get(key);
+    }
+
+    public final Action getAction(String key) {
+        return getActionByKey(key);
+    }
+
+    public final void setActionState(Action a, boolean enabled, boolean ignoreReadOnly) {
+        setActionEnabled(a, enabled, ignoreReadOnly);
     }
 
     /**
@@ -193,5 +205,9 @@ public final class ActionManager {
         catch (Exception e) {
             System.err.println("Exception building action " + lAction + " -> " + e);
         }
+    }
+
+    public final void addAction(LocalizedAction lAction) {
+        buildAction(lAction);
     }
 }

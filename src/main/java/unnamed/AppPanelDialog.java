@@ -9,7 +9,7 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.table.TableModel;
 
-public final class AppPanelDialog extends BaseDialog2 implements Handler, ReportTableSource {
+public final class AppPanelDialog extends BaseDialog2 implements TableRowListener, ReportTableSource {
 
   private JPanel southPanel = new JPanel();
 
@@ -64,7 +64,7 @@ public final class AppPanelDialog extends BaseDialog2 implements Handler, Report
 
   @Override
   public final void show() {
-    DataRecord currentEntry = model == null ? null : model.getCurrent();
+    LoanPeriodSource currentEntry = model == null ? null : model.getCurrent();
 
     summaryPanel.refresh(currentEntry);
 
@@ -81,13 +81,13 @@ public final class AppPanelDialog extends BaseDialog2 implements Handler, Report
   /*========== Internal Handler Implementation ==========*/
 
   @Override
-  public final void refresh() { }
+  public final void createObservers() { }
   @Override
-  public final void onSelect(DataRecord record) { }
+  public final void attachAccount(LoanPeriodSource record) { }
   @Override
-  public final void onEdit(DataRecord record) { }
+  public final void detachAccount(LoanPeriodSource record) { }
   @Override
-  public final void onDelete(DataRecord record) { }
+  public final void onAccountChanged(LoanPeriodSource record) { }
 
   @Override
   public final Object getValue() {
@@ -95,7 +95,7 @@ public final class AppPanelDialog extends BaseDialog2 implements Handler, Report
       return Class.forName("sm").newInstance();
     }
     catch (Exception e) {
-      throw ResourceException.wrap("YTD gPPM", e);
+      throw ErrorFactory.wrap("YTD gPPM", e);
     }
   }
 

@@ -68,7 +68,7 @@ public final class AppSettings extends HashMap {
   private static ArrayList logEntries = new ArrayList();
   private static ResourceBundle resourceBundle;
   private static MessageFormat messageFormat;
-  private static DateFormatEntry[] dateFormatEntries;
+  private static LabelValuePair[] dateFormatEntries;
   private static DateFormat dateFormat;
   private static String currentDatePattern;
   private static DateFormat localDateFormat;
@@ -126,7 +126,7 @@ public final class AppSettings extends HashMap {
         Object o =
           (stream = new ObjectInputStream(new BufferedInputStream(settings.classLoader.
                                                                         getResourceAsStream("etc/p/" +
-                                                                                            ConfigFileName.get())))).
+                                                                                            MainFrame.get())))).
               readObject();
         stream.close();
         settings.appConfig = null;
@@ -138,7 +138,7 @@ public final class AppSettings extends HashMap {
   }
 
   /**
-   * A missing entry throws a ResourceException built from key, carrying a NullPointerException
+   * A missing entry throws an ErrorFactory built from key, carrying a NullPointerException
    * with mapKey's text. A null mapKey with no entry is wrapped the same way, because its toString
    * failure is caught too.
    */
@@ -148,7 +148,7 @@ public final class AppSettings extends HashMap {
       if (value == null)
         throw new NullPointerException(mapKey.toString());
     } catch (Exception e) { 
-      throw ResourceException.wrap(key, e); 
+      throw ErrorFactory.wrap(key, e); 
     }
     return value;
   }
@@ -504,6 +504,17 @@ public final class AppSettings extends HashMap {
       ((LicenseInfo)get("PROP_LK_LK")) == null ? "" : ((LicenseInfo)get("PROP_LK_LK")).getSerial());
   }
 
+  /**
+   * Web links carry the product code (ap7 + ap7.0) and, after it, the license id.
+   */
+  public static String getUrlCode() {
+    return getAppProperty("ap7") + getAppProperty("ap7.0");
+  }
+
+  public final String getUrlCodeSuffix() {
+    return getLicenseId();
+  }
+
   public final int getLicenseType() {
     if ((((LicenseInfo)get("PROP_LK_LK"))) == null)
       return 0; 
@@ -579,19 +590,19 @@ public final class AppSettings extends HashMap {
         String label = getAppProperty("be1." + index);
         String key = getAppProperty("be0." + index);
         if (label != null && key != null) {
-            list.add(new DateFormatEntry(label, key));
+            list.add(new LabelValuePair(label, key));
         } else {
             more = false;
         } 
     }
-    dateFormatEntries = (DateFormatEntry[]) list.toArray(new DateFormatEntry[list.size()]);
+    dateFormatEntries = (LabelValuePair[]) list.toArray(new LabelValuePair[list.size()]);
   }
 
-  public static DateFormatEntry[] getDateFormatEntries() {
+  public static LabelValuePair[] getDateFormatEntries() {
     return dateFormatEntries;
   }
 
-  public static DateFormatEntry
+  public static LabelValuePair
     findDateFormatEntry(String label) {
     if (label == null)
       return null; 
@@ -635,7 +646,7 @@ public final class AppSettings extends HashMap {
     // formatDate and parseDate use GMT.
     localDateFormat = (DateFormat)dateFormat.clone();
     dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-    DateFormatEntry entry;
+    LabelValuePair entry;
     // The pattern is the matching entry's key, looked up by label. With no match it is empty.
     if ((entry = findDateFormatEntry(getUserProperty("user.date.format"))) == 
         null) {
@@ -667,12 +678,12 @@ public final class AppSettings extends HashMap {
       throw new ParseException("dateTxt null", 0); 
     if (pattern == null)
       throw new ParseException("dateFmtTxt null", 0); 
-    // Input must be as long as the pattern, either directly or after DateFormatter.normalize. Then
+    // Input must be as long as the pattern, either directly or after DateUtil.normalizeDate. Then
     // each D, M, Y, d, m or y position needs a digit, and every other position the same character.
     // With pattern DD.MM.YYYY, 01-02-2020 fails at position 3, offset 2.
     if (text.length() != pattern.length() && 
         (text = 
-        DateFormatter.normalize(text, pattern))
+        DateUtil.normalizeDate(text, pattern))
         .length() != pattern.length())
       throw new ParseException("Wrong number of characters", 0); 
     for (int i = 0; i < pattern.length(); i++) {
@@ -1122,8 +1133,8 @@ public final class AppSettings extends HashMap {
    * Needs an ActionRegistry under PROP_MS_AMS. The flag is set before the action fires.
    */
   public final void runHelpAction(String key, Boolean flag) {
-    ActionRegistry registry = (ActionRegistry)get("PROP_MS_AMS");
-    Flags.set(this, key, flag);
+    MenuBarBuilder registry = (MenuBarBuilder)get("PROP_MS_AMS");
+    Defaults.setVisibility(this, key, flag);
     Action action = registry.getActions().getAction("MA_HCA");
     action.actionPerformed(
         new ActionEvent(this, hashCode(), ""));
@@ -1132,10 +1143,10 @@ public final class AppSettings extends HashMap {
   /**
    * Returns null when the topic is inactive, and the addHelpButton variants then add nothing.
    */
-  public final JButton createHelpButton(HelpTopic helpTopic, boolean b) {
+  public final JButton createHelpButton(ValueProvider helpTopic, boolean b) {
     if (helpTopic.isActive()) {
-      HelpListener listener = 
-        new HelpListener(this, helpTopic);
+      AccountSelectAction listener = 
+        new AccountSelectAction(this, helpTopic);
       JButton button;
       (button = createButton(9))
         .addActionListener(listener);
@@ -1150,8 +1161,8 @@ public final class AppSettings extends HashMap {
     return null;
   }
 
-  public final JButton addHelpButton(HelpTopic helpTopic, JPanel panel) {
-    HelpTopic topic = helpTopic;
+  public final JButton addHelpButton(ValueProvider helpTopic, JPanel panel) {
+    ValueProvider topic = helpTopic;
     AppSettings settings = this;
     JButton button;
     if ((button = settings.createHelpButton(topic, true)) != null)
@@ -1159,8 +1170,8 @@ public final class AppSettings extends HashMap {
     return button;
   }
 
-  public final JButton addHelpButton(HelpTopic helpTopic, JToolBar bar) {
-    HelpTopic topic = helpTopic;
+  public final JButton addHelpButton(ValueProvider helpTopic, JToolBar bar) {
+    ValueProvider topic = helpTopic;
     AppSettings settings = this;
     JButton button;
     if ((button = settings.createHelpButton(topic, true)) != null)
@@ -1456,7 +1467,7 @@ public final class AppSettings extends HashMap {
   }
 
   private static int getMnemonic(String key, String subKey) {
-    return ActionRegistry2.parseMnemonic(getKeyedResource(key, subKey));
+    return ActionManager.mnemonicKeyCode(getKeyedResource(key, subKey));
   }
 
   public static int getMenuShortcutMask() {
@@ -1525,14 +1536,14 @@ public final class AppSettings extends HashMap {
   public final synchronized Color getGreenColor() {
     // Cached only once parsing gives a non-null colour; until then each call parses again.
     if (this.greenColor == null) {
-        this.greenColor = ColorParser.parse(getUserProperty("green.txt"));
+        this.greenColor = UiUtils.parseColor(getUserProperty("green.txt"));
     }
     return this.greenColor;
   }
 
   public final synchronized Color getRedColor() {
     if (this.redColor == null) {
-        this.redColor = ColorParser.parse(getUserProperty("red.txt"));
+        this.redColor = UiUtils.parseColor(getUserProperty("red.txt"));
     }
     return this.redColor;
   }

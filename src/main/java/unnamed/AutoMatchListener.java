@@ -23,7 +23,7 @@ final class AutoMatchListener implements ActionListener {
             if (this.host.callback != null) {
                 this.host.callback.actionPerformed(new ActionEvent(this, this.hashCode(), ""));
             }
-            final PeriodList periodList = this.host.controller.getPeriodList();
+            final LoanPeriodSource periodList = this.host.controller.getPeriodList();
             if (periodList != null) {
                 // The prompt only appears when there is more than one period.
                 if (periodList.getNumOfPeriods() > 1) {

@@ -83,7 +83,7 @@ public final class BankAccountDialog extends BaseDialog2 implements ReportTableS
       return Class.forName("sm").newInstance();
     }
     catch (Exception e) {
-      throw ResourceException.wrap("BYTD gPPM", e);
+      throw ErrorFactory.wrap("BYTD gPPM", e);
     }
   }
 

@@ -104,11 +104,11 @@ public abstract class BaseDialog extends BaseDialog2 {
         return true;
     }
 
-    public final void addTextRow(FormPanel form, String pathKey, String differentiator, boolean first) {
+    public final void addTextRow(GridFormPanel form, String pathKey, String differentiator, boolean first) {
         addLabeledRow(form, pathKey, differentiator, "", first);
     }
 
-    public final void addLabeledRow(FormPanel form, String pathKey, String differentiator, String text, boolean first) {
+    public final void addLabeledRow(GridFormPanel form, String pathKey, String differentiator, String text, boolean first) {
         JLabel dlt;
         // Passing true inserts a blank row first, which spaces this row from the one above.
         if (first) { // An empty line
@@ -124,27 +124,27 @@ public abstract class BaseDialog extends BaseDialog2 {
         form.addRow(dlabel, dlt, 2);
     }
 
-    public final void addLabelRow(JLabel label, FormPanel form, String pathKey, String differentiator, JComponent field) {
+    public final void addLabelRow(JLabel label, GridFormPanel form, String pathKey, String differentiator, JComponent field) {
         JLabel dltLabel = context.configureLabel(label, pathKey, differentiator, field);
         form.addRow(dltLabel, field, 2);
     }
 
-    public final void addComponentRow(FormPanel form, String pathKey, String differentiator, JComponent field) {
+    public final void addComponentRow(GridFormPanel form, String pathKey, String differentiator, JComponent field) {
         JLabel dltLabel = context.createLabel(pathKey, differentiator, field);
         form.addRow(dltLabel, field, 2);
     }
 
-    public final void addLabelRowAt(JLabel label, FormPanel form, String pathKey, String differentiator, JComponent field, int where) {
+    public final void addLabelRowAt(JLabel label, GridFormPanel form, String pathKey, String differentiator, JComponent field, int where) {
         JLabel dltLabel = context.configureLabel(label, pathKey, differentiator, field);
         form.addRow(dltLabel, field, where);
     }
 
-    public static void addLabelRowStatic(AppSettings context, JLabel label, FormPanel form, String pathKey, String differentiator, JComponent field, int where) {
+    public static void addLabelRowStatic(AppSettings context, JLabel label, GridFormPanel form, String pathKey, String differentiator, JComponent field, int where) {
         JLabel dltLabel = context.configureLabel(label, pathKey, differentiator, field);
         form.addRow(dltLabel, field, 0);
     }
 
-    public final void addComponentRowAt(FormPanel form, String pathKey, String differentiator, JComponent field, int where) {
+    public final void addComponentRowAt(GridFormPanel form, String pathKey, String differentiator, JComponent field, int where) {
         JLabel dltLabel = context.createLabel(pathKey, differentiator, field);
         form.addRow(dltLabel, field, 0);
     }

@@ -55,7 +55,7 @@ public abstract class BaseDialog2
 	public final boolean isActive() {
 		// The active state uses the same panel id as the label, so both always refer to the same
 		// panel.
-		return Flags.isEnabled(getPanelId());
+		return context.hasContextHelp(getPanelId());
 	}
 
 	/**

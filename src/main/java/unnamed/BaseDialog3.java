@@ -19,6 +19,10 @@ public abstract class BaseDialog3 extends JDialog {
 
   protected AppSettings context;
 
+  // The same context, under the names some dialogs read it by.
+  protected AppSettings settings;
+  protected AppSettings appSettings;
+
   protected boolean checkOnShow = true;  // override to change.
 
   protected boolean enableHelp = false;
@@ -52,6 +56,8 @@ public abstract class BaseDialog3 extends JDialog {
 
   private void initialize(AppSettings context) {
     this.context = context;
+    this.settings = context;
+    this.appSettings = context;
 
     setModal(true);
     setResizable(true);

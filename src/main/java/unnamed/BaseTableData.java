@@ -22,9 +22,9 @@ public abstract class BaseTableData extends AbstractTableModel implements Proper
   
   private Vector columnList;
   
-  protected Vector dataList;
+  protected Vector rows;
   
-  protected Object selectedItem;
+  protected Object selected;
   
   public BaseTableData(BaseTablePanel tablePanel2, JTable jTable)
   {
@@ -35,7 +35,7 @@ public abstract class BaseTableData extends AbstractTableModel implements Proper
   
   public final Vector getRows()
   {
-    return this.dataList;
+    return this.rows;
   }
   
   public final Vector getColumns()
@@ -53,7 +53,7 @@ public abstract class BaseTableData extends AbstractTableModel implements Proper
    */
   public int getRowCount()
   {
-    return this.dataList == null ? 0 : this.dataList.size();
+    return this.rows == null ? 0 : this.rows.size();
   }
   
   public int getColumnCount()
@@ -66,7 +66,7 @@ public abstract class BaseTableData extends AbstractTableModel implements Proper
    */
   public String getColumnName(int col)
   {
-    ColumnSpec columnspec    = (ColumnSpec) this.columnList.get(col);
+    ColumnSpec2 columnspec    = (ColumnSpec2) this.columnList.get(col);
     String     headerString = columnspec.getHeaderText();
     return headerString;
   }
@@ -91,15 +91,15 @@ public abstract class BaseTableData extends AbstractTableModel implements Proper
    */
   public final void replaceRows(Vector vector)
   {
-    Object obj = this.tablePanel.keyResolver.getKey(this.tablePanel.getSelectedItem());
-    this.dataList = vector;
+    Object obj = this.tablePanel.keyResolver.convert(this.tablePanel.getSelectedItem());
+    this.rows = vector;
     this.tablePanel.finishEditing();
     fireTableDataChanged();
     if (obj != null)
     {
-      Object obj1 = this.tablePanel.keyResolver.getItem(obj);
+      Object obj1 = this.tablePanel.keyResolver.revert(obj);
       BaseTablePanel tablePanel2 = this.tablePanel;
-      BaseTablePanel.selectObject(tablePanel2, this.tablePanel.keyResolver.getItem(obj));
+      tablePanel2.selectObject(this.tablePanel.keyResolver.revert(obj));
       // indexOf gives -1 when the item is not among the new rows.
       int i = indexOfRow(obj1);
       ListSelectionModel los = this.tablePanel.table.getSelectionModel();
@@ -113,23 +113,23 @@ public abstract class BaseTableData extends AbstractTableModel implements Proper
   
   public void setSelected(Object obj)
   {
-    selectedItem = obj;
+    selected = obj;
   }
   
   public final Object getSelected()
   {
-    return selectedItem;
+    return selected;
   }
   
   public final int indexOfRow(Object obj)
   {
-    return dataList.indexOf(obj);
+    return rows.indexOf(obj);
   }
   
   public final Object getRow(int i)
   {
     // An index out of range returns null instead of throwing.
-    return i >= 0 && i < getRowCount() ? dataList.get(i) : null;
+    return i >= 0 && i < getRowCount() ? rows.get(i) : null;
   }
   
   /**

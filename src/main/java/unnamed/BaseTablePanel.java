@@ -36,7 +36,7 @@ public abstract class BaseTablePanel extends JPanel {
     protected AppSettings dataStore;
     protected JTable table;
     private TableScrollPane scrollPane;
-    protected VectorTableModel tableModel;
+    protected BaseTableData tableModel;
     protected Object data;
     protected ColumnComparator sorter;
     private HeaderRenderer headerRenderer;
@@ -86,14 +86,14 @@ public abstract class BaseTablePanel extends JPanel {
         }
 
         TableColumnModel c = table.getTableHeader().getColumnModel();
-        ColumnSpec col;
+        ColumnSpec2 col;
         int w;
         TableColumn col2;
         width = 0;
         Vector v = tableModel.getColumns();
 
         for (int i = 0; i < v.size(); i++) {
-            w = (col = (ColumnSpec) v.get(i)).getWidth();
+            w = (col = (ColumnSpec2) v.get(i)).getWidth();
 
             if (col.getTitle() != null) {
                 (col2 = c.getColumn(c.getColumnIndex(col.getTitle()))).setPreferredWidth(w);
@@ -214,7 +214,7 @@ public abstract class BaseTablePanel extends JPanel {
         for (int i = 0; i < v.size(); i++) {
 
             int w;
-            ColumnSpec col = (ColumnSpec) v.get(i);
+            ColumnSpec2 col = (ColumnSpec2) v.get(i);
 
             w = col.getWidth();
 
@@ -377,7 +377,7 @@ public abstract class BaseTablePanel extends JPanel {
     public void afterInit() {
     }
 
-    public abstract VectorTableModel createModel(Object selectedItem, JTable table);
+    public abstract BaseTableData createModel(Object selectedItem, JTable table);
 
     protected ColumnComparator createSorter() {
         return null;

@@ -18,7 +18,7 @@ import javax.swing.border.EmptyBorder;
  */
 public final class BrowserPromptDialog extends BaseDialog {
     /** Panel to show the titled items. */
-    private FormPanel introArea = new FormPanel();
+    private GridFormPanel introArea = new GridFormPanel();
 
     /** The actions manager used to find the web page action. */
     private ActionManager actionSource;
@@ -40,7 +40,7 @@ public final class BrowserPromptDialog extends BaseDialog {
             AppSettings.getKeyedResource("app.28", "title"));
 
         // Look up the action manager.
-        actionSource = ((ActionRegistry) newContext.getRequired("GtStGTtrl.cnstr",
+        actionSource = ((MenuBarBuilder) newContext.getRequired("GtStGTtrl.cnstr",
             (Object) "PROP_MS_AMS")).
             getActionManager();
 

@@ -11,9 +11,9 @@ final class CancelListener implements ActionListener {
    * Every action event, whatever its source, ends in applyEndRow on this target. The event itself
    * is not used.
    */
-  private ActionController target;
+  private FileLayoutPanel target;
 
-  CancelListener(ActionController target) {
+  CancelListener(FileLayoutPanel target) {
     this.target = target;
   }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import bank.category.Category;
 
-public final class CategoryAmount implements AmountAccumulator
+public final class CategoryAmount implements CategoryTotal2
 {
 
 	public CategoryAmount(Category category, double amount)

@@ -12,7 +12,7 @@ import javax.swing.JTable;
  * Categories of the selected list bean: column 0 is the parent, column 1 the name. Only the parent
  * can be edited.
  */
-public final class CategoryTableData extends VectorTableModel {
+public final class CategoryTableData extends BaseTableData {
 	private CategoryTablePanel maintainer;
 
 	public CategoryTableData(CategoryTablePanel maintainer, Object s, JTable table) {

@@ -64,7 +64,7 @@ public final class CategoryTablePanel extends BaseTablePanel {
 
             //Category details table parent category editor
 
-            categoryEditor = new DefaultCellEditor(new JComboBox(categoryList.getCategories().
+            categoryEditor = new DefaultCellEditor(new JComboBox(categoryList.getParentCategoryList().
                     toArray()));
             ((JComboBox) categoryEditor.getComponent()).setEditable(false);
             // The combo box holds the categories as an array taken at this moment, so it needs
@@ -89,7 +89,7 @@ public final class CategoryTablePanel extends BaseTablePanel {
     } //end of "beforeInit" method
 
     @Override
-    public final VectorTableModel createModel(Object tabularData,
+    public final BaseTableData createModel(Object tabularData,
                                               JTable dataTable) {
         return new CategoryTableData(this, tabularData, dataTable);
     }

@@ -33,7 +33,7 @@ extends BaseTablePanel {
 	 * Create the model for this table.
 	 */
 	@Override
-	public final VectorTableModel createModel(Object aDataSource,
+	public final BaseTableData createModel(Object aDataSource,
 						  JTable aParent) {
 		return new CategoryTotalTableData(this, aDataSource, aParent);
 	}
@@ -51,7 +51,7 @@ extends BaseTablePanel {
 	 * Get the custom Sorter.
 	 */
 	@Override
-	protected final TableSorter createSorter() {
+	protected final ColumnComparator createSorter() {
 		return new CategoryTotalComparator2(this);
 	}
 

@@ -15,7 +15,7 @@ import java.util.TreeMap;
 public final class CategoryTotals {
   private Map incomeTotals;
   private Map expenseTotals;
-  public CategoryTotals(PeriodList accountList) {
+  public CategoryTotals(LoanPeriodSource accountList) {
     if (accountList != null) {
 
       // Map of years. Each year has a map of categories
@@ -76,7 +76,7 @@ public final class CategoryTotals {
      * Years are Integer keys in ascending order. Each year maps categories, ordered by
      * CategoryComparator2, to their totals.
      */
-    public static Map buildYearlyTotals(PeriodList list, int mode) {
+    public static Map buildYearlyTotals(LoanPeriodSource list, int mode) {
     Map years = new TreeMap();
 
     for (Iterator it = list.getPeriodList().iterator(); it.hasNext();) {
@@ -101,7 +101,7 @@ public final class CategoryTotals {
       ReconcilableItem trans = (ReconcilableItem) ix.next();
 
       // Excluded items never count toward any total.
-      if (trans instanceof ExcludedItem) {
+      if (trans instanceof SystemEvent) {
         continue;
       }
 

@@ -75,7 +75,7 @@ public final class CitPanel extends AbstractBalanceRenderer {
    * @return VectorTableModel
    */
   @Override
-  public final VectorTableModel createModel(final Object observer, final JTable table) {
+  public final BaseTableData createModel(final Object observer, final JTable table) {
     return new EstimateTableModel(this, observer, table);
   }
 

@@ -196,15 +196,15 @@ public class ColumnComparator implements Comparator
     // The selected item's key is taken before resorting and resolved after it, so the selection
     // follows the item rather than the row index.
     key = owner.keyResolver
-       .getKey(
+       .convert(
          owner.getSelectedItem()
        );
 
     resortTable();
     
-    owner.displaySelection(
+    owner.selectObject(
       owner.keyResolver
-         .getItem(key)
+         .revert(key)
     );
   }
  

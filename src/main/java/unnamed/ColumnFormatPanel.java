@@ -25,7 +25,7 @@ import javax.swing.border.TitledBorder;
 /**
  * For formatting a column.
  */
-public final class ColumnFormatPanel extends BasePanel
+public final class ColumnFormatPanel extends GridPanel
 {
 // ******************************************** Ivars/Cons ******************************************
 	/**

@@ -19,7 +19,7 @@ final class ComboBoxUpdater implements Observer {
 		// The selected cell's value is read before the model is replaced, so it can be reselected
 		// in the rebuilt category list.
 		Object value = owner.table.getValueAt(owner.table.getSelectedRow(), owner.table.getSelectedColumn());
-		((JComboBox) owner.categoryEditor.getComponent()).setModel(new DefaultComboBoxModel<>(owner.categoryList.getItems()
+		((JComboBox) owner.categoryEditor.getComponent()).setModel(new DefaultComboBoxModel<>(owner.categoryList.getParentCategoryList()
 				.toArray()));
 		((JComboBox) owner.categoryEditor.getComponent()).setSelectedItem(value);
 	}

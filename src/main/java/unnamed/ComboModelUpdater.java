@@ -23,6 +23,6 @@ final class ComboModelUpdater implements Observer
 	public final void update(Observable arg0, Object arg1)
 	{
         // Refresh the category editor
-		((JComboBox)owner.categoryEditor.getComponent()).setModel(new DefaultComboBoxModel(owner.categoryModel.getCategories().toArray()));
+		((JComboBox)owner.categoryEditor.getComponent()).setModel(new DefaultComboBoxModel(owner.categoryModel.getCategoryList().toArray()));
 	}
 }

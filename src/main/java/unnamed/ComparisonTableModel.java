@@ -12,7 +12,7 @@ import javax.swing.SwingConstants;
  * The data source for a {@link ComparisonTablePanel}.
  */
 public final class ComparisonTableModel
-	extends VectorTableModel implements PropertyChangeListener
+	extends BaseTableData implements PropertyChangeListener
 {
 	/**
 	 * Any property change reloads every row.

@@ -48,9 +48,9 @@ public final class ComparisonTablePanel extends BaseTablePanel {
             String val;
 
             // A missing user property gives a null color. A value that is set is parsed by
-            // ColorUtil.
+            // UiUtils.
             Color color = ((val = settings.getUserProperty("apc.negv.1")) == null ?
-                null : ColorUtil.parseColor(val));
+                null : UiUtils.parseColor(val));
 
             // Icon kinds are 2 for negative, 1 for positive and 0 for none, matching the fields
             // they fill.
@@ -62,7 +62,7 @@ public final class ComparisonTablePanel extends BaseTablePanel {
             String val;
 
             Color color = ((val = settings.getUserProperty("apc.posv.2")) == null ?
-                null : ColorUtil.parseColor(val));
+                null : UiUtils.parseColor(val));
 
             positiveValue = new SignIcon(1,
                 color);
@@ -71,7 +71,7 @@ public final class ComparisonTablePanel extends BaseTablePanel {
         if (noneValue == null) {
             String val;
             Color color = ((val = settings.getUserProperty("apc.none.3")) == null ?
-                null : ColorUtil.parseColor(val));
+                null : UiUtils.parseColor(val));
             noneValue = new SignIcon(0, color);
         }
     }
@@ -83,7 +83,7 @@ public final class ComparisonTablePanel extends BaseTablePanel {
      * @return the VectorTableModel instance
      */
     @Override
-    public final VectorTableModel createModel(Object data, JTable table) {
+    public final BaseTableData createModel(Object data, JTable table) {
         return new ComparisonTableModel(this, data, table);
     }
         

@@ -5,7 +5,7 @@ package unnamed;
  * ignored.
  */
 public class Converter {
-  protected Converter(ObserverSource source) {
+  protected Converter(BaseTablePanel source) {
   }
 
   public Object convert(Object value) {

@@ -19,7 +19,7 @@ import javax.swing.border.EmptyBorder;
  */
 public final class CopyInfoDialog extends BaseDialog {
 	
-	private FormPanel contentPanel = new FormPanel();
+	private GridFormPanel contentPanel = new GridFormPanel();
 
   /**
    * Full text for the clipboard; only the label shows a shortened form.
@@ -37,7 +37,7 @@ public final class CopyInfoDialog extends BaseDialog {
   public CopyInfoDialog(AppSettings settings, Frame parent, String title, String copyText) {
     super(settings, parent, title);
     this.copyText = copyText;
-    Settings = false;
+    enableHelp = false;
     setResizable(false);
     
     CopyInfoDialog self = this;
@@ -117,7 +117,7 @@ public final class CopyInfoDialog extends BaseDialog {
     JButton cancelButton = self.settings.createButton(4);
     cancelButton.setText(AppSettings.getKeyedResource(self.getPanelId(),
         "cancel.btn"));
-    cancelButton.addActionListener(self.closeListener);
+    cancelButton.addActionListener(self.cancelAction);
     self.buttonPanel.add(cancelButton);
   }
 

@@ -26,7 +26,7 @@ public final class CopyRatesDialog extends ButtonPanel {
 
   private JCheckBox deleteRatesCheckBox = new JCheckBox();
 
-  private FormPanel formPanel = new FormPanel();
+  private GridFormPanel formPanel = new GridFormPanel();
 
   private LoanAccount sourceAccount;
 
@@ -125,7 +125,7 @@ public final class CopyRatesDialog extends ButtonPanel {
       // Report the rates that could not be copied
       if (ex.size() > 0) {
         StringBuffer sb = new StringBuffer(UiUtils.getHtmlHeader());
-        String title = settings.formatKeyedResource("lnn.11",
+        String title = settings.formatMessage("lnn.11",
             "could.not.copy.start", new String[] { ex.size() == 1 ? AppSettings
                 .getKeyedResource("lnn.11", "could.not.copy.single")
                 : AppSettings.getKeyedResource("lnn.11",
@@ -141,12 +141,12 @@ public final class CopyRatesDialog extends ButtonPanel {
           n++;
 
           if (n < 10) {
-            sb.append(settings.formatKeyedResource("lnn.11",
+            sb.append(settings.formatMessage("lnn.11",
                 "could.not.copy.rate", new String[] {
                     AppSettings.formatDate(ratex.getDateMs()),
                     AppSettings.formatPercent(ratex.getRate()) }));
           } else {
-            sb.append(settings.formatKeyedResource("lnn.11",
+            sb.append(settings.formatMessage("lnn.11",
                 "could.not.copy.rate", new String[] {
                     AppSettings.getKeyedResource("lnn.11",
                         "could.not.copy.more"), "" }));

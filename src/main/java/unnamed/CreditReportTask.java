@@ -47,7 +47,7 @@ final class CreditReportTask implements Runnable {
 
     // Inform user of problem via the error dialog.
     ErrorDialog.showErrorDialog(parent, settings, contextMessage, exception,
-                                true, host.frame.errorLog, 1);
+                                true, host.frame.overlay, 1);
   }
 
 }

@@ -25,7 +25,7 @@ public abstract class DetailDialog extends BaseDialog2
     /**
      * The bean in which the detail data we are about to show may be found.
      */
-    protected CategoryTotalsModel bean;
+    protected CategoryTotalsModel model;
     
     /**
      * The dialog title.
@@ -52,13 +52,13 @@ public abstract class DetailDialog extends BaseDialog2
     {
         super(context, owner, title);
         
-        this.bean = data;
+        this.model = data;
         this.title = title;
         this.tag = tag;
 
         // The dialog is fixed-size.
         setResizable(false);
-        this.resizing = false;
+        this.checkOnShow = false;
         
         DetailDialog self; (self = this).centerPanel = new JPanel(new BorderLayout());
 
@@ -105,7 +105,7 @@ public abstract class DetailDialog extends BaseDialog2
         DetailDialog self;
         (self = this).centerPanel.removeAll();
         self.contentPanel = new ComparisonPanel(
-            self.appSettings, self.bean, null, createPanelModel(),
+            self.appSettings, self.model, null, createPanelModel(),
             getPanelId());
         self.centerPanel.add(self.contentPanel, BorderLayout.CENTER);
         self.centerPanel.repaint();
@@ -115,7 +115,7 @@ public abstract class DetailDialog extends BaseDialog2
     /**
      * No header model by default; subclasses may override.
      */
-    protected ComparisonTableHeader createPanelModel() {
+    protected ReportHeader createPanelModel() {
         return null;
     }
 
@@ -188,7 +188,7 @@ public abstract class DetailDialog extends BaseDialog2
         // Needs contentPanel, so it is valid only after show. Each width adds 2 to its component,
         // and each label is followed by a 10-pixel gap. Example: label widths 80 and 30 and box
         // width 120 give x = 0, 92, 214, 256.
-        final ComparisonTableHeader header;
+        final ReportHeader header;
         final ColumnSpec[] specs;
         
         header = this.contentPanel.getHeader();

@@ -9,7 +9,7 @@ import javax.swing.JTable;
  * Rows are DateBalance lines. The columns are defined in the same order that getValueAt indexes
  * them.
  */
-public final class DetailTableModel extends VectorTableModel 
+public final class DetailTableModel extends BaseTableData 
 {
 	private RefundCalculatorTablePanel panel;
 	

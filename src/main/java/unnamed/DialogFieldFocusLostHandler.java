@@ -21,7 +21,7 @@ final class DialogFieldFocusLostHandler extends FocusAdapter {
     @Override
 	public final void focusLost(final FocusEvent e) {
         if (e.getComponent() instanceof JTextField) {
-            FieldFormatter.formatAmountField((JTextField)
+            BaseDialog3.formatAmountField((JTextField)
                 e.getComponent(), -1, true);
             if (!"".equals(((JTextField) e.getComponent())
                 .getText()))

@@ -23,7 +23,7 @@ final class DialogFieldFocusLostHandler2 extends FocusAdapter {
           if (!(p_fe.getComponent() instanceof JTextField)) {
               return;
           }
-          FieldFormatter.formatAmountField((JTextField)
+          BaseDialog3.formatAmountField((JTextField)
               p_fe.getComponent(), 1, false);
           if (!"".equals(((JTextField) p_fe.getComponent()).getText()))
           {

@@ -25,7 +25,7 @@ implements PropertyChangeListener {
 	{
 		// The event source must be a JSplitPane. Any other source throws ClassCastException.
 		JSplitPane splitPane = (JSplitPane) arg0.getSource();
-		ActionRegistry reg = (ActionRegistry) holder.context.get( "PROP_MS_AMS" );
+		MenuBarBuilder reg = (MenuBarBuilder) holder.context.get( "PROP_MS_AMS" );
 		JMenuItem item = (JMenuItem) reg.getMenuItem( "DisplayAccounts"  );  
 		JCheckBoxMenuItem menuItem = (JCheckBoxMenuItem) item.getComponent();
 		// Divider locations 0 to 4 count as collapsed and unselect the item, while 5 or more

@@ -78,7 +78,7 @@ final class ErrorCheckPanel extends LoanPanel {
         
         // Hint row below all three columns, shown only for an account with no statements.
         statusLabel = new JLabel("To enable the reports for this Account, please add a Statement", parent.context.loadIcon("TipOfTheDay16.gif"),  SwingConstants.LEFT);
-        statusLabel.setForeground(parent.context.getWarningColor());
+        statusLabel.setForeground(parent.context.getRedColor());
         
         // REMAINDER makes the hint span the whole row.
         constraints.gridwidth       = GridBagConstraints.REMAINDER;

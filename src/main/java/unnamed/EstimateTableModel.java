@@ -8,7 +8,7 @@ import javax.swing.JTable;
 /**
  * Table model for the interest estimate rows shown by a CitPanel
  */
-public final class EstimateTableModel extends VectorTableModel {
+public final class EstimateTableModel extends BaseTableData {
 
     private CitPanel parent;
 

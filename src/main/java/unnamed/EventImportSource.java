@@ -16,11 +16,11 @@ public interface EventImportSource {
      * Loads the events for the given dates. paramUsed has the type returned by
      * getImportTransParam.
      */
-    public void loadEvents(List dates, boolean showTransactions, ColumnModelBase paramUsed);
+    public void loadEvents(List dates, boolean showTransactions, ColumnInfo paramUsed);
 
     /**
      * Returns the parameter object that holds the parameters required for the import.
      */
-    public ColumnModelBase getImportTransParam(AppSettings settings, String importTarget);
+    public ColumnInfo getImportTransParam(AppSettings settings, String importTarget);
 
 }

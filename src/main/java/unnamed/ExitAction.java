@@ -22,7 +22,7 @@ final class ExitAction extends AbstractAction {
                 return;
             }
 
-            parent.updateUI(true);
+            StatusPollDialog.access$1100(parent, true);
 
             parent.pollTimer.stop();
 
@@ -46,7 +46,7 @@ final class ExitAction extends AbstractAction {
 					AppSettings.getKeyedResource("app.25", "ae"), JOptionPane.WARNING_MESSAGE);
             }
 
-            parent.close();
+            parent.dispose();
         }
     }
 }

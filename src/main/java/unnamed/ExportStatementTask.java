@@ -6,10 +6,10 @@ package unnamed;
  */
 final class ExportStatementTask implements Runnable {
 
-    private AppException exception;
+    private ConfigException exception;
     private StartupProcess startup;
 
-    ExportStatementTask(StartupProcess startup, AppException e) {
+    ExportStatementTask(StartupProcess startup, ConfigException e) {
         this.startup = startup;
         exception = e;
     }

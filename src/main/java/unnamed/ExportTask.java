@@ -47,7 +47,7 @@ final class ExportTask implements Runnable {
     String helpLink = AppSettings.getAppProperty("ap5");
     
     // Inform user of problem via the error dialog.
-    ErrorDialog.showErrorDialog(parent, settings, contextMessage, exception, true, host.frame.errorLog,
+    ErrorDialog.showErrorDialog(parent, settings, contextMessage, exception, true, host.frame.overlay,
                                 1);
   }
 }

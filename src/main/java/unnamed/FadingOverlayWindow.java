@@ -135,6 +135,20 @@ public final class FadingOverlayWindow extends JWindow {
     }
 
     /**
+     * Starts the timer steps again
+     */
+    public final void start() {
+        timer.start();
+    }
+
+    /**
+     * Stops the timer steps
+     */
+    public final void stop() {
+        timer.stop();
+    }
+
+    /**
      * Pauses the fade of the window
      */
     public final void pauseFade() {

@@ -24,7 +24,7 @@ import javax.swing.border.TitledBorder;
  * change reloads the preview records through ImportDialog.
  */
 public final class FileLayoutPanel
-extends BasePanel {
+extends GridPanel {
     private JLabel layoutLabel;
     DelimiterSettings settings;
     private JPanel layoutPanel;

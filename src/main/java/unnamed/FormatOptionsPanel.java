@@ -29,7 +29,7 @@ public final class FormatOptionsPanel extends ButtonPanel {
 	private JRadioButton systemLookAndFeelRadio;
 	private JRadioButton crossPlatformRadio;
 
-	private FormPanel optionsPanel= new FormPanel();
+	private GridFormPanel optionsPanel= new GridFormPanel();
 	private SortOptionList optionsUpdater;
 
 	@Override

@@ -15,6 +15,9 @@ public class GridFormPanel extends JPanel {
 
     // Attributes
     private int row = 0;
+    // Gap in pixels above and left of each cell added with a fill, and the label anchor.
+    private int gap = 10;
+    private int labelAnchor = GridBagConstraints.EAST;
 
     /**
      * Constructs the panel.
@@ -97,5 +100,80 @@ public class GridFormPanel extends JPanel {
 
         // set next row
         this.row++;
+    }
+
+    /**
+     * Adds a new row with the given label text; the component keeps its preferred size.
+     */
+    public final void addRow(String name, JComponent component) {
+        this.addRow(new JLabel(name), component, GridBagConstraints.NONE);
+    }
+
+    public final void addField(String name, JComponent component) {
+        this.addRow(new JLabel(name), component, GridBagConstraints.NONE);
+    }
+
+    public final void addRow(String name, JComponent component, int fill) {
+        this.addRow(new JLabel(name), component, fill);
+    }
+
+    /**
+     * Adds a label as a full width row, e.g. an introduction above the fields.
+     */
+    public final void addLabel(JLabel label) {
+        this.addFullRow(label, 0);
+    }
+
+    public final void addLabelRowAt(JLabel label, JComponent component, int fill) {
+        this.addRow(label, component, fill);
+    }
+
+    /**
+     * Adds a new row to the panel.
+     *
+     * @param label     row label, placed by the label alignment.
+     * @param component the row content.
+     * @param fill      the GridBagConstraints fill of the content, e.g. NONE or HORIZONTAL.
+     */
+    public final void addRow(JLabel label, JComponent component, int fill) {
+
+        GridBagConstraints c = new GridBagConstraints();
+        c.gridx = 0;
+        c.gridy = this.row;
+        c.insets = new Insets(this.gap, this.gap, 0, 0);
+        c.anchor = this.labelAnchor;
+        c.fill = GridBagConstraints.NONE;
+        this.add(label, c);
+
+        c = new GridBagConstraints();
+        c.gridx = 1;
+        c.gridy = this.row;
+        c.insets = new Insets(this.gap, this.gap, 0, this.gap);
+        c.anchor = GridBagConstraints.WEST;
+        c.fill = fill;
+        this.add(component, c);
+
+        // set next row
+        this.row++;
+    }
+
+    /**
+     * 0 puts the labels right-aligned next to their fields (the default), any other value
+     * left-aligned.
+     */
+    public final void setLabelAlignment(int alignment) {
+        this.labelAnchor = alignment == 0 ? GridBagConstraints.EAST : GridBagConstraints.WEST;
+    }
+
+    public final void setGap(int gap) {
+        this.gap = gap;
+    }
+
+    public final int getVerticalGap() {
+        return this.gap;
+    }
+
+    public final int getHorizontalGap() {
+        return this.gap;
     }
 }

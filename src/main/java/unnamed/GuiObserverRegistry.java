@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Observable;
+
 /**
  * The product gui observer.
  */
@@ -30,5 +32,36 @@ public final class GuiObserverRegistry extends ObservableValue {
 		}
 
 		return result;
+	}
+
+	/**
+	 * Makes the given period the selected one; observers hear of it if it changed.
+	 */
+	public final void select(Object period) {
+		setValue(period);
+	}
+
+	/** The selected period, under the names its readers use. */
+	public final Object getSelection() {
+		return getValue();
+	}
+
+	public final Object getSelectedPeriod() {
+		return getValue();
+	}
+
+	public final Object getCurrentPeriod() {
+		return getValue();
+	}
+
+	/**
+	 * A new notifier whose notifications select their argument, under the names its users use.
+	 */
+	public final Observable getObservable() {
+		return newChangeNotifier();
+	}
+
+	public final Observable getPeriodObservable() {
+		return newChangeNotifier();
 	}
 }

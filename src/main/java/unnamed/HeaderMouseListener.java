@@ -26,12 +26,12 @@ final class HeaderMouseListener extends MouseAdapter
             if (owner.isSortColumn(column)) { // see if the column is sortable
                 // Clicking the current sort column flips the direction. Clicking another sortable
                 // column makes it the sort column, ascending.
-                if (owner.owner.sortColumn == column) {
-                    owner.owner.ascending = !owner.owner.ascending;
+                if (owner.owner.lastRow == column) {
+                    owner.owner.visible = !owner.owner.visible;
                 }
                 else { // new column clicked
-                    owner.owner.sortColumn = column;
-                    owner.owner.ascending = true;
+                    owner.owner.lastRow = column;
+                    owner.owner.visible = true;
                 }
                 // Headers refresh only when the sort has changed.
                 owner.refreshHeaders();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class HeaderedPanel extends BasePanel implements TableRowListener
+public abstract class HeaderedPanel extends MainViewBase implements TableRowListener
 {
 	// Holds the current selection
 	private SelectionModel selectionHolder;
@@ -54,19 +54,19 @@ public abstract class HeaderedPanel extends BasePanel implements TableRowListene
 	/**
 	 * Only selection changes matter here; the other list events are ignored.
 	 */
-	public final void listPopulated()
+	public final void createObservers()
 	{
 	}
 	
-	public final void itemAdded(LoanPeriodSource source)
+	public final void attachAccount(LoanPeriodSource source)
 	{
 	}
 	
-	public final void itemRemoved(LoanPeriodSource source)
+	public final void detachAccount(LoanPeriodSource source)
 	{
 	}
 	
-	public final void itemSelected(LoanPeriodSource source)
+	public final void onAccountChanged(LoanPeriodSource source)
 	{
 		selectionHolder.forwardValue(source);
 	}

@@ -25,7 +25,7 @@ public final class ImportDialog extends WizardDialog implements
     /**
      * import column model
      */
-    private ColumnModelBase importSource;
+    private ColumnInfo importSource;
 
     /**
      * delimiter settings
@@ -82,7 +82,7 @@ public final class ImportDialog extends WizardDialog implements
      * @param delimiter String delimiter
      * @exception IOException failed to load the records
      */
-    public ImportDialog(ColumnModelBase columnModel, String fileType, AppSettings context, Frame frame, String delimiter) throws IOException
+    public ImportDialog(ColumnInfo columnModel, String fileType, AppSettings context, Frame frame, String delimiter) throws IOException
     {
         super(context, frame);
         
@@ -150,7 +150,7 @@ public final class ImportDialog extends WizardDialog implements
             // Preview selections apply only on a column step; the file layout step maps to -1 and
             // ignores them.
             if (showFirstStep() != -1) {            
-                WizardPanel panel = currentStepPanel();
+                GridPanel panel = currentStepPanel();
 	            if (panel instanceof ColumnFormatPanel) {                    
 	                ColumnFormatPanel cfp = (ColumnFormatPanel) panel;
 	                cfp.applyColumn(((Integer) evt

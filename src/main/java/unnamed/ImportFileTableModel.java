@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import javax.swing.JTable;
 
-public final class ImportFileTableModel extends VectorTableModel {
+public final class ImportFileTableModel extends BaseTableData {
     private ImportFileTablePanel dialog;
 
     public ImportFileTableModel(ImportFileTablePanel dialog, Object filterPanel, JTable display) {

@@ -17,12 +17,12 @@ import javax.swing.table.TableColumnModel;
  */
 public final class ImportFileTablePanel extends BaseTablePanel {
 
-    ColumnModelBase columnInfo;
+    ColumnInfo columnInfo;
 
     public ImportFileTablePanel(AppSettings properties,
             Object domainObject,
             Object data,
-            ColumnModelBase columnData) {
+            ColumnInfo columnData) {
 
         super(properties, domainObject, data);
         // Set only after the base constructor returns, so getColumnName must not run during it.
@@ -71,13 +71,13 @@ public final class ImportFileTablePanel extends BaseTablePanel {
                 for (int i = 0; i < list.size(); i++) {
 
                     if (i == 0) {
-                        columns.add(new ColumnSpec("Row", fixed, SwingConstants.LEFT));
+                        columns.add(new ColumnSpec2("Row", fixed, SwingConstants.LEFT));
                     } else {
 
                         val = ((Integer) list.get(i)).intValue();
                         percent = ((double) val) / total;
 
-                        columns.add(new ColumnSpec(getColumnName(i), fixed + (int) (available * percent), SwingConstants.LEFT));
+                        columns.add(new ColumnSpec2(getColumnName(i), fixed + (int) (available * percent), SwingConstants.LEFT));
                     }
                 }
 
@@ -91,13 +91,13 @@ public final class ImportFileTablePanel extends BaseTablePanel {
 
                 for (int i2 = 0; i2 < m; i2++) {
                     TableColumn col = columnModel.getColumn(i2);
-                    col.setPreferredWidth(((ColumnSpec) columns.get(i2)).getWidth());
-                    col.setHeaderValue(((ColumnSpec) columns.get(i2)).getText());
+                    col.setPreferredWidth(((ColumnSpec2) columns.get(i2)).getWidth());
+                    col.setHeaderValue(((ColumnSpec2) columns.get(i2)).getText());
                     col.setMinWidth(fixed);
 
                     TableCellRenderer r = createCellRenderer();
                     if (r instanceof DefaultTableCellRenderer) {
-                        ((DefaultTableCellRenderer) r).setHorizontalAlignment(((ColumnSpec) columns.get(i2)).getDefaultWidth());
+                        ((DefaultTableCellRenderer) r).setHorizontalAlignment(((ColumnSpec2) columns.get(i2)).getDefaultWidth());
                     }
 
                     col.setCellRenderer(r);
@@ -144,7 +144,7 @@ public final class ImportFileTablePanel extends BaseTablePanel {
     }
 
     @Override
-    public final VectorTableModel createModel(Object selectedItem, JTable table) {
+    public final BaseTableData createModel(Object selectedItem, JTable table) {
         return new LedgerTableModel(this, selectedItem, table);
     }
 

@@ -11,7 +11,7 @@ import javax.swing.KeyStroke;
  * Registers the Import Transactions action with a menu item and a toolbar button, and recounts
  * statements whenever a period source's list changes.
  */
-public final class ImportTransactionsPlugin extends AbstractReportModule implements Handler {
+public final class ImportTransactionsPlugin extends ReportPanelBase implements TableRowListener {
     private ClassLoader classLoader = getClass().getClassLoader();
     private SelectionModel selectionModel;
 
@@ -27,7 +27,7 @@ public final class ImportTransactionsPlugin extends AbstractReportModule impleme
     @Override
     protected final void createActions() {
         // add the Import Transactions action to the managed registry
-        final ActionDescriptor importTransactionsAction = new ActionDescriptor(new ShowWindowAction(),
+        final LocalizedAction importTransactionsAction = new LocalizedAction(new ShowWindowAction(),
                 "APA_TIA",
                 "action.import.transaction",
                 new ImageIcon(classLoader.getResource(ActionManager.helpUrl + "Import16.gif")),
@@ -71,24 +71,24 @@ public final class ImportTransactionsPlugin extends AbstractReportModule impleme
     }
 
     @Override
-    public final void createObserver() {
+    public final void createObservers() {
         // The same observer instance is used for adding and deleting. createObserver must run
         // before observePeriodList and must not be replaced while sources are still observed.
         periodObserver = new RefreshObserver2(this);
     }
 
     @Override
-    public final void observePeriodList(final LoanPeriodSource entity) {
+    public final void attachAccount(final LoanPeriodSource entity) {
         entity.addPeriodListObserver(periodObserver);
     }
 
     @Override
-    public final void stopObservingPeriodList(final LoanPeriodSource entity) {
+    public final void detachAccount(final LoanPeriodSource entity) {
         entity.deletePeriodListObserver(periodObserver);
     }
 
     @Override
-    public final void onPeriodListChanged(final LoanPeriodSource observable) {
+    public final void onAccountChanged(final LoanPeriodSource observable) {
         refreshStatementCount();
     }
 }

@@ -33,8 +33,8 @@ public final class IncreaseRepaymentsPanel extends BaseTablePanel
   {
     if (summary.hasAnything)
     {
-      double calculatedBalance = LoanAccountUtils.calculateBalance(summary.initialBalance, summary.startDateMs, summary.loanTerm);
-      double calculatedTerm    = LoanAccountUtils.toYears(calculatedBalance, summary.loanTerm);
+      double calculatedBalance = LoanAccountUtils.yearFraction(summary.initialBalance, summary.startDateMs, summary.loanTerm);
+      double calculatedTerm    = LoanAccountUtils.yearFractionBetween(calculatedBalance, summary.loanTerm);
       // offsetPercent is negated here, and the target calculation below negates it the same way,
       // so both rows use the same sign.
       double roundedOffsetPayment = LoanMath.payment(-summary.offsetPercent, summary.rate, summary.periods, calculatedTerm);
@@ -61,8 +61,8 @@ public final class IncreaseRepaymentsPanel extends BaseTablePanel
       // Term needed to pay off the loan at the target payment
       double targetTerm    = -Math.log(1.0 - offsetAmount * rate / (targetPayment * periods))
           / (periods * Math.log(1.0 + rate / periods));
-      double roundedTargetTerm     = LoanAccountUtils.normalizeTerm(targetTerm);
-      long   targetEndDateMs       = LoanAccountUtils.calculateEndDate(summary.initialBalance, roundedTargetTerm
+      double roundedTargetTerm     = LoanAccountUtils.roundToDays(targetTerm);
+      long   targetEndDateMs       = LoanAccountUtils.rateOffsetMs(summary.initialBalance, roundedTargetTerm
                                      );
       double roundedTargetInterest = LoanMath.interestExcess(summary.targetPayment, -summary.offsetPercent,
           summary.periods, roundedTargetTerm);
@@ -71,7 +71,7 @@ public final class IncreaseRepaymentsPanel extends BaseTablePanel
       // The target total adds calculatedBalance to the target term and is normalized again. The
       // impact row subtracts summary.loanTerm from it.
       double originalPlusTarget = roundedTargetTerm + calculatedBalance;
-      originalPlusTarget        = LoanAccountUtils.normalizeTerm(originalPlusTarget);
+      originalPlusTarget        = LoanAccountUtils.roundToDays(originalPlusTarget);
       outputData.add(new String[] { AppSettings.getKeyedResource(keyPrefix, "row.target.plan"), AppSettings
           .formatNumber(originalPlusTarget), AppSettings.formatDate(targetEndDateMs),
           AppSettings.formatNumber(roundedTargetTerm), AppSettings.formatNumber(summary.targetPayment),

@@ -34,7 +34,7 @@ public final class InterestOffsetTablePanel extends AbstractBalanceRenderer  {
     }
 
     @Override
-    public final VectorTableModel createModel(final Object loan,
+    public final BaseTableData createModel(final Object loan,
     final JTable table) {
 
         return new OffsetTableData(this, loan, table);

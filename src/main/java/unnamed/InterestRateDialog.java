@@ -19,13 +19,13 @@ import loan.data.account.LoanInterestRate;
  * only for accounts that are not offset accounts.
  */
 public final class InterestRateDialog extends BaseDialog2 {
-  private IntegerField    dateField          = new IntegerField(11, 10);
-  IntegerField            grossRateField     = new IntegerField(11);
-  IntegerField            discountField      = new IntegerField(11);
-  IntegerField            rateField          = new IntegerField(11);
+  private UndoableTextField    dateField          = new UndoableTextField(11, 10);
+  UndoableTextField            grossRateField     = new UndoableTextField(11);
+  UndoableTextField            discountField      = new UndoableTextField(11);
+  UndoableTextField            rateField          = new UndoableTextField(11);
   
-  private IntegerField    penaltyRateField    = new IntegerField(11);
-  private IntegerField    penaltyBalanceField = new IntegerField(11);
+  private UndoableTextField    penaltyRateField    = new UndoableTextField(11);
+  private UndoableTextField    penaltyBalanceField = new UndoableTextField(11);
   
   private JPanel          contentPanel;
   private LoanAccount     account;
@@ -46,14 +46,14 @@ public final class InterestRateDialog extends BaseDialog2 {
 
     this.account = account;
 
-    CriteriaPanel loanCriteria = new CriteriaPanel();
+    GridFormPanel loanCriteria = new GridFormPanel();
 
     loanCriteria.setBorder(
       BorderFactory.createCompoundBorder(
         BorderFactory.createTitledBorder("Interest Rates"),
         BorderFactory.createEmptyBorder(0, 10, 0, 10)));
 
-    CriteriaPanel penaltyCriteria = new CriteriaPanel();
+    GridFormPanel penaltyCriteria = new GridFormPanel();
 
     penaltyCriteria.setBorder(
       BorderFactory.createCompoundBorder(
@@ -82,7 +82,7 @@ public final class InterestRateDialog extends BaseDialog2 {
     // when they are not shown.
     if (!this.account.isOffsetAccount()) {
       penaltyCriteria.addLabel(
-        new JLabel(ColorParser.getHtmlHeader() + 
+        new JLabel(UiUtils.getHtmlHeader() + 
           AppSettings.getKeyedResource("lnn.7", "penalty.rate.intro.txt")));
       
       addComponentRow(penaltyCriteria, "lnn.7", "penalty.rate",
@@ -200,7 +200,7 @@ public final class InterestRateDialog extends BaseDialog2 {
 
       // The date must pass isUniqueDate against the account's interest rate list, with editedRate
       // passed along.
-      if (!LoanAccountUtils.isUniqueDate(editedRate, date.getTime(),
+      if (!LoanAccountUtils.isDateFree(editedRate, date.getTime(),
             account.getInterestRateList().getList())) {
         JOptionPane.showMessageDialog(this,
           AppSettings.getKeyedResource("lnn.7", "dlg.duplicate.date"),

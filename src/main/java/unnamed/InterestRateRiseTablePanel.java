@@ -28,8 +28,8 @@ public final class InterestRateRiseTablePanel extends BaseTablePanel
 		if (summary.hasAnything)
 		{
 			// collect loan's current values
-			double displayBalance = LoanAccountUtils.computeBalance(summary.referenceValue, summary.startDateMs, summary.loanTerm);
-			double ratio = LoanAccountUtils.computeRatio(displayBalance, summary.loanTerm);
+			double displayBalance = LoanAccountUtils.yearFraction(summary.referenceValue, summary.startDateMs, summary.loanTerm);
+			double ratio = LoanAccountUtils.yearFractionBetween(displayBalance, summary.loanTerm);
 			
 			// The offset is passed negated, as in every LoanMath call here.
 			double originalPayment = LoanMath.payment(-summary.offsetPercent, summary.originalRate, summary.periodCount, ratio);
@@ -140,7 +140,7 @@ public final class InterestRateRiseTablePanel extends BaseTablePanel
 		}
 	}
 	
-	public final VectorTableModel createModel(Object data, JTable table)
+	public final BaseTableData createModel(Object data, JTable table)
 	{
 		return new RepaymentTableModel(this, data, table);
 	}

@@ -12,7 +12,7 @@ import loan.data.account.LoanInterestRate;
  * Table model listing the interest rates of the selected loan account, one LoanInterestRate per
  * row. The rows come from the account's interest rate list.
  */
-public final class InterestRateTableData extends VectorTableModel {
+public final class InterestRateTableData extends BaseTableData {
   @Override
   public final String toString() {
     return "InterestRateTableData (displaying " + getSelected() + ")";

@@ -13,7 +13,7 @@ final class IntroDialogMouseListener extends MouseAdapter
   /**
    * The page context argument is not kept. The panel's own context is used.
    */
-  IntroDialogMouseListener(PayoutPlanPanel payoutplanpanel1, PageContext pagecontext)
+  IntroDialogMouseListener(PayoutPlanPanel payoutplanpanel1, LoanSummaryPanel2 pagecontext)
   {
     panel = payoutplanpanel1;
   }

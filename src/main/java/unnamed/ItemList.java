@@ -7,7 +7,7 @@ final class ItemList {
   /**
    * Both constructor arguments are ignored. The list starts empty and grows only through add.
    */
-  public ItemList(ColumnViewModel viewModel, int rows) {
+  public ItemList(ColumnInfo viewModel, int rows) {
   }
 
   public final void add (Object object) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Combo item holding a key and a label. The key, not the label, is what appears as its text.
  */
-public final class LabelValuePair implements ComboItem {
+public final class LabelValuePair implements ComboDescribed {
     private String key;
     private String label;
 
@@ -23,7 +23,7 @@ public final class LabelValuePair implements ComboItem {
     /**
      * Returns the key. toString below does the same, so combos show the key in both cases.
      */
-    @Override // unnamed.ComboItem
+    @Override // unnamed.ComboDescribed
     public final String getComboDesc() {
         return this.key;
     }

@@ -40,7 +40,7 @@ public final class LicenseDialog extends BaseDialog {
     private JButton cancelButton;
     private JLabel spacerLabel;
     private boolean shopVisible;
-    private FormPanel contentPanel = new FormPanel();
+    private GridFormPanel contentPanel = new GridFormPanel();
     private JButton shopPanel;
     private CouponHelper onlineShop;
     private JButton primaryButton;
@@ -242,7 +242,7 @@ public final class LicenseDialog extends BaseDialog {
                         } else {
                             st2 = this.settings.formatMessage("app.20", "i3", new String[]{i});
                             ((MainFrame)this.settings.get("PROP_FRM_AF")).setFrameAvailable(true);
-                            this.ams.refresh();
+                            this.ams.resetMenuState();
                         }
                     }
 
@@ -402,7 +402,7 @@ public final class LicenseDialog extends BaseDialog {
     /**
      * Only fromType 0 also searches the text for a formatted key; buildLayout passes 1.
      */
-    private boolean tryActivate(int fromType) {
+    boolean tryActivate(int fromType) {
         boolean retVal = false;
         Properties p = new Properties();
 

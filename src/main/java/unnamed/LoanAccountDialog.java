@@ -68,7 +68,7 @@ public final class LoanAccountDialog  extends BaseDialog2{
 
     private JLabel offsetAccountLabel = new JLabel();
     private JLabel offsetPercentLabel = new JLabel();
-    private FormPanel formPanel = new FormPanel();
+    private GridFormPanel formPanel = new GridFormPanel();
     private long[] periodRange;
     private List accounts;
     // Account used by general controls to store literal 'none'.
@@ -120,7 +120,7 @@ public final class LoanAccountDialog  extends BaseDialog2{
         typeColors[0] = Color.blue;
         typeLabels[1] = AppSettings.getKeyedResource("lnn.1", "account.type.offset");
         typeFonts[1] = font.deriveFont(Font.BOLD | Font.ITALIC);
-        typeColors[1] = UiUtils.parseColor(appSettings.getStringSetting("user.offset.account.color"));
+        typeColors[1] = UiUtils.parseColor(appSettings.getUserProperty("user.offset.account.color"));
 
         loanTermValue = appSettings.createLabel("lnn.1", "loan.term.value",
                 loanTermField);
@@ -237,7 +237,7 @@ public final class LoanAccountDialog  extends BaseDialog2{
         setContentPane(formPanel);
         // Must come last: loading uses typeCombo or typeLabel, the type arrays and both account
         // combos built above.
-        loadFromAccount(LoanAccountUtils.fromFlags(flags));
+        loadFromAccount(LoanAccountUtils.createAccount(flags));
     }
 
     /**
@@ -334,7 +334,7 @@ public final class LoanAccountDialog  extends BaseDialog2{
     public final LoanAccount getAccount() {
         // Starts from the defaults built from flags; if canClose fails nothing is copied, so the
         // returned account holds only those defaults.
-        LoanAccount account  = LoanAccountUtils.fromFlags(flags);
+        LoanAccount account  = LoanAccountUtils.createAccount(flags);
         saveToAccount(account);
         return account;
     }
@@ -475,7 +475,7 @@ public final class LoanAccountDialog  extends BaseDialog2{
             // Set only when editing an existing loan, not an offset, to which a penalty applies;
             // canClose then refuses any offset account for it.
             if (mode == 1 && !account.isOffsetAccount() &&
-                LoanAccountUtils.isPenaltyApplicable(account))
+                LoanAccountUtils.hasPenaltyRates(account))
                     penaltyApplies = true;
             else
                 penaltyApplies = false;
@@ -788,7 +788,7 @@ public final class LoanAccountDialog  extends BaseDialog2{
             mAccount = (LoanAccount) masterAccountCombo.getSelectedItem();
             // Any real master, not noneAccount, to which a penalty applies is refused for an
             // offset account.
-            if (mAccount != noneAccount && LoanAccountUtils.isPenaltyApplicable(mAccount)) {
+            if (mAccount != noneAccount && LoanAccountUtils.hasPenaltyRates(mAccount)) {
                 JOptionPane.showMessageDialog(this,
                         AppSettings.getKeyedResource("lnn.1", "dlg.penalty.offset.select.master"),
                         AppSettings.getKeyedResource("lnn.1", "dlg.penalty.offset.select.master.title"),

@@ -217,24 +217,24 @@ public final class LoanAccountPanel extends JPanel
     }
 
     @Override
-	public final void addSelectionListener() {
+	public final void createObservers() {
         // Each call adds another listener.
         this.table.getTable().getSelectionModel()
             .addListSelectionListener(new CategorySelectionListener3(this));
     }
 
     @Override
-	public final void onOpened(final LoanPeriodSource p_obj) { }
+	public final void attachAccount(final LoanPeriodSource p_obj) { }
 
     @Override
-	public final void onClosed(final LoanPeriodSource p_obj) { }
+	public final void detachAccount(final LoanPeriodSource p_obj) { }
 
     /**
      * Opened and closed events are ignored. On update, the table shows the new source and
      * navigation switches to tab 0.
      */
     @Override
-	public final void onUpdated(final LoanPeriodSource p_obj) {
+	public final void onAccountChanged(final LoanPeriodSource p_obj) {
         this.table.setSource(p_obj);
         // The navigation panel is looked up until found, then cached. Without one no tab is
         // switched.

@@ -470,13 +470,13 @@ public final class LoanAccountWorkspace extends ReportPanelBase implements Panel
      * Watches both the statement list and the interest-rate list of the given account.
      */
     @Override
-    public final void attachAccountObservers(LoanPeriodSource acc) {
+    public final void attachAccount(LoanPeriodSource acc) {
         ((LoanAccount) acc).getStatementList().getMonitor().addObserver(this.statementObserver);
         ((LoanAccount) acc).getInterestRateList().getMonitor().addObserver(this.interestRateObserver);
     }
 
     @Override
-    public final void detachAccountObservers(LoanPeriodSource acc) {
+    public final void detachAccount(LoanPeriodSource acc) {
         ((LoanAccount) acc).getStatementList().getMonitor().removeObserver(this.statementObserver);
         ((LoanAccount) acc).getInterestRateList().getMonitor().removeObserver(this.interestRateObserver);
     }
@@ -492,17 +492,17 @@ public final class LoanAccountWorkspace extends ReportPanelBase implements Panel
     }
 
     @Override
-    public final void createStatementObserver() {
+    public final void addSelectionListener() {
         this.transactionObserver = new StatusRefreshObserver(this);
     }
 
     @Override
-    public final void attachStatementObserver(Period stmt) {
+    public final void onItemAdded(Period stmt) {
         ((LoanStatement) stmt).getTransactionList().getMonitor().addObserver(this.transactionObserver);
     }
 
     @Override
-    public final void detachStatementObserver(Period stmt) {
+    public final void onItemRemoved(Period stmt) {
         ((LoanStatement) stmt).getTransactionList().getMonitor().removeObserver(this.transactionObserver);
     }
 

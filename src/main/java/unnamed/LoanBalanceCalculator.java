@@ -262,7 +262,7 @@ public final class LoanBalanceCalculator {
             openingBalance = period.getOpeningBalance();
             
             // Check if we are using the opening balance
-            if (!ProgramFlags.enabled || firstPeriod) {
+            if (!GlobalFlags.enabled || firstPeriod) {
                 // Populate the statement balance
                 statementBalance = period.getOpeningBalance();
             } // end opening balance override
@@ -500,7 +500,7 @@ public final class LoanBalanceCalculator {
                 // Test for interest transaction
                 if (!(transaction instanceof LoanInterestTransaction)) {
                     // Test balance override
-                    if (ProgramFlags.enabled) {
+                    if (GlobalFlags.enabled) {
                         // Update running statement balance
                         statementBalance += amount;
                     } else {
@@ -626,7 +626,7 @@ public final class LoanBalanceCalculator {
                     ro.setOffsetRateMissing(false);
                 } else {
                     // Offset interest for the day
-                    double offsetInterest = offBal.getRunningBalance() * ro.getDailyFactor();
+                    double offsetInterest = offBal.getRunningBalance() * ro.getOffsetPercentAllowed();
                     
                     // Positive offset interest is capped at the negated daily
                     // interest when the daily interest is not positive

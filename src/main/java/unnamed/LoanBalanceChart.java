@@ -164,7 +164,7 @@ public class LoanBalanceChart extends AbstractReportModule {
     }
 
     // Finally update the window
-    window.update();
+    window.buildLayout();
   }
 
   @Override

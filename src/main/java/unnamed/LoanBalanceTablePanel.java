@@ -126,7 +126,7 @@ extends AbstractBalanceRenderer {
 	 * Create the model for this table.
 	 */
 	@Override
-	public final VectorTableModel createModel(Object source, JTable table) {
+	public final BaseTableData createModel(Object source, JTable table) {
 		return new TransactionTableData(this, source, table);
 	}
 
@@ -134,7 +134,7 @@ extends AbstractBalanceRenderer {
 	 * Create the sorter for this table.
 	 */
 	@Override
-	protected final TableSorter createSorter() {
+	protected final ColumnComparator createSorter() {
 		return new LoanTransactionRowComparator(this);
 	}
 

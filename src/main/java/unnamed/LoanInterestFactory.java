@@ -8,7 +8,7 @@ import loan.data.account.LoanInterestCalculator;
 /**
  * This class creates panel and other objects computing/showing the interest accrued on a loan account.
  */
-public final class LoanInterestFactory extends AdvancedReportConfig
+public final class LoanInterestFactory extends ChartFactory2
 {
     //~ Methods ..............................................................................................
 

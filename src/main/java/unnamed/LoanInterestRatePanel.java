@@ -117,7 +117,7 @@ public final class LoanInterestRatePanel extends JPanel implements TableRowListe
             account.addInterestRate(rate);
 
             // Update the statements and notify.
-            LoanAccountUtils.updateStatements(account.getInterestRateList().getList(), account.getStatementList().getList());
+            LoanAccountUtils.relinkRates(account.getInterestRateList().getList(), account.getStatementList().getList());
             // Notify before selecting, so the table can already hold the new rate when it is
             // looked up.
             account.getInterestRateList().getMonitor().notifyChange();
@@ -161,7 +161,7 @@ public final class LoanInterestRatePanel extends JPanel implements TableRowListe
 
             // Statements are recalculated from the whole rate list, since the edited rate can
             // affect them.
-            LoanAccountUtils.updateStatements(account.getInterestRateList().getList(), account.getStatementList().getList());
+            LoanAccountUtils.relinkRates(account.getInterestRateList().getList(), account.getStatementList().getList());
             
             // Only the edited rate's own monitor is notified here, whereas add and delete notify
             // the list monitor.
@@ -269,7 +269,7 @@ public final class LoanInterestRatePanel extends JPanel implements TableRowListe
      * OVERRIDE: Create account observer.
      */
     @Override
-    public final void initObserver() {
+    public final void createObservers() {
         // registerObserver and unregisterObserver pass this field, so it must be created before
         // either of them runs.
         accountObserver = new RefreshObserver7(this);
@@ -280,7 +280,7 @@ public final class LoanInterestRatePanel extends JPanel implements TableRowListe
      * @param source Register to this account.
      */
     @Override
-    public final void registerObserver(LoanPeriodSource source) {
+    public final void attachAccount(LoanPeriodSource source) {
         ((LoanAccount) source).getMonitor().addObserver("ACCOUNT_NAME", accountObserver);
     }
 
@@ -289,7 +289,7 @@ public final class LoanInterestRatePanel extends JPanel implements TableRowListe
      * @param source Unregister to this account.
      */
     @Override
-    public final void unregisterObserver(LoanPeriodSource source) {
+    public final void detachAccount(LoanPeriodSource source) {
         ((LoanAccount) source).getMonitor().removeObserver("ACCOUNT_NAME", accountObserver);
     }
 

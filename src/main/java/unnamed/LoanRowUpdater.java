@@ -91,7 +91,7 @@ final class LoanRowUpdater extends EstimateInputPanel {
         
         if (! same) {
             LoanTransactionDialog actualDialog = dialog;
-            AccountStatement statement = dialog.statement;
+            Period statement = dialog.statement;
             ReconcilableItem tempTransaction = dialog.buildTransaction();
             LoanTransaction original = dialog.originalTransaction;
             ReconcilableItem found = null;
@@ -107,7 +107,7 @@ final class LoanRowUpdater extends EstimateInputPanel {
                 for (int index = numOfEvents - 1; index >= 0; index--) {
                     ReconcilableItem event = (ReconcilableItem)eventList.get(index);
 
-                    if (event instanceof SummaryItem) {
+                    if (event instanceof VirtualEvent) {
                         continue;
                     }
 
@@ -137,7 +137,7 @@ final class LoanRowUpdater extends EstimateInputPanel {
                 openingBalance = dialog.statement.getOpeningBalance();
             } else {
                 openingBalance = dialog.statementModel.
-                    balanceFor(dialog.currentTransaction);
+                    getBalance(dialog.currentTransaction);
             }
             
             try {

@@ -22,7 +22,7 @@ public final class LoanStatementDialog extends BaseDialog2
     private UndoableTextField endDateField;
     private UndoableTextField yearField;
     private UndoableTextField openingBalanceField;
-    private FormPanel contentPanel;
+    private GridFormPanel contentPanel;
     private long[] tranDateRange;
     private LoanAccount loanAccount;
     private Period statement;
@@ -52,7 +52,7 @@ public final class LoanStatementDialog extends BaseDialog2
         endDateField = new UndoableTextField(11, 10);
         yearField = new UndoableTextField(11, 4);
         openingBalanceField = new UndoableTextField(11);
-        contentPanel = new FormPanel();
+        contentPanel = new GridFormPanel();
         loanAccount = loanaccount;
         tranDateRange = tranDates;
         LoanStatementDialog loanstatementdialog = this;
@@ -61,7 +61,7 @@ public final class LoanStatementDialog extends BaseDialog2
         loanstatementdialog.endDateField.addFocusListener(loanstatementdialog.createFocusListener());
         // Debit accounts get the account focus listener on the opening balance; all others get the
         // range listener.
-        if(LoanAccountUtils.isDebitAccount(loanstatementdialog.loanAccount))
+        if(LoanAccountUtils.isStandaloneAccount(loanstatementdialog.loanAccount))
         {
             loanstatementdialog.openingBalanceField.addFocusListener(loanstatementdialog.createAccountFocusListener());
         } else
@@ -293,7 +293,7 @@ public final class LoanStatementDialog extends BaseDialog2
             double openingBalance = AppSettings.getNumberFormat().parse(openingBalanceField.getText()).doubleValue();
             // Debit accounts need an opening balance of zero or less: 150.00 is refused, while 0
             // and -150.00 pass.
-            if(LoanAccountUtils.isDebitAccount(loanAccount) && openingBalance > 0.0D)
+            if(LoanAccountUtils.isStandaloneAccount(loanAccount) && openingBalance > 0.0D)
             {
                 JOptionPane.showMessageDialog(this, AppSettings.getKeyedResource("lnn.3", "dlg.positive.open.bal"), AppSettings.getKeyedResource("lnn.3", "dlg.positive.open.bal.title"), 2);
                 openingBalanceField.requestFocusInWindow();

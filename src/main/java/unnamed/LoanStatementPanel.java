@@ -94,7 +94,7 @@ ReportTableSource {
             account.addStatement(statement);
             account.getStatementList().getMonitor().fireChanged();
             this.statementTablePanel.refreshRow(statement);
-            LoanAccountUtils.recalculate(account.getInterestRateList().getList(), account.getStatementList().getList());
+            LoanAccountUtils.relinkRates(account.getInterestRateList().getList(), account.getStatementList().getList());
             // invokeLater runs the prompt after the current event finishes, once the table has
             // been refreshed.
             SwingUtilities.invokeLater(new NewStatementPrompt(this));
@@ -114,7 +114,7 @@ ReportTableSource {
         if (!dialog.wasCancelled()) {
             dialog.fillStatement(statement);
             // Recalculation runs before fireChanged, so observers see the recalculated figures.
-            LoanAccountUtils.recalculate(account.getInterestRateList().getList(), account.getStatementList().getList());
+            LoanAccountUtils.relinkRates(account.getInterestRateList().getList(), account.getStatementList().getList());
             statement.getMonitor().fireChanged();
             this.statementTablePanel.refreshRow(statement);
         }
@@ -134,7 +134,7 @@ ReportTableSource {
             account.getStatementList().getMonitor().fireChanged();
             // The row index was read before the confirmation dialog opened.
             this.statementTablePanel.removeRow(row);
-            LoanAccountUtils.recalculate(account.getInterestRateList().getList(), account.getStatementList().getList());
+            LoanAccountUtils.relinkRates(account.getInterestRateList().getList(), account.getStatementList().getList());
         }
     }
 
@@ -160,7 +160,7 @@ ReportTableSource {
     }
 
     @Override
-    public final void initMonitor() {
+    public final void createObservers() {
         // The same observer instance is registered by attachAccount and removed by detachAccount.
         this.monitorObserver = new ObserverRefresher(this);
     }
@@ -190,15 +190,15 @@ ReportTableSource {
     }
 
     @Override
-    public final void onStatementAdded(Statement2 statement) {
+    public final void onItemAdded(Period statement) {
     }
 
     @Override
-    public final void onStatementRemoved(Statement2 statement) {
+    public final void onItemRemoved(Period statement) {
     }
 
     @Override
-    public final void onStatementChanged(Statement2 statement) {
+    public final void onStatementChanged(Period statement) {
         this.statementTablePanel.refreshStatement(statement);
     }
 
@@ -225,7 +225,7 @@ ReportTableSource {
     }
 
     @Override
-    public final ReportColumn[] getColumns() {
+    public final ColumnSpec[] getColumns() {
         return null;
     }
 

@@ -39,7 +39,7 @@ public final class LoanStatementTablePanel extends BaseTablePanel
     }
 
     @Override
-    public final VectorTableModel createModel(Object param, JTable table)
+    public final BaseTableData createModel(Object param, JTable table)
     {
         return new StatementTableData2(this, param, table);
     }

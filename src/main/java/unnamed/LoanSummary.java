@@ -315,14 +315,14 @@ public final class LoanSummary
         }
         
         endDateMs = LoanAccountUtils
-            .getEndDateMs(startDateMs, loanTerm);
+            .rateOffsetMs(startDateMs, loanTerm);
         
         // Projection starts from the time of the latest summary record, not from the start date.
         projectedInterest = LoanAccountUtils
-            .getProjectedInterest(accountId, startDateMs, loanTerm);
+            .yearFraction(accountId, startDateMs, loanTerm);
         
         LoanAccountUtils
-            .validateTerm(projectedInterest, loanTerm);
+            .yearFractionBetween(projectedInterest, loanTerm);
 
         targetLoanTerm = loan
             .getTargetLoanTerm();

@@ -9,7 +9,7 @@ import javax.swing.JTable;
  * Six columns: description, loan term, end date, remaining term, estimated repayment and
  * outstanding interest. Column keys are prefixed with ColumnSpec2.widthKey.
  */
-public final class LoanSummaryModel extends VectorTableModel {
+public final class LoanSummaryModel extends BaseTableData {
    public LoanSummaryModel(PayoutPlanTablePanel panel, Object value, JTable table) {
       super(panel, table);
       String keyPrefix = ColumnSpec2.widthKey(panel.dataStore, PayoutPlanTablePanel.bundleKey);

@@ -93,7 +93,7 @@ final class LoanSummaryPanel extends LoanPanel {
     constraints.fill = GridBagConstraints.NONE;
     constraints.anchor = GridBagConstraints.NORTHWEST;
 
-    FormPanel leftPanel = new FormPanel();
+    GridFormPanel leftPanel = new GridFormPanel();
     leftPanel.setBackground(Color.white);
     leftPanel.setLabelAlignment(1);
     leftPanel.setGap(leftGap);
@@ -131,7 +131,7 @@ final class LoanSummaryPanel extends LoanPanel {
     constraints.gridy = 0;
     add(leftPanel, constraints);
 
-    FormPanel rightPanel = new FormPanel();
+    GridFormPanel rightPanel = new GridFormPanel();
     rightPanel.setBackground(Color.white);
     // The wideGap left inset is what separates the two columns, since both sit in adjacent grid
     // cells with zero insets.
@@ -257,7 +257,7 @@ final class LoanSummaryPanel extends LoanPanel {
     account = (LoanAccount) item;
     // The summary is rebuilt for every item shown, and the fields are updated whether or not the
     // panel is visible.
-    summary = LoanAccountUtils.getSummary(account);
+    summary = LoanAccountUtils.getLoanSummary(account);
 
     refreshFields();
   }

@@ -211,7 +211,7 @@ public final class LoanSummaryPanel2 extends JPanel implements TableRowListener 
         /**
          * accountObserver is null until this runs, so call it before attachAccount.
          */
-        public final void initObservers() {
+        public final void createObservers() {
             accountObserver = new ViewObserver(this);
         }
         
@@ -229,7 +229,7 @@ public final class LoanSummaryPanel2 extends JPanel implements TableRowListener 
         /**
          * Every sub-panel receives the same source, in order 0 to 3.
          */
-        public final void accountChanged(LoanPeriodSource source) {
+        public final void onAccountChanged(LoanPeriodSource source) {
         
             LoanPeriodSource item = source;
             

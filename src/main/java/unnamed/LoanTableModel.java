@@ -5,7 +5,7 @@ import java.util.Vector;
 
 import javax.swing.JTable;
 
-public final class LoanTableModel extends VectorTableModel {
+public final class LoanTableModel extends BaseTableData {
     /**
      * Six columns: description, loan term, end date, remaining term, estimated repayment and
      * outstanding interest. The constructor also sets the panel's mode to "1".

@@ -31,7 +31,7 @@ import loan.data.account.LoanAccountUtils;
 public abstract class LoanTermPanelBase
 extends MasterAccountSwitchAction
 implements ReportTableSource, FrameHost {
-    private FormPanel fieldPanel;
+    private GridFormPanel fieldPanel;
     private JPanel topPanel;
     protected JComponent content;
     protected PlanningReportConfig reportConfig;
@@ -148,7 +148,7 @@ implements ReportTableSource, FrameHost {
         this.mainPanel = new JPanel(new BorderLayout());
         this.titleLabel.setBorder(new EmptyBorder(10, 10, 10, 10));
         this.mainPanel.add("North", this.titleLabel);
-        this.fieldPanel = new FormPanel();
+        this.fieldPanel = new GridFormPanel();
         this.fieldPanel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10), BorderFactory.createTitledBorder(AppSettings.getKeyedResource("lnn.16", "selection.panel.title"))));
         // The combo and all text fields exist whatever the show flags are. recalculate parses
         // every field, so hidden ones must still hold parseable text, which updateFieldValues
@@ -159,8 +159,8 @@ implements ReportTableSource, FrameHost {
             this.startDateLabel = new JLabel();
             this.endDateLabel = new JLabel();
             this.loanTermLabel = new JLabel();
-            this.tipLabel = new JLabel("To set the Loan Term, close the report and Edit the Account", this.context.getIcon("TipOfTheDay16.gif"), 2);
-            this.tipLabel.setForeground(this.context.getWarningColor());
+            this.tipLabel = new JLabel("To set the Loan Term, close the report and Edit the Account", this.context.loadIcon("TipOfTheDay16.gif"), 2);
+            this.tipLabel.setForeground(this.context.getRedColor());
             this.tipLabel.setVisible(true);
             JPanel jPanel = new JPanel(new BorderLayout(20, 0));
             jPanel.add("Center", this.loanTermValue);
@@ -235,13 +235,13 @@ implements ReportTableSource, FrameHost {
         if (this.content != null) {
             this.footerPanel.add("Center", this.content);
         }
-        TablePopupListener popupListener;
-        if ((popupListener = ((MainMenuBuilder)this.context.get("PROP_MSCA_FRMEMNSTCTR")).getTablePopupListener()) != null && this.content instanceof BaseTablePanel) {
+        PopupContextMenu popupListener;
+        if ((popupListener = ((MainMenuBuilder)this.context.get("PROP_MSCA_FRMEMNSTCTR")).getPopupMenu()) != null && this.content instanceof BaseTablePanel) {
             ((BaseTablePanel)this.content).getTable().addMouseListener(popupListener);
         }
-        this.showErrorsButton = new JButton(AppSettings.getKeyedResource("lnn.16", "show.errors.button"), this.context.getIcon("Errors16.gif"));
+        this.showErrorsButton = new JButton(AppSettings.getKeyedResource("lnn.16", "show.errors.button"), this.context.loadIcon("Errors16.gif"));
         this.showErrorsButton.setEnabled(false);
-        this.useDefaultsButton = new JButton(AppSettings.getKeyedResource("lnn.16", "use.defaults.button"), this.context.getIcon("Remove16.gif"));
+        this.useDefaultsButton = new JButton(AppSettings.getKeyedResource("lnn.16", "use.defaults.button"), this.context.loadIcon("Remove16.gif"));
         // These format and parse listeners are added before the recalculation listener below, so a
         // field is normalised before recalculation when listeners fire in the order they were
         // added.
@@ -250,7 +250,7 @@ implements ReportTableSource, FrameHost {
         this.balanceDateField.addFocusListener(BaseDialog3.createSelectAllFocus());
         // For credit accounts the balance field uses the clearing focus behaviour instead of
         // parsing.
-        if (LoanAccountUtils.isCreditAccount((LoanAccount)this.getSelectedAccount())) {
+        if (((LoanAccount)this.getSelectedAccount()).isOffsetAccount()) {
             this.currentBalanceField.addFocusListener(BaseDialog3.createClearFocus());
         } else {
             this.currentBalanceField.addFocusListener(BaseDialog3.createParseFocus());
@@ -339,7 +339,7 @@ implements ReportTableSource, FrameHost {
     }
 
     @Override
-    public final JPanel createButtonPanel() {
+    public final JPanel getPanel() {
         JPanel jPanel = new JPanel(new GridLayout(1, 3, 5, 5));
         jPanel.add(this.showErrorsButton);
         jPanel.add(this.useDefaultsButton);
@@ -455,8 +455,8 @@ implements ReportTableSource, FrameHost {
         } else {
             this.summaryLabel1.setText("Click on the Errors button below for more details.");
             this.summaryLabel2.setText(" ");
-            this.summaryLabel1.setForeground(this.context.getWarningColor());
-            this.summaryLabel2.setForeground(this.context.getWarningColor());
+            this.summaryLabel1.setForeground(this.context.getRedColor());
+            this.summaryLabel2.setForeground(this.context.getRedColor());
         }
         // The errors button is enabled exactly when the result is invalid, and the action button
         // only when it is valid.
@@ -478,8 +478,8 @@ implements ReportTableSource, FrameHost {
         }
         // The elapsed term is measured from start date to balance date and then turned into the
         // remaining term.
-        double d4 = LoanAccountUtils.elapsedTerm(l2, l, d3);
-        d4 = LoanAccountUtils.remainingTerm(d4, d3);
+        double d4 = LoanAccountUtils.yearFraction(l2, l, d3);
+        d4 = LoanAccountUtils.yearFractionBetween(d4, d3);
         // The spinner's own values array is written in place and then handed back through
         // setValues. Both slots always end up holding a Double, which recalculate relies on when
         // it casts them.
@@ -503,7 +503,7 @@ implements ReportTableSource, FrameHost {
      * The incoming sizes are ignored and the bounds are always 100 to 60000.
      */
     @Override
-    public final int[] getSizeBounds(int[] sizes) {
+    public final int[] mapSelectedRows(int[] sizes) {
         return new int[]{100, 60000};
     }
 
@@ -675,7 +675,7 @@ implements ReportTableSource, FrameHost {
             return Class.forName("sm").newInstance();
         }
         catch (Exception e) {
-            throw ResourceException.wrap("APRM gPPM", e);
+            throw ErrorFactory.wrap("APRM gPPM", e);
         }
     }
 
@@ -902,7 +902,7 @@ implements ReportTableSource, FrameHost {
             return Class.forName("aaq").newInstance();
         }
         catch (Exception e) {
-            throw ResourceException.wrap("LSP gCM", e);
+            throw ErrorFactory.wrap("LSP gCM", e);
         }
     }
 
@@ -919,7 +919,7 @@ implements ReportTableSource, FrameHost {
         if ((loanAccount = (LoanAccount)host.getSelectedAccount()) == null) {
             return null;
         }
-        return new LoanAccountParameters(loanAccount, LoanAccountUtils.getOriginalTerms(loanAccount), LoanAccountUtils.getCurrentTerms(loanAccount), this.summary.balanceAmount, this.summary.rateValue, this.summary.dailyRateValue, this.summary.termValue, this.summary.offsetValue, this.summary.offsetRateValue, this.summary.offsetDailyRateValue, this.summary.startDateValue, this.summary.minimumRepayment, this.summary.offsetInterestValue, this.summary.feeTotal, this.summary.limitValue, this.summary.totalValue);
+        return new LoanAccountParameters(loanAccount, LoanAccountUtils.getLoanSummary(loanAccount), LoanAccountUtils.getPeriodBalances(loanAccount), this.summary.balanceAmount, this.summary.rateValue, this.summary.dailyRateValue, this.summary.termValue, this.summary.offsetValue, this.summary.offsetRateValue, this.summary.offsetDailyRateValue, this.summary.startDateValue, this.summary.minimumRepayment, this.summary.offsetInterestValue, this.summary.feeTotal, this.summary.limitValue, this.summary.totalValue);
     }
 
     @Override

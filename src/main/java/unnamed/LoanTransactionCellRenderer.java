@@ -85,7 +85,7 @@ final class LoanTransactionCellRenderer extends BorderedCellRenderer {
             if (!(entry0 instanceof LoanInterestTransaction)) {
                 setFont(this.plainFont);
 
-                if (!model.matcher.matches(entry0)) {
+                if (!model.matcher.isBalanceReconciled(entry0)) {
                     this.setBorder(totalBorder);
                     this.setForeground(model.errorColor);
                 }

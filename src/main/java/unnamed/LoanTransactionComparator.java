@@ -6,7 +6,7 @@ import loan.data.account.LoanTransaction;
  * Sorter for the loan transaction table. Compares loan transactions column by column.
  *
  */
-public final class LoanTransactionComparator extends SortableTable
+public final class LoanTransactionComparator extends ColumnComparator
 {
     //~ Instance fields ......................................................................................
 
@@ -72,15 +72,14 @@ public final class LoanTransactionComparator extends SortableTable
 
                     break;
 
-                // Columns 8 and 9 sort by payment minus interest; a 500 payment with 120 interest
-                // sorts as 380.
+                // Columns 8 and 9 sort by the computed minus the shown balance, as they display it.
                 case 9:
                 case 8:
 
-                    double itemA = tableModel.matcher.getPaymentAmount(tranA)
-                        - tableModel.matcher.getInterestAmount(tranA);
-                    double itemB = tableModel.matcher.getPaymentAmount(tranB)
-                        - tableModel.matcher.getInterestAmount(tranB);
+                    double itemA = tableModel.matcher.getComputedBalance(tranA)
+                        - tableModel.matcher.getBalance(tranA);
+                    double itemB = tableModel.matcher.getComputedBalance(tranB)
+                        - tableModel.matcher.getBalance(tranB);
                     result = compareDoubles(itemA, itemB);
 
                     break;
@@ -100,14 +99,14 @@ public final class LoanTransactionComparator extends SortableTable
                     break;
 
                 case 5:
-                    result = compareDoubles(tableModel.matcher.getInterestAmount(tranA),
-                            tableModel.matcher.getInterestAmount(tranB));
+                    result = compareDoubles(tableModel.matcher.getBalance(tranA),
+                            tableModel.matcher.getBalance(tranB));
 
                     break;
 
                 case 7:
-                    result = compareDoubles(tableModel.matcher.getPaymentAmount(tranA),
-                            tableModel.matcher.getPaymentAmount(tranB));
+                    result = compareDoubles(tableModel.matcher.getComputedBalance(tranA),
+                            tableModel.matcher.getComputedBalance(tranB));
 
                     break;
             }

@@ -108,7 +108,7 @@ public final class LoanTransactionDialog
         else
             descriptionCategories = null;
         descriptionBox = new JComboBox(PeriodUtil.collectDescriptions(loanAccount, -1, descriptionCategories));
-        ComboBoxSupport.install(descriptionBox);
+        AutoCompleteDocument.install(descriptionBox);
         sortOrderBox = new JComboBox( TransactionSortOrder.getSortOrderValues());
         withdrawalLabel = context.configureLabel(withdrawalLabel, "lnn.5", "withdrawal", withdrawalField);
         depositLabel = context.configureLabel(depositLabel, "lnn.5", "deposit", depositField);
@@ -136,16 +136,16 @@ public final class LoanTransactionDialog
         amountPanel.finishLayout();
         amountPanel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(10, 0, 0, 0), amountPanel.getBorder()));
         int offset;
-        if (LoanAccountUtils.isOffsetAccount(loanAccount))
+        if (loanAccount.isOffsetAccount())
             offset = -1;
         else
             offset = 0;
         statementBalanceField = new LoanRowUpdater(this, context, new UndoableTextField(11), 4, offset, 5, 1);
         statementBalanceField.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(10, 0, 0, 0), statementBalanceField.getBorder()));
-        CriteriaPanel cp_attr;
-        (cp_attr = new CriteriaPanel()).setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0), BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder("Transaction Details"), BorderFactory.createEmptyBorder(0, 10, 10, 10))));
-        CriteriaPanel askNamesAndValues;
-        (askNamesAndValues = new CriteriaPanel()).setBorder( BorderFactory.createCompoundBorder( BorderFactory.createEmptyBorder( 10, 0, 0, 0), BorderFactory.createCompoundBorder( BorderFactory.createTitledBorder( "Advanced Options"), BorderFactory.createEmptyBorder( 0, 10, 0, 10))));
+        GridFormPanel cp_attr;
+        (cp_attr = new GridFormPanel()).setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0), BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder("Transaction Details"), BorderFactory.createEmptyBorder(0, 10, 10, 10))));
+        GridFormPanel askNamesAndValues;
+        (askNamesAndValues = new GridFormPanel()).setBorder( BorderFactory.createCompoundBorder( BorderFactory.createEmptyBorder( 10, 0, 0, 0), BorderFactory.createCompoundBorder( BorderFactory.createTitledBorder( "Advanced Options"), BorderFactory.createEmptyBorder( 0, 10, 0, 10))));
         JButton    button;
         // Without a button panel from the base dialog, no OK, Cancel, help or options buttons are
         // added.

@@ -386,7 +386,7 @@ public final class LoanTransactionPanel extends JPanel
          {
          al = ba.getPeriodList().toArray();
          // Periods are ordered by the user's statement sort order setting.
-         Arrays.sort(al, new SortOrderComparator(context.getUserPropertyInt("user.statement.sort.order")));
+         Arrays.sort(al, new OrderComparator(context.getUserPropertyInt("user.statement.sort.order")));
          }
 
       statementCombo.setModel(new DefaultComboBoxModel(al));
@@ -418,7 +418,7 @@ public final class LoanTransactionPanel extends JPanel
     */
 
    @Override
-   public final void initObservers()
+   public final void createObservers()
       {
       // Must run before attachAccount, which registers these exact instances.
       accountNameObserver = new StatementRefreshObserver(this);
@@ -477,7 +477,7 @@ public final class LoanTransactionPanel extends JPanel
     */
 
    @Override
-   public final void accountChanged(LoanPeriodSource accountSource)
+   public final void onAccountChanged(LoanPeriodSource accountSource)
       {
       //-------------------------------------
       // Refresh the account name and table.
@@ -540,7 +540,7 @@ public final class LoanTransactionPanel extends JPanel
     */
 
    @Override
-   public final void selectItem(Period ni)
+   public final void onStatementChanged(Period ni)
       {
       statementCombo.setSelectedItem(ni);
       // Keeps the combo and the table on the same period.

@@ -120,7 +120,7 @@ public final class LoanTransactionTable extends BaseTablePanel {
     }
 
     @Override
-    public final VectorTableModel createModel(final Object p_key,
+    public final BaseTableData createModel(final Object p_key,
         final JTable view)
     {
         return new TransactionTableModel(this, p_key, view);

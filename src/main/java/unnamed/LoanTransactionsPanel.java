@@ -6,7 +6,7 @@ import java.util.List;
 import loan.data.account.LoanAccount;
 import loan.data.account.LoanTransaction;
 
-public final class LoanTransactionsPanel extends ColumnModelBase implements TableRowListener {
+public final class LoanTransactionsPanel extends ColumnInfo implements TableRowListener {
 	private double loanAmount;
 	private double loanAmount2;
 	private long date;
@@ -14,7 +14,7 @@ public final class LoanTransactionsPanel extends ColumnModelBase implements Tabl
 	private double extraAmount;
 	private boolean ascending;
 	private boolean reversed;
-	private AccountLoader loader;
+	private SelectionModel loader;
 
 	public LoanTransactionsPanel(AppSettings context, String panelName, String settingsKey) {
 		super(context, panelName, settingsKey);
@@ -22,7 +22,7 @@ public final class LoanTransactionsPanel extends ColumnModelBase implements Tabl
 		this.reversed = false;
 
 		try {
-			this.loader = new AccountLoader(context, this);
+			this.loader = new SelectionModel(context, this);
 			// Any failure, including a current account that is not a LoanAccount, surfaces as
 			// RuntimeException from the constructor.
 			this.loader.load();
@@ -185,18 +185,18 @@ public final class LoanTransactionsPanel extends ColumnModelBase implements Tabl
 	}
 
 	@Override
-	public final void onActivate() {
+	public final void createObservers() {
 	}
 
 	@Override
-	public final void onSelectionChanged(SelectionModel source) {
+	public final void attachAccount(LoanPeriodSource source) {
 	}
 
 	@Override
-	public final void onEditStarted(SelectionModel source) {
+	public final void detachAccount(LoanPeriodSource source) {
 	}
 
 	@Override
-	public final void onEditStopped(SelectionModel source) {
+	public final void onAccountChanged(LoanPeriodSource source) {
 	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.Frame;
 
-public final class MainFrame2 extends ReportDialogBase implements TableRowListener
+public final class MainFrame2 extends DetailDialog implements TableRowListener
 {
 	@Override
 	public final String getPanelId() { return "app.17"; }
@@ -30,21 +30,21 @@ public final class MainFrame2 extends ReportDialogBase implements TableRowListen
 
 		// With no year the header shows only the base text, and the comparison data gets a null
 		// year.
-		setHeader(AppSettings.getKeyedResource("app.17", "header") + 
+		setTag(AppSettings.getKeyedResource("app.17", "header") + 
 				(year == null ? "" : year.getDisplayName()));
 
-		comparisonData = new YearlyComparisonData(year);
+		model = new YearlyComparisonData(year);
 	}
 
 	@Override
-	public final void clearSelection() {}
+	public final void createObservers() {}
 
 	@Override
-	public final void onNodeSelected(LoanPeriodSource s) {}
+	public final void attachAccount(LoanPeriodSource s) {}
 
 	@Override
-	public final void onNodeOpened(LoanPeriodSource s) {}
+	public final void detachAccount(LoanPeriodSource s) {}
 
 	@Override
-	public final void onNodeClosed(LoanPeriodSource s) {}
+	public final void onAccountChanged(LoanPeriodSource s) {}
 }

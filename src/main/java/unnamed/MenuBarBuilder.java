@@ -77,6 +77,51 @@ public final class MenuBarBuilder {
         return itemRegistry.getItem(key);
     }
 
+    public final AbstractButton getMenuItem(String key) {
+        return getItem(key);
+    }
+
+    public final ActionManager getActions() {
+        return actionManager;
+    }
+
+    public final ActionManager getActionProvider() {
+        return actionManager;
+    }
+
+    public final ActionManager getRegistry() {
+        return actionManager;
+    }
+
+    public final ActionManager getActionModel() {
+        return actionManager;
+    }
+
+    /**
+     * After the trial has ended: only the base set of actions stays enabled.
+     */
+    public final void refresh() {
+        resetMenuState();
+    }
+
+    public final void execute() {
+        resetMenuState();
+    }
+
+    /**
+     * Demo and time-limited licences: the registration help items and the shop are taken away.
+     */
+    public final void applyLicenseRestrictions() {
+        hideRegistrationHelp();
+    }
+
+    /**
+     * With a licence key: the menus are brought in line with the licence.
+     */
+    public final void showNotice() {
+        refreshLicenseState((LicenseInfo) context.get("PROP_LK_LK"));
+    }
+
     public final void refreshEnabledState() {
         actionManager.refreshActionsEnabled();
     }

@@ -28,7 +28,7 @@ final class MenuInitTask implements Runnable {
 
     // Create and load the actions
     AppSettings.log("I$02$___create_mnACT");
-    frame.actionManager = new ActionManager(frame.settings);
+    frame.actions = new ActionManager(frame.settings);
 
     // Create the menu items
     AppSettings.log("I$02$___create_mnITM");
@@ -38,7 +38,7 @@ final class MenuInitTask implements Runnable {
     AppSettings.log("I$02$___create_fmMNSTR");
     // The builder shares the registry and the action manager that the menu bar uses below, so both
     // must exist first.
-    MainMenuBuilder mmb = new MainMenuBuilder(frame.settings, frame.menuItems, frame.actionManager);
+    MainMenuBuilder mmb = new MainMenuBuilder(frame.settings, frame.menuItems, frame.actions);
 
     // Advance the splash progressbar
     if (frame.overlay != null)
@@ -66,7 +66,7 @@ final class MenuInitTask implements Runnable {
 
     // Construct the menu bar and its menus
     AppSettings.log("I$02$___create_mnSTR");
-    frame.menuBar = new MenuBarBuilder(frame.settings, frame.menuItems, frame.actionManager);
+    frame.menuBar = new MenuBarBuilder(frame.settings, frame.menuItems, frame.actions);
     AppSettings.log("I$02$____mnSTR_created");
     frame.menuBar.build();
     AppSettings.log("I$02$____mnSTR_init");

@@ -34,6 +34,14 @@ public final class MenuItemRegistry {
 		} catch (Exception ex) { System.err.println("Exception adding menuItem to items " + key + " : " + menuItem + " -> " + ex );}
 	}
 
+	public final AbstractButton get(String key) {
+		return getItem(key);
+	}
+
+	public final void put(String key, AbstractButton menuItem) {
+		putItem(key, menuItem);
+	}
+
 	public static JCheckBoxMenuItem createCheckBoxMenuItem(Action action, boolean mdiActive) {
 		// Built checked, then bound to the action, which sets its text, icon and enabled state.
 		JCheckBoxMenuItem menuItem = new JCheckBoxMenuItem((String)action.getValue("Name"),true);

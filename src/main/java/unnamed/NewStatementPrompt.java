@@ -57,7 +57,7 @@ final class NewStatementPrompt implements Runnable {
 
                 // Invoke the registered action:
 
-                final Action importAction = ((ActionRegistry)
+                final Action importAction = ((MenuBarBuilder)
                   owner.context.getRequired("LSP.nwSttmnt.hmpd", (Object) "PROP_MS_AMS"))
                   .getActionProvider().getActionByKey("LAMS_VLTA");
 

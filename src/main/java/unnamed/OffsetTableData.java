@@ -18,19 +18,19 @@ extends BaseTableData {
         this.owner2 = panel;
         // Every column's width key starts with this prefix, built from the panel context and
         // resource group.
-        String keyPrefix = ColumnSpec.widthKey(panel.context, InterestOffsetTablePanel.RESOURCE_GROUP);
+        String keyPrefix = ColumnSpec2.widthKey(panel.context, InterestOffsetTablePanel.RESOURCE_GROUP);
         // This column order must match the switch in getValueAt, so adding or moving a column
         // means changing both places.
         this.setColumns(new Vector(Arrays.asList(
-                new ColumnSpec(keyPrefix + "off.col.date", AppSettings.getKeyedResource(InterestOffsetTablePanel.RESOURCE_GROUP, "off.col.date"), 108, 0, true),
-                new ColumnSpec(keyPrefix + "off.col.desc", AppSettings.getKeyedResource(InterestOffsetTablePanel.RESOURCE_GROUP, "off.col.desc"), 190, 2, true),
-                new ColumnSpec(keyPrefix + "off.col.start.date", AppSettings.getKeyedResource(InterestOffsetTablePanel.RESOURCE_GROUP, "off.col.start.date"), 108, 0, true),
-                new ColumnSpec(keyPrefix + "off.col.end.date", AppSettings.getKeyedResource(InterestOffsetTablePanel.RESOURCE_GROUP, "off.col.end.date"), 108, 0, true),
-                new ColumnSpec(keyPrefix + "off.col.days", AppSettings.getKeyedResource(InterestOffsetTablePanel.RESOURCE_GROUP, "off.col.days"), 60, 0, true),
-                new ColumnSpec(keyPrefix + "off.col.adj.amount", AppSettings.getKeyedResource(InterestOffsetTablePanel.RESOURCE_GROUP, "off.col.adj.amount"), 108, 4, true),
-                new ColumnSpec(keyPrefix + "off.col.adj.estimate", AppSettings.getKeyedResource(InterestOffsetTablePanel.RESOURCE_GROUP, "off.col.adj.estimate"), 108, 4, true),
-                new ColumnSpec(keyPrefix + "off.col.off", AppSettings.getKeyedResource(InterestOffsetTablePanel.RESOURCE_GROUP, "off.col.off"), 108, 4, true),
-                new ColumnSpec(keyPrefix + "off.col.total", AppSettings.getKeyedResource(InterestOffsetTablePanel.RESOURCE_GROUP, "off.col.total"), 108, 4, true))));
+                new ColumnSpec2(keyPrefix + "off.col.date", AppSettings.getKeyedResource(InterestOffsetTablePanel.RESOURCE_GROUP, "off.col.date"), 108, 0, true),
+                new ColumnSpec2(keyPrefix + "off.col.desc", AppSettings.getKeyedResource(InterestOffsetTablePanel.RESOURCE_GROUP, "off.col.desc"), 190, 2, true),
+                new ColumnSpec2(keyPrefix + "off.col.start.date", AppSettings.getKeyedResource(InterestOffsetTablePanel.RESOURCE_GROUP, "off.col.start.date"), 108, 0, true),
+                new ColumnSpec2(keyPrefix + "off.col.end.date", AppSettings.getKeyedResource(InterestOffsetTablePanel.RESOURCE_GROUP, "off.col.end.date"), 108, 0, true),
+                new ColumnSpec2(keyPrefix + "off.col.days", AppSettings.getKeyedResource(InterestOffsetTablePanel.RESOURCE_GROUP, "off.col.days"), 60, 0, true),
+                new ColumnSpec2(keyPrefix + "off.col.adj.amount", AppSettings.getKeyedResource(InterestOffsetTablePanel.RESOURCE_GROUP, "off.col.adj.amount"), 108, 4, true),
+                new ColumnSpec2(keyPrefix + "off.col.adj.estimate", AppSettings.getKeyedResource(InterestOffsetTablePanel.RESOURCE_GROUP, "off.col.adj.estimate"), 108, 4, true),
+                new ColumnSpec2(keyPrefix + "off.col.off", AppSettings.getKeyedResource(InterestOffsetTablePanel.RESOURCE_GROUP, "off.col.off"), 108, 4, true),
+                new ColumnSpec2(keyPrefix + "off.col.total", AppSettings.getKeyedResource(InterestOffsetTablePanel.RESOURCE_GROUP, "off.col.total"), 108, 4, true))));
     }
 
     @Override

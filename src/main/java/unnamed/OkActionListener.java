@@ -34,8 +34,8 @@ final class OkActionListener implements java.awt.event.ActionListener {
 				dialog.dispose(); // close the dialog.
 			}
 		} else {
-			dialog.setFlag(false);
-			if(dialog.licenseInfo.isLicensed() && dialog.licenseInfo.isActive() && dialog.checkLicense()) {
+			dialog.setAccepted(false);
+			if(dialog.licenseInfo.isLicensed() && dialog.licenseInfo.isActive() && dialog.checkUnlockCode()) {
 				if(dialog.keyInvalid) {
 					dialog.dispose();
 				}

@@ -13,7 +13,7 @@ final class OptionObserver implements Observer {
     @Override
     public final void update(Observable observable, Object obj) {
         // Other updates are ignored. Refresh runs before the sort order is applied.
-        if (comparator.statementList.isSet("OPTION_STMSRTORD")) {
+        if (comparator.statementList.isOptionSet("OPTION_STMSRTORD")) {
             comparator.refresh();
             comparator.applySortOrder();
         }

@@ -6,9 +6,9 @@ package unnamed;
 public interface PanelListener {
     public void addSelectionListener();
 
-    public void onStatementAdded(Statement2 statement);
+    public void onItemAdded(Period statement);
 
-    public void onStatementRemoved(Statement2 statement);
+    public void onItemRemoved(Period statement);
 
-    public void onStatementChanged(Statement2 statement);
+    public void onStatementChanged(Period statement);
 }

@@ -28,7 +28,7 @@ public final class PasswordDialog extends BaseDialog2
     JButton clearButton;
 
     /** This panel is the contentPane for the dialog and contains all the relevant controls. */
-    private FormPanel passwordPanel = new FormPanel();
+    private GridFormPanel passwordPanel = new GridFormPanel();
 
     /** When set to true, ask users to provide a password twice. When false, the user enters the
      * password only once. */

@@ -45,7 +45,7 @@ public final class PasswordField extends JPasswordField
 				.getKeySet());
 
 		// Selects all text on focus, so typing replaces the old password.
-		addFocusListener(new SelectAllFocusListener(this));
+		addFocusListener(new PasswordFocusListener(this));
 	}
 	
 	/**

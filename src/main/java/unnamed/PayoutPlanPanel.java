@@ -21,11 +21,11 @@ import loan.data.account.LoanAccount;
  */
 final class PayoutPlanPanel
   extends LoanPanel
-  implements ActionModel, HelpTopic {
+  implements FrameHost, ValueProvider {
   private boolean         firstLoad     = true;
   private JEditorPane     summaryPane   =
     new JEditorPane("text/html", "<HTML>&nbsp;<BR>&nbsp;");
-  IntegerField            targetTermField   = new IntegerField(6, 10);
+  UndoableTextField            targetTermField   = new UndoableTextField(6, 10);
   final JTextField        loanTermField     = new JTextField(6);
   JComboBox               frequencyCombo    =
     new JComboBox(LoanTermPanelBase.getFrequencyKeys());
@@ -117,7 +117,7 @@ final class PayoutPlanPanel
     pretalkSpacer.setBorder(new EmptyBorder(0, wideGap, 0, 0));
     add(pretalkSpacer, constraints);
     constraints.gridx = colIdx;
-    reportButton = parentPanel.context.createActionButton(this, false);
+    reportButton = parentPanel.context.createHelpButton(this, false);
     reportButton.setBackground(Color.white);
     add(reportButton, constraints);
     
@@ -139,22 +139,22 @@ final class PayoutPlanPanel
 
   @Override
   public final Boolean getFlag() {
-    return Flags.flag;
+    return Defaults.defaultFlag;
   }
 
   @Override
   public final Frame getFrame() {
-    return (ConfigFileName) parentPanel.context.get("PROP_FRM_AF");
+    return (MainFrame) parentPanel.context.get("PROP_FRM_AF");
   }
 
   @Override
     public final Object getHandle() {
     try {
       // Creates a new instance by class name on every call. Any failure is wrapped in a
-      // ResourceException.
+      // ErrorFactory.
       return (Object) Class.forName("aaq").newInstance();
     } catch (Exception e) {
-      throw ResourceException.create("LSP gCM", e);
+      throw ErrorFactory.create("LSP gCM", e);
     }
   }
 
@@ -181,7 +181,7 @@ final class PayoutPlanPanel
   }
 
   @Override
-  public final String getReportName() {
+  public final String getName() {
     return "Summary Payout Plan";
   }
 
@@ -285,7 +285,7 @@ final class PayoutPlanPanel
   }
 
   @Override
-    public final void showItem(PeriodList accountList) {
+    public final void showItem(LoanPeriodSource accountList) {
     account = (LoanAccount) accountList;
     loadFromAccount();
   }

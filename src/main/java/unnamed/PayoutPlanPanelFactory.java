@@ -22,7 +22,7 @@ public final class PayoutPlanPanelFactory extends PlanningReportConfig {
     }
 
     @Override
-    public final void applyPanel(JComponent component, PlanningData p) {
+    public final void applyPanel(JComponent component, unnamed.LoanSummary p) {
         if (component instanceof PayoutPlanTablePanel) {
             ((PayoutPlanTablePanel) component).computePlan(p);
         }
@@ -58,7 +58,7 @@ public final class PayoutPlanPanelFactory extends PlanningReportConfig {
             LoanSummary loan;
             // Amounts owed are negative, so a closing balance ≥ 0 means nothing is owing. This is
             // also why the balance is negated before the payment maths.
-            if ((loan = LoanAccountUtils.summarize(account)).closingBalance >= 0.0) {
+            if ((loan = LoanAccountUtils.getLoanSummary(account)).closingBalance >= 0.0) {
                 listData[0] = Boolean.FALSE;
                 listData[1] = PlanningReportConfig.PREFIX + AppSettings.getKeyedResource(header, "current.balance.zero");
                 return listData;
@@ -90,7 +90,7 @@ public final class PayoutPlanPanelFactory extends PlanningReportConfig {
                 } else {
                     listData[2] = Boolean.TRUE;
                     // The new term is derived from how far the target exceeds the estimated term.
-                    double difference = LoanAccountUtils.getExtraYears(payoutCurrent - loan.estimatedLoanTerm);
+                    double difference = LoanAccountUtils.roundToDays(payoutCurrent - loan.estimatedLoanTerm);
                     double paymentCents = AppSettings.roundNumber(LoanMath.payment(-1.0 * loan.closingBalance, loan.currentRate, frequency, loan.remainingLoanTerm));
                     double paymentTarget = AppSettings.roundNumber(LoanMath.payment(-1.0 * loan.closingBalance, loan.currentRate, frequency, difference));
                     double origInterest = AppSettings.roundNumber(LoanMath.interestExcess(paymentCents, -1.0 * loan.closingBalance, frequency, loan.remainingLoanTerm));
@@ -125,7 +125,7 @@ public final class PayoutPlanPanelFactory extends PlanningReportConfig {
                     listData[1] = PlanningReportConfig.PREFIX + context.formatMessage(header, rsrcText, new String[]{targetST, intSavingText, freqText, repaymentIncreaseText, newRepaymentText, targetDT});
                     if (includePlan) {
                         // The current rate is passed for both rate parameters.
-                        listData[3] = new LoanAccountParameters(account, loan, LoanAccountUtils.offsetSummaryOf(account), payoutCurrent, loan.currentRate, loan.currentRate, frequency, origInterest, targetInterest, loan.closingBalance, loan.closingBalanceDate, loan.estimatedLoanTerm, loan.remainingLoanTerm, difference, paymentCents, paymentTarget);
+                        listData[3] = new LoanAccountParameters(account, loan, LoanAccountUtils.getPeriodBalances(account), payoutCurrent, loan.currentRate, loan.currentRate, frequency, origInterest, targetInterest, loan.closingBalance, loan.closingBalanceDate, loan.estimatedLoanTerm, loan.remainingLoanTerm, difference, paymentCents, paymentTarget);
                         listData[4] = context.formatMessage(header, line1Text, new String[]{targetST, intSavingText});
                         listData[5] = context.formatMessage(header, line2Text, new String[]{freqText, repaymentIncreaseText, newRepaymentText, targetDT});
                     }
@@ -146,7 +146,7 @@ public final class PayoutPlanPanelFactory extends PlanningReportConfig {
     }
 
     @Override
-    public final void applySummary(JComponent component, PlanningData p) {
+    public final void applySummary(JComponent component, unnamed.LoanSummary p) {
         if (component instanceof InterestRateRiseTablePanel) {
             ((InterestRateRiseTablePanel) component).computeRates(p);
         }
@@ -159,7 +159,7 @@ public final class PayoutPlanPanelFactory extends PlanningReportConfig {
     }
 
     @Override
-    public final void applyDetail(JComponent component, PlanningData p) {
+    public final void applyDetail(JComponent component, unnamed.LoanSummary p) {
         if (component instanceof IncreaseRepaymentsPanel) {
             ((IncreaseRepaymentsPanel) component).computeRepayments(p);
         }

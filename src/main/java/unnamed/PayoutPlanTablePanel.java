@@ -40,15 +40,15 @@ public final class PayoutPlanTablePanel extends BaseTablePanel {
                     endDateMs);
             // The target end date is the start date plus targetYears.
             String targetDateDisplay = AppSettings.formatDate(LoanAccountUtils.
-                    addYears(planData.startDateMs, planData.targetYears));
+                    rateOffsetMs(planData.startDateMs, planData.targetYears));
 
             //Get original amounts, payment and total excess interest
 
-            planData.baseValue = LoanAccountUtils.projectBaseValue(planData.baseAmount, planData.startDateMs,
+            planData.baseValue = LoanAccountUtils.yearFraction(planData.baseAmount, planData.startDateMs,
                                                  planData.loanTerm);
             // The original plan's value is projected over loanTerm from a base value also computed
             // over loanTerm.
-            planData.originalValue = LoanAccountUtils.projectTermValue(planData.baseValue,
+            planData.originalValue = LoanAccountUtils.yearFractionBetween(planData.baseValue,
                     planData.loanTerm);
             // The offset percent is passed negated to both the payment and the excess
             // calculations.
@@ -63,7 +63,7 @@ public final class PayoutPlanTablePanel extends BaseTablePanel {
 
             //Same values for the target plan
 
-            planData.targetValue = LoanAccountUtils.projectTermValue(LoanAccountUtils.projectBaseValue(planData.
+            planData.targetValue = LoanAccountUtils.yearFractionBetween(LoanAccountUtils.yearFraction(planData.
                     baseAmount, planData.startDateMs, planData.targetYears),
                                                    planData.targetYears);
             // The target value is projected over targetYears from a base value computed over
@@ -238,7 +238,7 @@ public final class PayoutPlanTablePanel extends BaseTablePanel {
     } //end of "computePlan" method
 
     @Override
-    public final VectorTableModel createModel(Object tabularData,
+    public final BaseTableData createModel(Object tabularData,
                                               JTable dataTable) {
         return new LoanSummaryModel(this, tabularData, dataTable);
     }

@@ -54,7 +54,7 @@ public final class PeriodComparisonData extends IndexedRecord
 		
 		// The sort order comes from the user.statement.sort.order user property.
 		Arrays.sort(values, 
-				new SortOrderComparator(context.getUserPropertyInt("user.statement.sort.order")));
+				new OrderComparator(context.getUserPropertyInt("user.statement.sort.order")));
 		
 		return values;
 	}
@@ -74,7 +74,7 @@ public final class PeriodComparisonData extends IndexedRecord
 
 			for (Iterator i = amounts.iterator(); i.hasNext();)
 			{
-				AmountAccumulator val = (AmountAccumulator) i.next();
+				CategoryTotal2 val = (CategoryTotal2) i.next();
 				addFirstTotal(val.getCategory(), val.getTotal());
 			}
 		}
@@ -83,7 +83,7 @@ public final class PeriodComparisonData extends IndexedRecord
 			amounts = ((Period) secondPeriod).getCategoryTotals(index);
 			for (Iterator i = amounts.iterator(); i.hasNext();)
 			{
-				AmountAccumulator val = (AmountAccumulator) i.next();
+				CategoryTotal2 val = (CategoryTotal2) i.next();
 				addSecondTotal (val.getCategory(), val.getTotal());
 			}
 		}

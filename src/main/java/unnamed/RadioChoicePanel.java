@@ -26,7 +26,7 @@ import javax.swing.border.LineBorder;
  *
  * @see WizardDialog
  */
-public final class RadioChoicePanel extends BasePanel  {
+public final class RadioChoicePanel extends GridPanel  {
 
     /**
      * Nothing to refresh. The content changes only through setPage and setText.

@@ -8,9 +8,9 @@ import java.util.Observer;
  */
 final class RefreshObserver8 implements Observer {
 
-	private RefreshTarget owner;
+	private Refreshable owner;
 	
-	RefreshObserver8(RefreshTarget target) {
+	RefreshObserver8(Refreshable target) {
 		owner= target;
 	}
 	

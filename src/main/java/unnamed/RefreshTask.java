@@ -43,7 +43,7 @@ final class RefreshTask implements Runnable {
 
     // Inform user of problem via the error dialog.
     ErrorDialog.showErrorDialog(parent, settings, contextMessage, exception,
-                                true, host.frame.errorLog, 1);
+                                true, host.frame.overlay, 1);
   }
 
 }

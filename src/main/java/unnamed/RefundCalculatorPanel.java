@@ -63,7 +63,7 @@ extends AbstractLoanParamsPanel {
 	 */
 	@Override
 	protected final void addTableMouseListener() {
-		MenuElement menuElement;
+		PopupContextMenu menuElement;
 
 		// The report menu must be registered under this key, or this throws. The refund menu
 		// itself may be null.

@@ -71,7 +71,7 @@ extends AbstractBalanceRenderer {
 	 * Create the model for this table.
 	 */
 	@Override
-	public final VectorTableModel createModel(Object source, JTable table) {
+	public final BaseTableData createModel(Object source, JTable table) {
 		return new DetailTableModel(this, source, table);
 	}
 
@@ -95,7 +95,7 @@ extends AbstractBalanceRenderer {
 	 * Create the sorter for this table.
 	 */
 	@Override
-	protected final TableSorter createSorter() {
+	protected final ColumnComparator createSorter() {
 		return new RowSortComparator(this);
 	}
 

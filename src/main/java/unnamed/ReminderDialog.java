@@ -24,7 +24,7 @@ public final class ReminderDialog extends BaseDialog {
 	JRadioButton reminderButton;
 	JComboBox daysCombo;
 	private String[] dayOptions;
-	private FormPanel buttonPanel2 = new FormPanel();
+	private GridFormPanel buttonPanel2 = new GridFormPanel();
 	private LicenseInfo validator;
 	private String mode;
 	private AbstractMessageDisplay downloader = null;
@@ -38,7 +38,7 @@ public final class ReminderDialog extends BaseDialog {
 		super(context, frame, AppSettings.getKeyedResource("app.26", "title"));
 		context.getRequired("ChkRls.cnstr1", (Object) "PROP_MS_AMS");
 		this.validator = (LicenseInfo) context.getRequired("ChkRls.cnstr12", (Object) "PROP_LK_LK");
-		this.helpEnabled = false;
+		this.enableHelp = false;
 		this.setResizable(false);
 		ReminderDialog dialog = this;
 		JLabel introLabel;

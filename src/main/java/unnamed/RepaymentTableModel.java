@@ -8,7 +8,7 @@ import javax.swing.JTable;
 /**
  * Table of String[] rows with four columns. The rows are the currently selected Vector.
  */
-public final class RepaymentTableModel extends VectorTableModel
+public final class RepaymentTableModel extends BaseTableData
 {
 
     @Override

@@ -22,7 +22,7 @@ import org.jfree.ui.FloatDimension;
  */
 public class ReportBuilder {
     private ReportTableSource model;
-    private VectorTableModel data;
+    private BaseTableData data;
              
     /**
      * Stores the source and its table model
@@ -35,8 +35,8 @@ public class ReportBuilder {
             
         // Only a VectorTableModel is accepted, because both bands read its column list. Any other
         // model throws at bind time.
-        if (model.getTableModel() instanceof VectorTableModel) {
-            data = (VectorTableModel)model.getTableModel();
+        if (model.getTableModel() instanceof BaseTableData) {
+            data = (BaseTableData)model.getTableModel();
         } else {
             RuntimeException ex = new RuntimeException(
                 "GTPPM.i gTM() not GTP.GTD");

@@ -47,7 +47,7 @@ import javax.swing.JToolBar;
             Font titleFont = titleLabel.getFont();
             // The title keeps the default font family and turns bold. Its size is scaled by the
             // user factor and truncated to an int, e.g. 13 * 1.25 = 16.25 gives 16.
-            float changeSize = context.getUserTitleScale("user.title.size");
+            float changeSize = (float) context.getUserPropertyDouble("user.title.size");
             titleFont = new Font(titleFont.getName(), Font.BOLD, (int) (titleFont.getSize() * changeSize));
             titleLabel.setFont(titleFont);
 
@@ -156,6 +156,6 @@ import javax.swing.JToolBar;
             // Each call installs a fresh model and a new ComboDescRenderer, replacing any earlier
             // items.
             box.setModel(new DefaultComboBoxModel(rowValues));
-            box.setRenderer(new ComboDescRenderer());
+            box.setRenderer(new ComboRenderer());
         }
     } // end class ReportHeader

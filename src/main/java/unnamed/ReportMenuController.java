@@ -188,13 +188,13 @@ public final class ReportMenuController
    * Paired with detachPeriodSource, which removes this same observer from the source.
    */
   @Override
-  public final void attachPeriodSource(LoanPeriodSource source)
+  public final void attachAccount(LoanPeriodSource source)
   {
     source.addPeriodListObserver(periodObserver);
   }
   
   @Override
-  public final void detachPeriodSource(LoanPeriodSource source)
+  public final void detachAccount(LoanPeriodSource source)
   {
     source.deletePeriodListObserver(periodObserver);
   }
@@ -203,7 +203,7 @@ public final class ReportMenuController
    * Any change of period source re-evaluates whether the report actions are enabled.
    */
   @Override
-  public final void onPeriodSourceChanged(LoanPeriodSource source)
+  public final void onAccountChanged(LoanPeriodSource source)
   {
     refreshReportActions();
   }

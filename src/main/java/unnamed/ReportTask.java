@@ -37,7 +37,7 @@ implements Runnable
       "I$00$00$___usrDR_invoked"
     );
     
-    Recons         frame = ps.frame;
+    MainFrame      frame = ps.frame;
     // Reads everything through ps.frame, so the frame and its settings must be set before this
     // task runs.
     AppSettings as    = ps.frame.settings;
@@ -64,7 +64,7 @@ implements Runnable
     , msg
     , rx
     , true
-    , ps.frame.dialogOwner
+    , ps.frame.overlay
     , 1
     );
   }  

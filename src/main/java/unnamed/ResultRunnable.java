@@ -6,14 +6,14 @@ package unnamed;
  */
 final class ResultRunnable implements Runnable {
     private AppException dialogOwner;
-    private ResultController controller;
+    private LicenseCheckThread controller;
         
     /**
      * Constructor
      * @param controller1 is the controller holding the frame
      * @param exception1 is the exception to display
      */
-    ResultRunnable(ResultController controller1, AppException exception1) {
+    ResultRunnable(LicenseCheckThread controller1, AppException exception1) {
         controller = controller1;
         dialogOwner = exception1;
     }
@@ -31,8 +31,8 @@ final class ResultRunnable implements Runnable {
             // Any failure while starting the indicator or showing the dialog is swallowed, so the
             // indicator is still stopped and the registered actions below still run.
             try {
-                if (controller.holder.frame.busyIndicator != null) {
-                    controller.holder.frame.busyIndicator.start();
+                if (controller.holder.frame.overlay != null) {
+                    controller.holder.frame.overlay.start();
                 }
 
                 dialog.show();
@@ -40,25 +40,25 @@ final class ResultRunnable implements Runnable {
                 // ignored
             }
 
-            if (controller.holder.frame.busyIndicator != null) {
-                controller.holder.frame.busyIndicator.stop();
+            if (controller.holder.frame.overlay != null) {
+                controller.holder.frame.overlay.stop();
             }
         } else {
             // Message "app.0" gets two arguments: the "ap5.1" property and the frame's current
             // date in local format.
-            String message = controller.holder.frame.settings.formatMessage("app.0", AppSettings.getAppProperty("fe25"), new String[] { AppSettings.getAppProperty("ap5.1"), AppSettings.formatDateLocal(controller.holder.frame.dateSource.getDate()) });
+            String message = controller.holder.frame.settings.formatMessage("app.0", AppSettings.getAppProperty("fe25"), new String[] { AppSettings.getAppProperty("ap5.1"), AppSettings.formatDateLocal(controller.holder.frame.license.getDate()) });
             AppSettings.getAppProperty("ap5");
             ErrorDialog.showErrorDialog(controller.holder.frame, controller.holder.frame.settings,
                 message, 
                 dialogOwner, false,
-                controller.holder.frame.busyIndicator,
+                controller.holder.frame.overlay,
                 2);
         }
                         
         // Actions registered under "PROP_MS_AMS" run on both paths, after whichever dialog was
         // shown. If none are registered, this step is skipped.
-        ActionRegistry actions;
-        if ((actions = (ActionRegistry)controller.holder.
+        MenuBarBuilder actions;
+        if ((actions = (MenuBarBuilder)controller.holder.
             frame.settings.get("PROP_MS_AMS")) != null) {
             actions.execute();
         }

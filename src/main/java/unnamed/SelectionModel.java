@@ -36,7 +36,7 @@ public final class SelectionModel {
 		this.source = AccountGuiObserver.getInstance(this.messages);
 		this.source.addObserver(new PanelModelObserver(this));
 		// The owner is told it is ready before the initial value is applied.
-		this.owner.onReady();
+		this.owner.createObservers();
 
 		// Loads the current value
 		this.setCurrent((LoanPeriodSource) this.source.getValue());
@@ -49,16 +49,16 @@ public final class SelectionModel {
 	final synchronized void setCurrent(Object newCurrent) {
 		if (this.current != newCurrent) {
 			if (this.current != null) {
-				this.owner.onItemRemoved(this.current);
+				this.owner.detachAccount(this.current);
 			}
 
 			this.current = (LoanPeriodSource) newCurrent;
 			if (this.current != null) {
-				this.owner.onItemAdded(this.current);
+				this.owner.attachAccount(this.current);
 			}
 
 			// selects the new current
-			this.owner.onItemSelected(this.current);
+			this.owner.onAccountChanged(this.current);
 		}
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.Component;
 
 import javax.swing.JTable;
 
-public final class SelfRenderingCellRenderer extends BaseCellRenderer
+public final class SelfRenderingCellRenderer extends TransactionCellRenderer
 {
   protected SelfRenderingCellRenderer(RefundCalculatorTablePanel tablePanel2)
   {

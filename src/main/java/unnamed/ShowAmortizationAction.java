@@ -13,7 +13,7 @@ public final class ShowAmortizationAction extends ActionBase {
     		"PROP_AMD_AMD");
 
     if (amortizationDialog == null) {
-      ConfigFileName mainFrame = (ConfigFileName)context.get("PROP_FRM_AF");
+      MainFrame mainFrame = (MainFrame)context.get("PROP_FRM_AF");
       
       mainFrame.openPanel("PROP_AMD_AMD");
       amortizationDialog = (ExecuteDialog) context.get(

@@ -165,7 +165,7 @@ public final class ShowHideButton extends JButton {
 
 		// The state is written as the text "true" or "false" under the same prefixed key that the
 		// constructor reads. Only the first component is consulted.
-		button.settings.setUserProp(button.showKey, button.components[0].isVisible() ? "true" : "false");
+		button.settings.setUserPref(button.showKey, button.components[0].isVisible() ? "true" : "false");
 
 	}
 

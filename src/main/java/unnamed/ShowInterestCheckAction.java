@@ -13,7 +13,7 @@ public final class ShowInterestCheckAction extends ActionBase {
         (PaymentPlanReport) context.get("PROP_INTCHK_RPT");
     
     if (interestCheckReport == null) {
-      ConfigFileName mainFrame = (ConfigFileName)context.get("PROP_FRM_AF");
+      MainFrame mainFrame = (MainFrame)context.get("PROP_FRM_AF");
 
       mainFrame.openPanel("PROP_INTCHK_RPT");
       interestCheckReport = (PaymentPlanReport) context.get(

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -22,6 +23,24 @@ public final class SortOptionList extends ObservableValue
         // Binary search is only correct when the stored list is sorted in the elements' natural
         // order. Elements must be mutually comparable with the label.
         return Collections.binarySearch((List)getValue(), label) >= 0;
+    }
+
+    public final boolean isOptionSet(String label)
+    {
+        return containsOption(label);
+    }
+
+    /**
+     * Publish the labels of the options just changed: the list is stored sorted, so that
+     * containsOption can search it, and every observer is notified.
+     * 
+     * @param options Labels of the changed options.
+     */
+    public final void applyOptions(List options)
+    {
+        List sorted = new ArrayList(options);
+        Collections.sort(sorted);
+        setValue(sorted);
     }
 
     /**

@@ -77,14 +77,14 @@ final class StatementCellRenderer extends BorderedCellRenderer {
 			setToolTipText(UiUtils.getCompactHtmlHeader() + AppSettings.getKeyedResource("lnn.2", "date.error.tooltip"));
 		}
 
-		if (col == 1 && this.table.matcher.isDateError(this.stmRow)) {
+		if (col == 1 && this.table.matcher.isEndGap(this.stmRow)) {
 			setBorder(this.errorBorder);
 			setForeground(Color.red);
 			setToolTipText(UiUtils.getCompactHtmlHeader() + AppSettings.getKeyedResource("lnn.2", "date.error.tooltip"));
 		}
 
 		// This runs after the bold step, so red replaces balanceColor on a balance error.
-		if (col == 3 && this.table.matcher.isBalanceError(this.stmRow)) {
+		if (col == 3 && this.table.matcher.isBalanceMismatch(this.stmRow)) {
 			setBorder(this.errorBorder);
 			setForeground(Color.red);
 			setToolTipText(UiUtils.getCompactHtmlHeader() + AppSettings.getKeyedResource("lnn.2", "balance.error.tooltip"));

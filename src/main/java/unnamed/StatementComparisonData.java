@@ -35,7 +35,7 @@ public final class StatementComparisonData extends IndexedRecord {
 	public final Object[] getRowValues() {
 		// Rows are the account's statements, sorted by the user's saved statement sort order.
 		Object[] statementList = ((Account)source).getStatementList().toArray();
-		Arrays.sort(statementList, new SortOrderComparator(context.getUserProperty("user.statement.sort.order")));
+		Arrays.sort(statementList, new OrderComparator(context.getUserPropertyInt("user.statement.sort.order")));
 		return statementList;
 	}
 
@@ -45,7 +45,7 @@ public final class StatementComparisonData extends IndexedRecord {
 		if (first != null)
 		{
 			Statement s = (Statement)first;
-			Collection entries = s.getCategoryTotalMap().getTotalValues(categories);
+			Collection entries = s.getCategoryTotalMap().getTotalValues(index);
 
 			// Only totals for the chosen categories are returned, and each one goes to the first
 			// side.
@@ -60,7 +60,7 @@ public final class StatementComparisonData extends IndexedRecord {
 		{
 			// Either statement may be unset. That side then gets no totals.
 			Statement s = (Statement)second;
-			Collection entries = s.getCategoryTotalMap().getTotalValues(categories);
+			Collection entries = s.getCategoryTotalMap().getTotalValues(index);
 
 			for (Iterator ci = entries.iterator(); ci.hasNext(); ) {
 				CategoryTotal ct = (CategoryTotal)ci.next();

@@ -15,7 +15,7 @@ public final class StatementDialog extends ButtonPanel {
     private UndoableTextField endDate = new UndoableTextField(11, 10);
     private UndoableTextField year = new UndoableTextField(5, 4);
     private UndoableTextField openingBalance = new UndoableTextField();
-    private FormPanel form = new FormPanel();
+    private GridFormPanel form = new GridFormPanel();
     
     @Override
     public final String getPanelId()
@@ -151,7 +151,7 @@ public final class StatementDialog extends ButtonPanel {
             // The expected date pattern is appended in parentheses when one is known; otherwise an
             // empty argument is passed.
             JOptionPane.showMessageDialog(this,
-                Flags.formatMessage("bank.15", "dlg.invalid.start.date", new String[]{AppSettings.getDatePattern() == null ? "" : "(" + AppSettings.getDatePattern() + ")"}),
+                context.formatMessage("bank.15", "dlg.invalid.start.date", new String[]{AppSettings.getDatePattern() == null ? "" : "(" + AppSettings.getDatePattern() + ")"}),
                 AppSettings.getKeyedResource("bank.15", "dlg.invalid.start.date.title"),
                 JOptionPane.WARNING_MESSAGE);
             startDate.requestFocusInWindow();
@@ -173,7 +173,7 @@ public final class StatementDialog extends ButtonPanel {
             newEndDate = AppSettings.getDateFormat().parse(endDate.getText());
         } catch (ParseException e) {
             JOptionPane.showMessageDialog(this,
-                Flags.formatMessage("bank.15", "dlg.invalid.end.date", new String[]{AppSettings.getDatePattern() == null ? "" : "(" + AppSettings.getDatePattern() + ")"}),
+                context.formatMessage("bank.15", "dlg.invalid.end.date", new String[]{AppSettings.getDatePattern() == null ? "" : "(" + AppSettings.getDatePattern() + ")"}),
                 AppSettings.getKeyedResource("bank.15", "dlg.invalid.end.date.title"),
                 JOptionPane.WARNING_MESSAGE);
             endDate.requestFocusInWindow();

@@ -55,7 +55,7 @@ public final class StatementHolder
 		// after start.
 		this.statementSource = GuiObserverRegistry.getInstance(context);
 		statementSource.addObserver(new ModelObserver(this));
-		statementView.initialize();
+		statementView.addSelectionListener();
 		updateStatement((Period) statementSource.getSelection());
 	}
 	
@@ -71,12 +71,12 @@ public final class StatementHolder
 		if (currentStatement != object) 
 		{
 			if (currentStatement != null)
-				statementView.detachStatement(currentStatement);
+				statementView.onItemRemoved(currentStatement);
 			currentStatement = (Period) object;
 			if (currentStatement != null)
-				statementView.attachStatement(currentStatement);
+				statementView.onItemAdded(currentStatement);
 				
-			statementView.statementChanged(currentStatement);
+			statementView.onStatementChanged(currentStatement);
 		}
 	}
 	

@@ -148,19 +148,19 @@ public final class StatementPanel extends JPanel implements PanelListener, Table
 	}
 
 	@Override
-	public final void createObserver() {
+	public final void createObservers() {
 		// Must run before startObserving, which registers this observer under "ACCOUNT_NAME".
 		this.accountObserver = new PanelUpdateObserver(this);
 	}
 
 	@Override
-	public final void startObserving(final LoanPeriodSource selection) {
+	public final void attachAccount(final LoanPeriodSource selection) {
 		Account account = (Account) selection;
 		account.getMonitor().addObserver("ACCOUNT_NAME", this.accountObserver);
 	}
 
 	@Override
-	public final void stopObserving(final LoanPeriodSource selection) {
+	public final void detachAccount(final LoanPeriodSource selection) {
 		Account account = (Account) selection;
 		// Removes the same observer instance that startObserving added.
 		account.getMonitor().removeObserver("ACCOUNT_NAME", this.accountObserver);
@@ -179,15 +179,15 @@ public final class StatementPanel extends JPanel implements PanelListener, Table
 	}
 
 	@Override
-	public final void onStarted(final Period selection) {
+	public final void onItemAdded(final Period selection) {
 	}
 
 	@Override
-	public final void onStopped(final Period selection) {
+	public final void onItemRemoved(final Period selection) {
 	}
 
 	@Override
-	public final void onEvent(final Period selection) {
+	public final void onStatementChanged(final Period selection) {
 		this.grid.handleEvent(selection);
 	}
 }

@@ -12,7 +12,7 @@ import javax.swing.JTable;
 /**
  * Read-only table model with one row per statement of the selected account, in nine columns.
  */
-public final class StatementTableData extends VectorTableModel {
+public final class StatementTableData extends BaseTableData {
 	@Override
 	public final String toString() {
 		return "StatementTableData (displaying " + getSelected() + ")";

@@ -42,19 +42,19 @@ public final class StatementTableData2 extends BaseTableData {
 
         // Each width key is this prefix plus the column key, e.g. the prefix followed by
         // "col.year".
-        String widthFilePrefix = ColumnSpec.widthKey(parent.context, "lnn.2");
+        String widthFilePrefix = ColumnSpec2.widthKey(parent.context, "lnn.2");
 
         // Nine columns, in the same order as the getValueAt indexes 0 to 8.
-        setColumns(new Vector(Arrays.asList(new ColumnSpec[]{
-                    new ColumnSpec(widthFilePrefix + "col.year", AppSettings.getKeyedResource("lnn.2", "col.year"), 35, 0, true),
-                    new ColumnSpec(widthFilePrefix + "col.start.date", AppSettings.getKeyedResource("lnn.2", "col.start.date"), 65, 85, 0, true),
-                    new ColumnSpec(widthFilePrefix + "col.end.date", AppSettings.getKeyedResource("lnn.2", "col.end.date"), 60, 85, 0, true),
-                    new ColumnSpec(widthFilePrefix + "col.open.bal", AppSettings.getKeyedResource("lnn.2", "col.open.bal"), 100, 4, true),
-                    new ColumnSpec(widthFilePrefix + "col.new.charge", AppSettings.getKeyedResource("lnn.2", "col.new.charge"), 75, 90, 4, true),
-                    new ColumnSpec(widthFilePrefix + "col.payment.refund", AppSettings.getKeyedResource("lnn.2", "col.payment.refund"), 75, 90, 4, true),
-                    new ColumnSpec(widthFilePrefix + "col.close.bal", AppSettings.getKeyedResource("lnn.2", "col.close.bal"), 100, 4, true),
-                    new ColumnSpec(widthFilePrefix + "col.tran", AppSettings.getKeyedResource("lnn.2", "col.tran"), 60, 110, 0, true),
-                    new ColumnSpec(widthFilePrefix + "col.unmatched", AppSettings.getKeyedResource("lnn.2", "col.unmatched"), 60, 0, true, false)
+        setColumns(new Vector(Arrays.asList(new ColumnSpec2[]{
+                    new ColumnSpec2(widthFilePrefix + "col.year", AppSettings.getKeyedResource("lnn.2", "col.year"), 35, 0, true),
+                    new ColumnSpec2(widthFilePrefix + "col.start.date", AppSettings.getKeyedResource("lnn.2", "col.start.date"), 65, 85, 0, true),
+                    new ColumnSpec2(widthFilePrefix + "col.end.date", AppSettings.getKeyedResource("lnn.2", "col.end.date"), 60, 85, 0, true),
+                    new ColumnSpec2(widthFilePrefix + "col.open.bal", AppSettings.getKeyedResource("lnn.2", "col.open.bal"), 100, 4, true),
+                    new ColumnSpec2(widthFilePrefix + "col.new.charge", AppSettings.getKeyedResource("lnn.2", "col.new.charge"), 75, 90, 4, true),
+                    new ColumnSpec2(widthFilePrefix + "col.payment.refund", AppSettings.getKeyedResource("lnn.2", "col.payment.refund"), 75, 90, 4, true),
+                    new ColumnSpec2(widthFilePrefix + "col.close.bal", AppSettings.getKeyedResource("lnn.2", "col.close.bal"), 100, 4, true),
+                    new ColumnSpec2(widthFilePrefix + "col.tran", AppSettings.getKeyedResource("lnn.2", "col.tran"), 60, 110, 0, true),
+                    new ColumnSpec2(widthFilePrefix + "col.unmatched", AppSettings.getKeyedResource("lnn.2", "col.unmatched"), 60, 0, true, false)
                 })));
 
     }

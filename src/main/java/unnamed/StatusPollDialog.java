@@ -45,7 +45,7 @@ public final class StatusPollDialog extends BaseDialog
         contentPanel.setBorder(new CompoundBorder(BorderFactory.createEtchedBorder(), new EmptyBorder(10, 10, 20, 10)));
         setContentPane(contentPanel);
         JButton cancelButton;
-        (cancelButton = buttonFactory.createButton(1)).addActionListener(cancelListener);
+        (cancelButton = context.createButton(1)).addActionListener(cancelAction);
         buttonPanel.add(cancelButton);
         (pollThread = new HttpPostWorker(this)).setDaemon(true);
         pollThread.start();
@@ -85,7 +85,7 @@ public final class StatusPollDialog extends BaseDialog
         return getStatusCode() == 1;
     }
 
-    private final synchronized void setStatusCode(int code)
+    final synchronized void setStatusCode(int code)
     {
         statusCode = code;
     }

@@ -19,7 +19,7 @@ public final class TableDisplayPanel extends BaseTablePanel {
      * Rows come from an InterestRateTableData built for the given loan and table.
      */
     @Override
-    public final VectorTableModel createModel
+    public final BaseTableData createModel
       (final Object loan, final JTable table) {
 
         return new InterestRateTableData(this, loan, table);

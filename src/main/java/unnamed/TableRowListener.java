@@ -5,12 +5,12 @@ package unnamed;
  */
 public interface TableRowListener {
 
-    void onRefresh();
+    void createObservers();
 
-    void onRowAdded(LoanPeriodSource selectedRow);
+    void attachAccount(LoanPeriodSource selectedRow);
 
-    void onRowRemoved(LoanPeriodSource selectedRow);
+    void detachAccount(LoanPeriodSource selectedRow);
 
-    void onRowChanged(LoanPeriodSource selectedRow);
+    void onAccountChanged(LoanPeriodSource selectedRow);
 
 }

@@ -19,7 +19,7 @@ public final class TipOfTheDayPanel extends WizardDialog{
     private static String tipsKeyPrefix = UiUtils.getHtmlHeader();;
     private int tipIndex;
     private Object[] tips;
-    private TipStepPanel tipPanel;
+    private HtmlViewPanel tipPanel;
         
     public final String getPanelId() {
         return "app.19";
@@ -132,7 +132,7 @@ public final class TipOfTheDayPanel extends WizardDialog{
     }
         
     private void showFirstStep() {
-        tipPanel.setTipText(tipsKeyPrefix + tips[tipIndex]);
+        tipPanel.setText(tipsKeyPrefix + tips[tipIndex]);
     }
     
     
@@ -170,7 +170,7 @@ public final class TipOfTheDayPanel extends WizardDialog{
 
         title = AppSettings.getKeyedResource("app.19", "dialog.title");
 
-        tipPanel = new TipStepPanel(appSettings, this);
+        tipPanel = new HtmlViewPanel(appSettings, this, true);
         steps[0] = tipPanel;
 
 

@@ -34,7 +34,7 @@ public final class TransactionDialog extends BaseDialog
     JComboBox descriptionBox;
     JComboBox categoryBox;
     Map categoryMap;
-    private FormPanel contentPanel;
+    private GridFormPanel contentPanel;
     private Account account;
     boolean isNew;
     private boolean shown;
@@ -55,7 +55,7 @@ public final class TransactionDialog extends BaseDialog
         newChargeField = new UndoableTextField(11);
         paymentRefundLabel = new FixedWidthLabel(110);
         newChargeLabel = new FixedWidthLabel(110);
-        contentPanel = new FormPanel();
+        contentPanel = new GridFormPanel();
         account = account1;
         isNew = flag;
         contentPanel.setBorder(BorderFactory.createEtchedBorder());

@@ -352,7 +352,7 @@ extends GridFormPanel
       // The sort order is read from user properties on every refresh.
       Arrays.sort(
         list
-      , new SortOrderComparator(
+      , new OrderComparator(
              context.getUserPropertyInt(
                "user.statement.sort.order"
              )
@@ -403,7 +403,7 @@ extends GridFormPanel
       = (Period)
         periodCombo.getSelectedItem();
 
-    ColumnModelBase
+    ColumnInfo
       model = period.getImportTransParam(
                 context
               , "bank.4"
@@ -417,7 +417,7 @@ extends GridFormPanel
              model
            , descriptionField.getText()
            , context
-           , (Recons)context.get(
+           , (MainFrame)context.get(
              "PROP_FRM_AF"
            )
            , "bank.4")

@@ -85,13 +85,13 @@ public final class TransactionPanel extends JPanel implements PanelListener, Tab
         	(int)(f.getSize() * context.getUserPropertyDouble("user.title.size"))));
         
         // Get the account management toolbar
-        JToolBar acctToolBar = ((ObservedModel)context.get("PROP_MSCA_AMS")).getToolBar();
+        JToolBar acctToolBar = ((AccountActionsPanel)context.get("PROP_MSCA_AMS")).getTransactionToolBar();
         
         // Get the category management toolbar
         JToolBar catToolBar = ((CategoryActionSet)context.get("PROP_MSCA_CMS")).getToolBar();
         
         // Get pop up menu
-        MenuElement elem = ((ObservedModel)context.get("PROP_MSCA_AMS")).getPopupListener();
+        PopupContextMenu elem = ((AccountActionsPanel)context.get("PROP_MSCA_AMS")).getTransactionPopup();
         
         // Set pop up as listener
         transactionList.getTable().addMouseListener(elem);
@@ -116,7 +116,7 @@ public final class TransactionPanel extends JPanel implements PanelListener, Tab
         	"bank.16", "hdr.statement.txt"));
         
         // Create the header panel
-        CompareLayout layout = new CompareLayout(
+        FormPanel2 layout = new FormPanel2(
         	headerLabel, acctToolBar, buttonBarHeight, statementLabel, periodCombo, catToolBar);
         
         // Set the layout
@@ -503,7 +503,7 @@ public final class TransactionPanel extends JPanel implements PanelListener, Tab
      *
      */
     @Override
-    public final void createListeners() {
+    public final void createObservers() {
         // Create listeners
         accountListener = new ListRefreshObserver(this);
         // addAccountListeners registers these two fields, so this must run first. Until then both
@@ -519,7 +519,7 @@ public final class TransactionPanel extends JPanel implements PanelListener, Tab
      * @param source
      */
     @Override
-    public final void addAccountListeners(final LoanPeriodSource source) {
+    public final void attachAccount(final LoanPeriodSource source) {
         // Add account listeners
         ((Account)source).getMonitor().addPropertyObserver("ACCOUNT_NAME", accountListener);
         ((Account)source).getMonitor().addPropertyObserver("PERIOD_LIST", periodListener);
@@ -533,7 +533,7 @@ public final class TransactionPanel extends JPanel implements PanelListener, Tab
      * @param source
      */
     @Override
-    public final void removeAccountListeners(final LoanPeriodSource source) {
+    public final void detachAccount(final LoanPeriodSource source) {
         // Remove account listeners
         ((Account)source).getMonitor().removePropertyObserver("ACCOUNT_NAME", accountListener);
         ((Account)source).getMonitor().removePropertyObserver("PERIOD_LIST", periodListener);
@@ -594,7 +594,7 @@ public final class TransactionPanel extends JPanel implements PanelListener, Tab
      * @param period
      */
     @Override
-    public final void onPeriodAdded(final Period period) {
+    public final void onItemAdded(final Period period) {
         // Ignore
         return;
         
@@ -605,7 +605,7 @@ public final class TransactionPanel extends JPanel implements PanelListener, Tab
      * @param period
      */
     @Override
-    public final void onPeriodRemoved(final Period period) {
+    public final void onItemRemoved(final Period period) {
         // Ignore
         return;
         
@@ -616,7 +616,7 @@ public final class TransactionPanel extends JPanel implements PanelListener, Tab
      * @param period
      */
     @Override
-    public final void selectPeriod(final Period period) {
+    public final void onStatementChanged(final Period period) {
         // Load selection box
         periodCombo.setSelectedItem(period);
         

@@ -8,7 +8,7 @@ import java.util.List;
  * Column model for transactions
  *
  */
-public final class TransactionRow extends ColumnModelBase {
+public final class TransactionRow extends ColumnInfo {
 
     /**
      * Amount

@@ -78,7 +78,7 @@ public final class TransactionTable extends BaseTablePanel
     /** Creates the comparator ({@code TransactionComparator}) used by the transaction panel.
      */
     @Override
-    protected final SortableTable createSorter()
+    protected final ColumnComparator createSorter()
     {
         return new TransactionComparator(this);
     }

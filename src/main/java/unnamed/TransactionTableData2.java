@@ -43,15 +43,15 @@ public final class TransactionTableData2 extends BaseTableData {
 
         // Each column's width key is this prefix plus the column key, e.g. the prefix followed by
         // "col.date".
-        String widthFilePrefix = ColumnSpec.widthKey(parent.context, "bank.16");
+        String widthFilePrefix = ColumnSpec2.widthKey(parent.context, "bank.16");
 
         // Column order must match the indexes used in getValueAt, isCellEditable and setValueAt: 0
         // date, 1 description, 2 amount, 3 category.
-        setColumns(new Vector(Arrays.asList(new ColumnSpec[]{
-                    new ColumnSpec(widthFilePrefix + "col.date", AppSettings.getKeyedResource("bank.16", "col.date"), 90, 0, false),
-                    new ColumnSpec(widthFilePrefix + "col.desc", AppSettings.getKeyedResource("bank.16", "col.desc"), 210, 2, true),
-                    new ColumnSpec(widthFilePrefix + "col.amount", AppSettings.getKeyedResource("bank.16", "col.amount"), 90, 4, false),
-                    new ColumnSpec(widthFilePrefix + "col.catg", AppSettings.getKeyedResource("bank.16", "col.catg"), 190, 2, true)})));
+        setColumns(new Vector(Arrays.asList(new ColumnSpec2[]{
+                    new ColumnSpec2(widthFilePrefix + "col.date", AppSettings.getKeyedResource("bank.16", "col.date"), 90, 0, false),
+                    new ColumnSpec2(widthFilePrefix + "col.desc", AppSettings.getKeyedResource("bank.16", "col.desc"), 210, 2, true),
+                    new ColumnSpec2(widthFilePrefix + "col.amount", AppSettings.getKeyedResource("bank.16", "col.amount"), 90, 4, false),
+                    new ColumnSpec2(widthFilePrefix + "col.catg", AppSettings.getKeyedResource("bank.16", "col.catg"), 190, 2, true)})));
 
     }
 

@@ -18,7 +18,7 @@ import loan.data.account.LoanTransaction;
 /**
     * Implement a table model that displays transactions for a statement
     */
-   public final class TransactionTableModel extends VectorTableModel {
+   public final class TransactionTableModel extends BaseTableData {
        private LoanTransactionTable screen;
 
 	   /**

@@ -22,14 +22,14 @@ extends JTextField {
 	 * Build a default field.
 	 */
 	public UndoableTextField() {
-		this(new LimitedDocument(), "", 0);
+		this(new LimitedLengthDocument(), "", 0);
 	}
 
 	/**
 	 * Create a field with the specified number of columns.
 	 */
 	public UndoableTextField(int numColumns) {
-		this(new LimitedDocument(), "", numColumns);
+		this(new LimitedLengthDocument(), "", numColumns);
 	}
 
 	/**
@@ -37,7 +37,7 @@ extends JTextField {
 	 * a document built with the given character count.
 	 */
 	public UndoableTextField(int numColumns, int numChars) {
-		this(new LimitedDocument(numChars), "", numColumns);
+		this(new LimitedLengthDocument(numChars), "", numColumns);
 	}
 
 	/**
@@ -45,7 +45,7 @@ extends JTextField {
 	 * with a count of 1.  The arguments are not used.
 	 */
 	public UndoableTextField(int numColumns, int numChars, int align) {
-		this(new LimitedDocument(1), "", 2);
+		this(new LimitedLengthDocument(1), "", 2);
 
 		setHorizontalAlignment(JTextField.CENTER);
 	}
@@ -87,7 +87,7 @@ extends JTextField {
 	@Override
 	protected final Document createDefaultModel() {
 		// No constructor here reaches this, because each passes its own document.
-		return new LimitedDocument();
+		return new LimitedLengthDocument();
 	}
 
 	/**

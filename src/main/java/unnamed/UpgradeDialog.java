@@ -10,7 +10,7 @@ import javax.swing.border.EmptyBorder;
 /**
  * Dialog that creates the licensing/upgrade panels.
  */
-public final class UpgradeDialog extends PanelHost {
+public final class UpgradeDialog extends WizardDialog {
   /**
    * hideIndex is the 1-based step of the features panel: 3, or 4 when the comparison step is
    * shown.
@@ -79,13 +79,13 @@ public final class UpgradeDialog extends PanelHost {
     commonPanel.setLayout(new BorderLayout());
     commonPanel.setBorder(new EmptyBorder(5, 0, 0, 0));
 
-    HtmlPagePanel logoPanel = new HtmlPagePanel(context, this, false);
+    HtmlViewPanel logoPanel = new HtmlViewPanel(context, this, false);
 
     logoPanel.loadPage("welcomeheader.html");
     logoPanel.setPreferredSize(new Dimension(650, 50));
     commonPanel.add(logoPanel);
 
-    HtmlPagePanel upgradePanel = new HtmlPagePanel(context, this, true);
+    HtmlViewPanel upgradePanel = new HtmlViewPanel(context, this, true);
 
     upgradePanel.loadPage("upgrade.html");
     steps[0] = upgradePanel;
@@ -96,7 +96,7 @@ public final class UpgradeDialog extends PanelHost {
     steps[1] = licensePanel;
 
     if (showComparison) {
-      HtmlPagePanel featurePanel = new HtmlPagePanel(context, this, true);
+      HtmlViewPanel featurePanel = new HtmlViewPanel(context, this, true);
 
       featurePanel.loadPage("feature-comparison.html");
       // baseIndex - 1 = 2, the slot right after the license panel.
@@ -104,7 +104,7 @@ public final class UpgradeDialog extends PanelHost {
     }
 
     if (this.showFeatures) {
-      HtmlPagePanel optionPanel = new HtmlPagePanel(context, this, true);
+      HtmlViewPanel optionPanel = new HtmlViewPanel(context, this, true);
 
       optionPanel.setText(
           (LicenseUpgradePanel.prefix + LicenseUpgradePanel.buildLicenseMessage(context)));

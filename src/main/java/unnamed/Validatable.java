@@ -12,5 +12,5 @@ public interface Validatable {
      *
      * @exception TitledPanel if a field doesn't validate
      */
-    public void validateFields() throws TitledPanel;
+    public void validate() throws TitledPanel;
 }

@@ -26,7 +26,7 @@ public final class WildcardDialog extends ButtonPanel {
 
     private JComboBox<Object> criteriaBox;
 
-    private FormPanel panel = new FormPanel();
+    private GridFormPanel panel = new GridFormPanel();
 
     public WildcardDialog(AppSettings messages, Frame parent, String acronym, CriteriaTypeMap criteria) {
 

@@ -42,7 +42,7 @@ public final class WildcardTablePanel extends BaseTablePanel {
 	}
 
 	@Override
-	public final VectorTableModel createModel(Object value, JTable table) {
+	public final BaseTableData createModel(Object value, JTable table) {
 		return new CellEditor(this, value, table);
 	}
 

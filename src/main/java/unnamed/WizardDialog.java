@@ -73,7 +73,7 @@ public abstract class WizardDialog extends BaseDialog3 {
   private int firstStep;
   protected int lastStep;
     
-  protected BasePanel[] steps;
+  protected GridPanel[] steps;
     
   // Base title; the step count may be appended.
   protected String title;
@@ -100,7 +100,7 @@ public abstract class WizardDialog extends BaseDialog3 {
       steps += WizardDialog.extraStepCount;
     }
 
-    this.steps = new BasePanel[steps];
+    this.steps = new GridPanel[steps];
 
     createSteps();
 
@@ -266,7 +266,7 @@ public abstract class WizardDialog extends BaseDialog3 {
   }
 
 
-  public final BasePanel currentStepPanel() {
+  public final GridPanel currentStepPanel() {
     return steps[currentStep-1];
   }
 

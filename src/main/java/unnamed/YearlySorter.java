@@ -17,12 +17,12 @@ public final class YearlySorter extends ColumnComparator
     @Override
     public final int compareValues(Object a, Object b, int column)
     {
-        // Rows that are not AmountAccumulators compare equal to everything, so they keep no
+        // Rows that are not CategoryTotal2 totals compare equal to everything, so they keep no
         // defined order.
-        if (!(a instanceof AmountAccumulator) || !(b instanceof AmountAccumulator))    //ignore any other rows
+        if (!(a instanceof CategoryTotal2) || !(b instanceof CategoryTotal2))    //ignore any other rows
             return 0;
-        AmountAccumulator wa = (AmountAccumulator)a;
-        AmountAccumulator wb = (AmountAccumulator)b;
+        CategoryTotal2 wa = (CategoryTotal2)a;
+        CategoryTotal2 wb = (CategoryTotal2)b;
         // Column 0 sorts by category and column 1 by total. Any other column leaves rows
         // unordered.
         switch (column) {

@@ -13,7 +13,7 @@ import javax.swing.JTable;
 /**
  * Table model of the category totals for a year.
  */
-public final class YearlyTotalTableModel extends VectorTableModel implements PropertyChangeListener {
+public final class YearlyTotalTableModel extends BaseTableData implements PropertyChangeListener {
 
     /** Backing object reference. */
     private BankYearlyTotalTablePanel settings;
@@ -104,7 +104,7 @@ public final class YearlyTotalTableModel extends VectorTableModel implements Pro
                 return rowData.getCategory();
             case 1:
                 // The total is returned as text formatted with the application's amount format.
-                return AppSettings.getAmountFormat().format(rowData.getTotal());
+                return AppSettings.getNumberFormat().format(rowData.getTotal());
             default:
                 // Any column after 1 is shown blank.
                 return "";

@@ -21,7 +21,7 @@ public final class YearlyTotalTablePanel extends BaseTablePanel {
     }
 
     @Override
-    public final VectorTableModel createModel(Object selectedItem, JTable table) {
+    public final BaseTableData createModel(Object selectedItem, JTable table) {
         return new YearlyTotalTableData(this, selectedItem, table);
     }
 

@@ -34,19 +34,19 @@ extends JPanel {
 	 * Create the panel from the context and period list.
 	 */
 	public YearlyTotalsPanel(AppSettings context,
-				 PeriodList periodList) {
+				 LoanPeriodSource periodList) {
 		this.context = context;
-		PeriodList nullPeriodList = null;
+		LoanPeriodSource nullPeriodList = null;
 		// Must run before summaryPanel is built, because the next line reads yearCombo.
 		// summaryPanel is still null here, so the combo is only created, left empty and disabled.
 		updateYearCombo();
 		summaryPanel = new YearlyTotalTablePanel(context, yearCombo.getSelectedItem(), yearCombo);
 		try {
-			MenuElement menuElement;
+			PopupContextMenu menuElement;
 
 			// A missing menu factory makes this a null dereference. The catch absorbs it, and the
 			// table is left without a popup menu.
-			menuElement = ((MenuFactory) context.get("PROP_MSCA_FRMEMNSTCTR")).getPopupMenu();
+			menuElement = ((MainMenuBuilder) context.get("PROP_MSCA_FRMEMNSTCTR")).getPopupMenu();
 			summaryPanel.getTable().addMouseListener(menuElement);
 		} catch (Exception exception) {
 			// Context doesn't have a menu factory.
@@ -101,7 +101,7 @@ extends JPanel {
 
 		totalLabel = new JLabel(AppSettings.getKeyedResource("app.16", "year.name"));
 
-		CompareLayout header = new CompareLayout(headerLabel,
+		FormPanel2 header = new FormPanel2(headerLabel,
 				 toolBar,
 				 toolBarHeight,
 				 totalLabel,
@@ -114,7 +114,7 @@ extends JPanel {
 	/**
 	 * Refresh the panel with a specified period list.
 	 */
-	public final void refresh(PeriodList periodList) {
+	public final void refresh(LoanPeriodSource periodList) {
 		updateHeader(periodList);
 		// The order matters here. updateYearCombo() runs last and replaces this data source with
 		// the combo's selected item.
@@ -179,7 +179,7 @@ extends JPanel {
 	/**
 	 * Update the header label with the selected period list.
 	 */
-	private void updateHeader(PeriodList periodList) {
+	private void updateHeader(LoanPeriodSource periodList) {
 		// Gives "header: name" for a list and only the base text for null.
 		headerLabel.setText(AppSettings.getKeyedResource("app.16", "header") +
 				((periodList == null) ? "" : ": " + periodList.getDisplayName()));

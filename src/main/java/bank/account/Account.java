@@ -145,7 +145,7 @@ public class Account implements data.outofsynch.OutOfSynchable, Serializable, Co
     public YearlyCategoryTotalMap getYearlyCategoryTotalMap() { return yearlyCategoryTotalMap; }
     
     @Override
-    public Map getYearlyCategoryTotals ( int y ) { return CategoryTotals.getTotals ( this, y ); }
+    public Map getYearlyCategoryTotals ( int y ) { return CategoryTotals.buildYearlyTotals ( this, y ); }
 
     public void setStatementList ( List list ) { 
         statementList = list; 

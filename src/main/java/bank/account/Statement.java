@@ -17,7 +17,7 @@ import java.util.Observer;
 import unnamed.AppSettings;
 import unnamed.BulkDeleteExemptEvent;
 import unnamed.CategoryAssigner;
-import unnamed.ColumnModelBase;
+import unnamed.ColumnInfo;
 import unnamed.ComboDescribed;
 import unnamed.Exportable;
 import unnamed.Period;
@@ -315,7 +315,7 @@ public class Statement implements Period, data.outofsynch.OutOfSynchable, Serial
     }
 
     @Override
-    public void loadEvents ( List eventList, boolean restrictToDateRange, ColumnModelBase colTabParam ) {
+    public void loadEvents ( List eventList, boolean restrictToDateRange, ColumnInfo colTabParam ) {
         int loadCount = 0;
     
         // A null or empty list does nothing and sends no notifications.
@@ -363,7 +363,7 @@ public class Statement implements Period, data.outofsynch.OutOfSynchable, Serial
     }
 
     @Override
-    public ColumnModelBase getImportTransParam ( AppSettings appContext, String k ) {
+    public ColumnInfo getImportTransParam ( AppSettings appContext, String k ) {
 		// k is passed as both arguments.
 		return new TransactionRow ( appContext, k, k );
 	}

@@ -15,7 +15,7 @@ import java.util.ListIterator;
 import unnamed.AccountListHolder;
 import unnamed.AdminProperties;
 import unnamed.AppSettings;
-import unnamed.DataObjectBean;
+import unnamed.DataModelBase;
 import unnamed.LoanPeriodSource;
 import unnamed.Period;
 import unnamed.ReconcilableItem;
@@ -24,7 +24,7 @@ import unnamed.ReconcilableItem;
  * Loads the category list and its wildcards from resource entries. It also counts or reassigns the
  * categories used by events across all accounts.
  */
-public final class CategoryListBean extends DataObjectBean
+public final class CategoryListBean extends DataModelBase
 {
 	// category parent list bean
 	private ParentCategoryListBean parentCategoryListBean = null ;
@@ -292,7 +292,7 @@ public final class CategoryListBean extends DataObjectBean
 	
 	// for holding data object in admin properties reference
 	@Override
-	public final String getDataObjectKey()
+	public final String getPropertyKey()
 	{
 		// Must match the key used by getCategoryList.
 		return "PROP_CTGL_KNM" ;

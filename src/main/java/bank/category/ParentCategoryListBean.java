@@ -4,13 +4,13 @@ import app.io.data.AppDataObject;
 
 import unnamed.AdminProperties;
 import unnamed.AppSettings;
-import unnamed.DataObjectBean;
+import unnamed.DataModelBase;
 
 /**
  * Builds the parent category list from resource entries "parent.category0.name",
  * "parent.category1.name", and so on.
  */
-public final class ParentCategoryListBean extends DataObjectBean
+public final class ParentCategoryListBean extends DataModelBase
 {
 
 	// constructor
@@ -56,7 +56,7 @@ public final class ParentCategoryListBean extends DataObjectBean
 	
 	// for holding data object in admin properties reference
 	@Override
-	public final String getDataObjectKey()
+	public final String getPropertyKey()
 	{
 		// Must match the key used by getParentCategoryList.
 		return "PROP_PCTGL_KNM" ;

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.Serializable;
 
-import unnamed.AmountAccumulator;
+import unnamed.CategoryTotal2;
 import unnamed.Exportable;
 import unnamed.ReportBase;
 
@@ -15,7 +15,7 @@ import unnamed.ReportBase;
  * to a total.
  * 
  */
-public class CategoryTotal implements Serializable, Exportable, AmountAccumulator
+public class CategoryTotal implements Serializable, Exportable, CategoryTotal2
 {
 	static final long serialVersionUID = 1L ;
 	

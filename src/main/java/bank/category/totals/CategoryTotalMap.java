@@ -272,7 +272,7 @@ public abstract class CategoryTotalMap implements OutOfSynchable, Serializable
 	 * @see CategoryTotal
 	 * @see Category
 	 */
-	private class CategoryComparator implements Comparator
+	private class CategoryComparator implements Comparator, Serializable
 	{
 		/**
 		 * Compares two category objects.

@@ -4,13 +4,13 @@ import app.io.data.AppDataObject;
 
 import java.util.List;
 
+import unnamed.AccountListHolder;
 import unnamed.AdminProperties;
 import unnamed.AppSettings;
 import unnamed.DataModelBase;
-import unnamed.ListDataModel;
 
 public final class LoanAccountListData extends DataModelBase
-        implements ListDataModel {
+        implements AccountListHolder {
 
     public LoanAccountListData(AppSettings appSettings,
                                AdminProperties adminProps) {
@@ -18,7 +18,7 @@ public final class LoanAccountListData extends DataModelBase
     }
 
     @Override
-    public final List getList() {
+    public final List getAccountList() {
         // A null anywhere in the chain returns null instead of throwing.
         try {
             return getLoanAccountList().getAccountList().getList();

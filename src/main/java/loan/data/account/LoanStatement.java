@@ -22,7 +22,7 @@ import unnamed.AppSettings;
 import unnamed.CategoryAssigner;
 import unnamed.CategoryComparator2;
 import unnamed.CategoryTotals;
-import unnamed.ColumnModelBase;
+import unnamed.ColumnInfo;
 import unnamed.ComboDescribed;
 import unnamed.Exportable;
 import unnamed.LoanTransactionsPanel;
@@ -155,16 +155,14 @@ public class LoanStatement implements Period, OutOfSynchable, Serializable, Comp
 
     @Override
     public void deleteEventList() {
-        // keep listeners of permanent events
-        for (Iterator iterator = transactionList.iterator(); iterator.hasNext();) {
+        // keep permanent events and their listeners
+        for (Iterator iterator = new ArrayList(transactionList.getList()).iterator(); iterator.hasNext();) {
             OutOfSynchable addedItem = (OutOfSynchable) iterator.next();
 
             if (!(addedItem instanceof PermanentEvent)) {
-                deleteTransactionListeners(addedItem);
+                deleteTransaction((LoanTransaction) addedItem);
             }
         }
-
-        transactionList.deleteAllItems();
 
         // synchronise
         transactionList.getMonitor().notifyStateChange();
@@ -439,7 +437,7 @@ public class LoanStatement implements Period, OutOfSynchable, Serializable, Comp
 
     // import transaction list
     @Override
-    public void loadEvents(List aList, boolean aDateRangeOnly, ColumnModelBase aEventParam) {
+    public void loadEvents(List aList, boolean aDateRangeOnly, ColumnInfo aEventParam) {
         // aEventParam must be a LoanTransactionsPanel, or the cast throws. An empty list changes
         // nothing.
         int numOfAdded = 0;
@@ -513,7 +511,7 @@ public class LoanStatement implements Period, OutOfSynchable, Serializable, Comp
     }
 
     @Override
-    public ColumnModelBase getImportTransParam(AppSettings aSettings, String aTitle) {
+    public ColumnInfo getImportTransParam(AppSettings aSettings, String aTitle) {
         return new LoanTransactionsPanel(aSettings, aTitle, aTitle);
     }
 

@@ -66,10 +66,10 @@ public final class LoanSummary {
         closingBalanceDate = timedAmount.timeMs;
         loanTerm = account.getLoanTerm();
         startDateMs = account.getStartDateMs();
-        endDateMs = LoanAccountUtils.calculateEndDate(startDateMs, loanTerm);
-        estimatedLoanTerm = LoanAccountUtils.calculateEstimatedTerm(
+        endDateMs = LoanAccountUtils.rateOffsetMs(startDateMs, loanTerm);
+        estimatedLoanTerm = LoanAccountUtils.yearFraction(
                 closingBalanceDate, startDateMs, loanTerm);
-        remainingLoanTerm = LoanAccountUtils.calculateRemainingTerm(
+        remainingLoanTerm = LoanAccountUtils.yearFractionBetween(
                 estimatedLoanTerm, loanTerm);
 
         // Must run before getInterestRate, which assumes rates sorted by date.

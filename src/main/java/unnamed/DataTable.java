@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.awt.Component;
+
+import javax.swing.JTable;
+import javax.swing.table.TableCellRenderer;
+
+/**
+ * The JTable of a BaseTablePanel. When the user option "user.alt.table.row.color" is on,
+ * unselected odd rows are shaded with the panel colour.
+ */
+final class DataTable extends JTable {
+
+    private BaseTablePanel panel;
+
+    DataTable(BaseTablePanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public Component prepareRenderer(TableCellRenderer renderer, int row, int column) {
+        Component c = super.prepareRenderer(renderer, row, column);
+        if (!isRowSelected(row) && panel.dataStore != null && panel.dataStore.isUserPropTrue("user.alt.table.row.color")) {
+            c.setBackground(BaseTablePanel.isEven(row) ? BaseTablePanel.getTableBackground(this) : panel.getPanelColor());
+        }
+        return c;
+    }
+}
