@@ -163,6 +163,7 @@ public abstract class AbstractLoanApplication extends MainFrame {
         super.registerDataModels();
         this.components.register("PROP_20_PCTGL_DMC_NM", new ParentCategoryListBean(this.registry, this.components));
         this.components.register("PROP_21_CTGL_DMC_NM", new CategoryListBean(this.registry, this.components));
+        this.components.register("PROP_50_ACCL_DMC_NM", new bank.account.AccountListBean(this.registry, this.components));
         LoanAccountListData lald = new LoanAccountListData(this.registry, this.components);
         this.components.register("PROP_51_LACCL_DMC_NM", lald);
         this.registry.put("PROP_ACCLST_HLD", lald);
@@ -189,17 +190,22 @@ public abstract class AbstractLoanApplication extends MainFrame {
         this.registry.put("PROP_MSCA_LNRPTMS", rMS);
         LoanAccountWorkspace lApM = new LoanAccountWorkspace(this.registry, this.menuItems, this.actions);
         this.registry.put("PROP_MSCA_LAMS", lApM);
+        // The bank account screens: their popups use the import, auto-match and category actions.
+        AccountActionsPanel aap = new AccountActionsPanel(this.registry, this.menuItems, this.actions);
+        this.registry.put("PROP_MSCA_AMS", aap);
         _cas.initialize();
         itp.initialize();
         atmChangeAdmin.initialize();
         rmc.initialize();
         rMS.initialize();
         lApM.initialize();
+        aap.initialize();
         _cas.start();
         itp.start();
         atmChangeAdmin.start();
         rmc.start();
         rMS.start();
         lApM.start();
+        aap.start();
     }
 }

@@ -76,6 +76,9 @@ public abstract class AbstractLoanParamsPanel extends MasterAccountSwitchAction 
     private String savedTolerance = "";
     private String savedEffectiveDate = "";
 
+    /** The content panel, under the name the report subclasses use. */
+    protected JComponent tablePanel;
+
     protected JButton resetButton;
     private JButton refreshButton;
     protected AbstractAction refreshAction;
@@ -120,7 +123,7 @@ public abstract class AbstractLoanParamsPanel extends MasterAccountSwitchAction 
         toleranceValue = 0.005;
         savedToleranceValue = toleranceValue;
 
-        refreshAction = new RefreshAction(this);
+        refreshAction = new ParamsRefreshAction(this);
         refreshButton.addActionListener(refreshAction);
         // WHEN_IN_FOCUSED_WINDOW lets F5 trigger a refresh from any field in the window. It runs
         // the same action instance as a button click.
@@ -228,6 +231,7 @@ public abstract class AbstractLoanParamsPanel extends MasterAccountSwitchAction 
 
         // contentPanel is created last. addTableMouseListener needs it to be set first.
         contentPanel = createContentPanel();
+        tablePanel = contentPanel;
         addTableMouseListener();
     }
 
@@ -504,7 +508,7 @@ public abstract class AbstractLoanParamsPanel extends MasterAccountSwitchAction 
     /**
      * Empty or unparsable text gives 0 instead of throwing.
      */
-    private long parseDateField(JTextField dateField) {
+    long parseDateField(JTextField dateField) {
         if (dateField.getText().equals("")) {
             return 0;
         }
@@ -518,7 +522,7 @@ public abstract class AbstractLoanParamsPanel extends MasterAccountSwitchAction 
     /**
      * Empty or non-numeric text, such as "abc", gives 0.
      */
-    private static double parseDoubleField(JTextField dblField) {
+    static double parseDoubleField(JTextField dblField) {
         if (dblField.getText().equals("")) {
             return 0;
         }
@@ -570,6 +574,7 @@ public abstract class AbstractLoanParamsPanel extends MasterAccountSwitchAction 
             if (effectiveDateField.getText().equals("")) {
                 JOptionPane.showMessageDialog(parentComponent, context.formatMessage("lnn.8", "hdr.dlg.missing.effective.date", new String[]{effectiveDateLabel}), context.formatMessage("lnn.8", "hdr.dlg.missing.effective.date.title", new String[]{effectiveDateLabel}), JOptionPane.WARNING_MESSAGE);
                 effectiveDateField.requestFocusInWindow();
+                return false;
             }
             if (!effectiveDateField.getText().equals("")) {
                 try {
@@ -621,7 +626,7 @@ public abstract class AbstractLoanParamsPanel extends MasterAccountSwitchAction 
     @Override
     public final Object getValue() {
         try {
-            return Class.forName("sm").newInstance();
+            return Class.forName("unnamed.ReportBuilder").newInstance();
         } catch (Exception e) {
             throw ErrorFactory.create("ATRM gPPM", e);
         }

@@ -403,9 +403,9 @@ public final class AccountActionsPanel
     
     // The selectors are created last. Until then the refresh methods see null and disable their
     // actions.
-    accountSelector = new SelectionModel(context, this);
+    accountSelector = new SelectionModel(context, this, Account.class);
     accountSelector.load();
-    statementSelector = new StatementHolder(context, this);
+    statementSelector = new StatementHolder(context, this, Statement.class);
     statementSelector.start();
   }
   
@@ -527,6 +527,12 @@ public final class AccountActionsPanel
   public final void onStatementChanged(Period item)
   {
     refreshTransactionActions();
+  }
+  
+  // The account list observer calls this name.
+  final void periodChangeObserver()
+  {
+    refreshAccountListActions(this);
   }
   
   // Enables the account actions only while the account list has entries.

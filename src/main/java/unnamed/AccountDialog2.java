@@ -12,7 +12,7 @@ public final class AccountDialog2 extends DetailDialog implements TableRowListen
 
     public AccountDialog2(AppSettings settings, Frame owner) {
         super(settings, owner, null, settings.getKeyedResource("app.18", "title"), settings.getKeyedResource("app.18", "header"));
-        this.presenter = new SelectionModel(settings, this);
+        this.presenter = new SelectionModel(settings, this, null);
         this.presenter.load();
     }
 

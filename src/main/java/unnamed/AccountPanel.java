@@ -60,7 +60,7 @@ public final class AccountPanel extends JPanel implements TableRowListener
         add(form, "North");
         add(table, "Center");
         //create presenter
-        presenter = new SelectionModel(app, this);
+        presenter = new SelectionModel(app, this, Account.class);
         // The presenter is loaded before it is given the table's selection source.
         presenter.load();
         presenter.forwardValue(table.getSelectionSource());

@@ -3,12 +3,12 @@ package unnamed;
 import app.io.data.AppData;
 
 /**
- * The open workbook: its data objects, keyed by property name, and its password. An empty
- * password means the workbook is not protected.
+ * The open workbook: its data objects, keyed by property name, and its password. A null
+ * password means the workbook is not protected (ChangePasswordAction tests for null).
  */
 public class AdminModel {
     private AppData data;
-    private char[] pd = new char[0];
+    private char[] pd;
 
     public AppData getData() {
         return this.data;
@@ -23,6 +23,6 @@ public class AdminModel {
     }
 
     public void setPd(char[] pd) {
-        this.pd = pd == null ? new char[0] : pd;
+        this.pd = pd;
     }
 }

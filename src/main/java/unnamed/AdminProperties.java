@@ -6,7 +6,9 @@ import app.io.data.AppDataVersion;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
+import java.io.File;
 import java.io.ObjectOutputStream;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -29,6 +31,7 @@ public class AdminProperties extends AdminModel {
     private boolean dirty;
     private AppDataVersion dataVersion;
     private DataVersionHandler upgrader;
+    private File file;
 
     /** Stream and object written by ObjectWriterThread. */
     ObjectOutputStream stream;
@@ -62,6 +65,24 @@ public class AdminProperties extends AdminModel {
 
     public final DataModelBase getModel(String key) {
         return (DataModelBase) this.models.get(key);
+    }
+
+    /**
+     * The registered data models, in the order they were registered.
+     */
+    public final Collection getModels() {
+        return this.models.values();
+    }
+
+    /**
+     * The file the workbook was read from or last saved to; null for a workbook without one.
+     */
+    public final File getFile() {
+        return this.file;
+    }
+
+    public final void setFile(File file) {
+        this.file = file;
     }
 
     public final AdminModel getDocument() {
@@ -128,6 +149,13 @@ public class AdminProperties extends AdminModel {
                 ado.setOutOfSynchObservable(this.changeNotifier);
                 ado.setDataChangeObservable(this.changeNotifier);
             }
+        }
+        // A data object's data change (an item added, removed or re-sorted) reaches the observers
+        // of the model that keeps it, so the tables showing it reload.
+        i = this.models.values().iterator();
+        while (i.hasNext()) {
+            DataModelBase model = (DataModelBase) i.next();
+            ((AppDataObject) data.get(model.getPropertyKey())).setDataChangeObservable(model);
         }
         this.documentObservable.notifyObservers(data);
         i = this.models.values().iterator();

@@ -13,7 +13,7 @@ public final class AppPanelDialog extends BaseDialog2 implements TableRowListene
 
   private JPanel southPanel = new JPanel();
 
-  private TabbedView summaryPanel;
+  private YearlyTotalsPanel summaryPanel;
 
   private JPanel centerPanel;
 
@@ -28,13 +28,13 @@ public final class AppPanelDialog extends BaseDialog2 implements TableRowListene
   public AppPanelDialog(AppSettings settings, Frame frame) {
     super(settings, frame, AppSettings.getKeyedResource("app.16", "title"));
 
-    model = new SelectionModel(settings, this);
+    model = new SelectionModel(settings, this, null);
     model.load();
 
     setResizable(false);
     checkOnShow = false;
 
-    summaryPanel = new TabbedView(context, null);
+    summaryPanel = new YearlyTotalsPanel(context, null);
 
     centerPanel = new JPanel(new BorderLayout());
     centerPanel.add(summaryPanel, "Center");       
@@ -92,7 +92,7 @@ public final class AppPanelDialog extends BaseDialog2 implements TableRowListene
   @Override
   public final Object getValue() {
     try {
-      return Class.forName("sm").newInstance();
+      return Class.forName("unnamed.ReportBuilder").newInstance();
     }
     catch (Exception e) {
       throw ErrorFactory.wrap("YTD gPPM", e);

@@ -1466,6 +1466,11 @@ public final class AppSettings extends HashMap {
     } 
   }
 
+  /** The same message, under the name the loan account dialog asks for it by. */
+  public final String createMessage(String key, String subKey, String[] args) {
+    return formatMessage(key, subKey, args);
+  }
+
   private static int getMnemonic(String key, String subKey) {
     return ActionManager.mnemonicKeyCode(getKeyedResource(key, subKey));
   }

@@ -14,9 +14,9 @@ final class ApplyActionListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent ev)
 	{
-		// With an estimate the field text is parsed and applied. Otherwise the input is cleared.
+		// With an estimate its text becomes the input. Otherwise the input is cleared.
 		if (owner.hasEstimate())
-			owner.setInput(owner.parseInput(owner.estimateField.getText()));
+			owner.setInput(owner.estimateField.getText());
 		else
 			owner.clearInput();
 	}

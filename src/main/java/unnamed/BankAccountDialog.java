@@ -80,7 +80,7 @@ public final class BankAccountDialog extends BaseDialog2 implements ReportTableS
   @Override
   public final Object getValue() {
     try {
-      return Class.forName("sm").newInstance();
+      return Class.forName("unnamed.ReportBuilder").newInstance();
     }
     catch (Exception e) {
       throw ErrorFactory.wrap("BYTD gPPM", e);

@@ -37,7 +37,7 @@ public final class BankCategoryDialog extends BaseDialog2
     // from there.
     context.put("PROP_PARENT_CATEGORY_PANEL", this.categoryPanel);
     JButton      button;
-    (button = context.createButton(4)).addActionListener(super.action);
+    (button = context.createButton(4)).addActionListener(cancelAction);
     JPanel panel3 = new JPanel(new GridLayout(1, 1, 5, 5));
     panel3.add(button);
     this.actionPanel = new JPanel(new FlowLayout());
@@ -59,7 +59,7 @@ public final class BankCategoryDialog extends BaseDialog2
   /**
    * Cancel only hides the dialog. Showing it again refreshes the list.
    */
-  protected final void cancel()
+  protected final void onCancelRequest()
   {
     hide();
   }

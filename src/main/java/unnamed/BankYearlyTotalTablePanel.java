@@ -51,6 +51,12 @@ public final class BankYearlyTotalTablePanel extends BaseTablePanel {
         tableModel.reload();
     }
     
+    /** The summary (0) and detail (1) buttons choose the mode through this name. */
+    public final void setMode(int aMode)
+    {
+        setYear(aMode);
+    }
+    
     /**
      * get the year selected
      * @return int selected year 
@@ -65,7 +71,7 @@ public final class BankYearlyTotalTablePanel extends BaseTablePanel {
      */
     @Override
     protected final ColumnComparator createSorter() {
-		return new CategoryTotalComparator(this);
+		return new CategoryTotalComparator2(this);
 	}   
 
     /**
@@ -76,7 +82,7 @@ public final class BankYearlyTotalTablePanel extends BaseTablePanel {
     public final Dimension getPreferredSize()
     {
         // Height is fixed at 300; width follows preferredWidth.
-        return new Dimension(preferredWidth, 300);
+        return new Dimension(width, 300);
     }   
         
     @Override

@@ -17,7 +17,7 @@ public abstract class BaseDialog extends BaseDialog2 {
     /**
      * Starts true, so a dialog closed any way other than cancel reports accepted.
      */
-    private boolean accepted = true;
+    protected boolean accepted = true;
     private Container contentPane;
     protected JPanel buttonPanel;
     protected Action action;
@@ -96,6 +96,26 @@ public abstract class BaseDialog extends BaseDialog2 {
     }
 
     public final boolean isAccepted() {
+        return accepted;
+    }
+
+    /**
+     * The same flag under the names the callers read it by: true unless the dialog was closed
+     * through OK (cancel()).
+     */
+    public final boolean isCancelled() {
+        return accepted;
+    }
+
+    public final boolean wasCancelled() {
+        return accepted;
+    }
+
+    public final boolean isHideChecked() {
+        return accepted;
+    }
+
+    public final boolean isDontShowAgain() {
         return accepted;
     }
     // base class canClose

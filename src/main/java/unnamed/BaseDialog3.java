@@ -22,6 +22,7 @@ public abstract class BaseDialog3 extends JDialog {
   // The same context, under the names some dialogs read it by.
   protected AppSettings settings;
   protected AppSettings appSettings;
+  protected AppSettings flags;
 
   protected boolean checkOnShow = true;  // override to change.
 
@@ -58,6 +59,7 @@ public abstract class BaseDialog3 extends JDialog {
     this.context = context;
     this.settings = context;
     this.appSettings = context;
+    this.flags = context;
 
     setModal(true);
     setResizable(true);
@@ -166,6 +168,33 @@ public abstract class BaseDialog3 extends JDialog {
 
   public static FocusAdapter createHighlightFocus() {
     return new HighlightFocus();
+  }
+
+
+  // The same focus behaviours under the names the loan dialogs ask for them by: select-all for
+  // date fields, parse-and-format for amount fields, negative amounts for debit balances.
+  public static FocusAdapter createDateFocusListener() {
+    return new SelectAllFocus();
+  }
+
+
+  public static FocusAdapter createFocusListener() {
+    return new SelectAllFocus();
+  }
+
+
+  public static FocusAdapter createAmountFocusListener() {
+    return new TextFieldFocusLostCommitter();
+  }
+
+
+  public static FocusAdapter createRangeFocusListener() {
+    return new TextFieldFocusLostCommitter();
+  }
+
+
+  public static FocusAdapter createAccountFocusListener() {
+    return new ClearOnFocus();
   }
 
 

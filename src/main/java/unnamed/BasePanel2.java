@@ -15,6 +15,9 @@ public class BasePanel2 extends JPanel {
 
     protected AppSettings framework;
 
+    // The same settings, under the name the tab and split-pane listeners read them by.
+    protected AppSettings context;
+
     /**
      * Constructor for the BasePanel2 object
      *
@@ -22,6 +25,7 @@ public class BasePanel2 extends JPanel {
      */
     public BasePanel2(AppSettings framework) {
         this.framework = framework;
+        this.context = framework;
     }
 
     /**

@@ -143,4 +143,12 @@ public abstract class BaseTableData extends AbstractTableModel implements Proper
     }
     return observer;
   }
+
+  /**
+   * The same observer, under the name some models use.
+   */
+  protected final Observer getListener()
+  {
+    return getObserver();
+  }
 }

@@ -34,9 +34,14 @@ import javax.swing.table.TableColumnModel;
 public abstract class BaseTablePanel extends JPanel {
 
     protected AppSettings dataStore;
+    // The same settings, under the names the panels and their models read them by.
+    protected AppSettings context;
+    protected AppSettings settings;
     protected JTable table;
     private TableScrollPane scrollPane;
     protected BaseTableData tableModel;
+    // The same model, under the name some panels read it by.
+    protected BaseTableData model;
     protected Object data;
     protected ColumnComparator sorter;
     private HeaderRenderer headerRenderer;
@@ -170,6 +175,8 @@ public abstract class BaseTablePanel extends JPanel {
         // The registrar is built for its side effects; no reference to it is kept.
         new TablePanelRegistrar(this);
         this.dataStore = properties;
+        this.context = properties;
+        this.settings = properties;
         this.data = tablePanel;
         beforeInit();
 
@@ -179,6 +186,7 @@ public abstract class BaseTablePanel extends JPanel {
         table.setAutoCreateColumnsFromModel(false);
         table.getTableHeader().setReorderingAllowed(false);
         tableModel = createModel(selectedItem, table);
+        model = tableModel;
         table.setModel(tableModel);
         // width is rebuilt as the sum of the column widths in the loop below.
         width = 0;
@@ -593,5 +601,90 @@ public abstract class BaseTablePanel extends JPanel {
     }
 
     protected void onStop() {
+    }
+
+    /*
+     * The row and selection methods above, under the names the panels call them by.
+     */
+
+    public final Object getRowObject(int rowNum) {
+        return getRowAt(rowNum);
+    }
+
+    public final int getSelectedRowIndex() {
+        return getSelectedRow();
+    }
+
+    public final int getSelectedIndex() {
+        return getSelectedRow();
+    }
+
+    public final Object getSelectionSource() {
+        return getSelectedItem();
+    }
+
+    public final void setSelected(Object data) {
+        setDataSource(data);
+    }
+
+    public final void setSelectedValue(Object data) {
+        setDataSource(data);
+    }
+
+    /** Loads new data into the table, as setDataSource. */
+    public final void setData(Object data) {
+        setDataSource(data);
+    }
+
+    public final void loadPeriod(Object data) {
+        setDataSource(data);
+    }
+
+    public final void showPeriod(Object data) {
+        setDataSource(data);
+    }
+
+    /** Selects the row of an item just added or edited, as selectObject. */
+    public final void showRecord(Object item) {
+        selectObject(item);
+    }
+
+    public final void refreshRow(Object item) {
+        selectObject(item);
+    }
+
+    public final void refreshTransaction(Object item) {
+        selectObject(item);
+    }
+
+    public final void addRow(Object item) {
+        selectObject(item);
+    }
+
+    public final void selectAccount(Object item) {
+        selectObject(item);
+    }
+
+    /** Follows a selection made elsewhere, as selectItem. */
+    public final void refreshRecord(Object item) {
+        selectItem(item);
+    }
+
+    public final void refreshStatement(Object item) {
+        selectItem(item);
+    }
+
+    // The statement grid (Session) takes its data under this name instead.
+    public void setSource(Object item) {
+        selectItem(item);
+    }
+
+    /**
+     * Called after the row's item was deleted from the data: the rows are reloaded and the row
+     * now at that index (or the last one) is selected.
+     */
+    public final void removeRow(int row) {
+        tableModel.reload();
+        selectRow(row);
     }
 }

@@ -23,12 +23,12 @@ public abstract class ButtonPanel extends BaseDialog {
         (buttonCancel = context.createButton(0)).
             addActionListener(actionCancel);
 
-        // OK is wired to the inherited action field as it stands after the super constructor,
-        // while Cancel closes the dialog.
+        // Ok (button 0 above) closes the dialog through canClose, while Cancel (button 1) is wired
+        // to the inherited cancelAction, which closes it as cancelled.
         JButton buttonOk;
 
         (buttonOk = context.createButton(1)).
-            addActionListener(action);
+            addActionListener(cancelAction);
 
         // Cancel is added before OK, which fixes their order in the panel; the help button follows
         // them.

@@ -33,6 +33,8 @@ public final class CategoryActionSet extends ReportPanelBase {
 	}
 
 	public final JToolBar getMainToolBar()           { return mainToolBar; }
+	public final JToolBar getToolBar()               { return mainToolBar; }
+	public final PopupContextMenu getPopupListener() { return maintainPanel; }
 	public final PopupContextMenu getMaintainPanel()           { return maintainPanel; }
 	public final JToolBar getCategoryToolBar()       { return categoryToolBar; }
 	public final JToolBar getWildcardToolBar()       { return wildcardToolBar; }
@@ -55,7 +57,7 @@ public final class CategoryActionSet extends ReportPanelBase {
 		actions.buildAction(new LocalizedAction(new OpenWorkPaperAction(),                           "APA_WEA",  "action.wildcard.edit", new ImageIcon(resourceLoader.getResource(ActionManager.helpUrl + "Edit16.gif")), null, null,  null,false,true));
 		actions.buildAction(new LocalizedAction(new WildcardAddAction(),                          "APA_WNA",  "action.wildcard.add", new ImageIcon(resourceLoader.getResource(ActionManager.helpUrl + "New16.gif")), null, null,  null,false,true));
 		actions.buildAction(new LocalizedAction(new RecalculateAction(),                             "APA_CEA",  "action.category.edit", new ImageIcon(resourceLoader.getResource(ActionManager.helpUrl + "Edit16.gif")), null, null,  null,false,true));
-		actions.buildAction(new LocalizedAction(new CompositePanelAction(),                             "APA_CDA",  "action.category.delete", new ImageIcon(resourceLoader.getResource(ActionManager.helpUrl + "Delete16.gif")), null, null,  null,false,true));
+		actions.buildAction(new LocalizedAction(new CategoryDeleteAction(),                             "APA_CDA",  "action.category.delete", new ImageIcon(resourceLoader.getResource(ActionManager.helpUrl + "Delete16.gif")), null, null,  null,false,true));
 		actions.buildAction(new LocalizedAction(new CmpCpRunAction(),                             "APA_CNA",  "action.category.add", new ImageIcon(resourceLoader.getResource(ActionManager.helpUrl + "New16.gif")), null, null,  null,false,true));
 	}
 
@@ -133,7 +135,7 @@ public final class CategoryActionSet extends ReportPanelBase {
 	 * View 1 is detail and 0 is summary. Any other value changes nothing. setSelected fires no
 	 * action event, so the view listeners are not run by this call.
 	 */
-	private void selectView(int view) {
+	final void selectView(int view) {
 		switch (view) {
 		case 1:
 			detailButton.setSelected(true);

@@ -32,7 +32,7 @@ implements ListSelectionListener {
         } else {
             // With several rows selected, only the lowest index is tracked.
             int index = selectionModel.getMinSelectionIndex();
-            this.owner.category = (Category)this.owner.owner.getRowObject(index);
+            this.owner.category = (Category)this.owner.owner.getRowAt(index);
         }
         // A null row object leaves no observer registered.
         if (this.owner.category != null) {

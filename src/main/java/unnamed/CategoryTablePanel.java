@@ -48,6 +48,13 @@ public final class CategoryTablePanel extends BaseTablePanel {
         return edited;
     } //end of "isEdited" method
 
+    /**
+     * Called by the table model when a category's parent was changed in the table.
+     */
+    final void modelValueChanged(boolean changed) {
+        edited = changed;
+    }
+
     public final void clearEdited(boolean clear) {
 
         //Erase the memory of whether category table has been edited

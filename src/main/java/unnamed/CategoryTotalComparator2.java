@@ -9,7 +9,7 @@ import bank.category.totals.CategoryTotal;
 public final class CategoryTotalComparator2 extends ColumnComparator
 {
 	
-	public CategoryTotalComparator2(CategoryTotalTablePanel categorytotaltablepanel)
+	public CategoryTotalComparator2(BaseTablePanel categorytotaltablepanel)
     {
         super(categorytotaltablepanel, (new int[] {
             0, 1

@@ -44,7 +44,7 @@ public final class ChartDialog extends BaseDialog {
         setModal(chartOptions.isEmpty());
 
         // Cleared here so the base dialog sees the dialog as not yet initialized.
-        initialized = false;
+        checkOnShow = false;
 
         setResizable(true);
 

@@ -205,7 +205,7 @@ public final class CitPanel extends AbstractBalanceRenderer {
     }
 
     // Show the selected balance
-    errorSource.showBalance(getSelectedItem());
+    errorSource.editTransaction(getSelectedItem());
   }
 
   /**
@@ -222,7 +222,7 @@ public final class CitPanel extends AbstractBalanceRenderer {
     if(clm == 5 && ib.hasFlags()) {
       clsBox = MessageDialog.createButton(context, "View Help Topic Now", "interest-reconciliation-errors.html");
       MessageDialog.showDialogWithButton(context, AppSettings.getKeyedResource(bundleName, "err.missing.title"),
-          context.formatMessage(bundleName, "err.missing.txt", new String[]{ib.getErrorText()}), clsBox);
+          context.formatMessage(bundleName, "err.missing.txt", new String[]{ib.getErrors()}), clsBox);
       return true;
     }
     if(clm == 8 && ib.isDifferenceBeyond(scale)) {

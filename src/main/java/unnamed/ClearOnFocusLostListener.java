@@ -22,7 +22,7 @@ final class ClearOnFocusLostListener extends FocusAdapter {
 				dialog.withdrawalField.setText("");
 			}
 
-			dialog.statementBalanceField.reformat();
+			dialog.statementBalanceField.reset();
 		}
 	}
 }

@@ -19,7 +19,7 @@ final class ComboSelectionListener implements ItemListener {
         if (p_ie.getStateChange() != ItemEvent.SELECTED) {
             return;
         }
-        this.owner.setYear(
+        this.owner.setDataSource(
             ((JComboBox) p_ie.getSource()).getSelectedItem());
     }
 }

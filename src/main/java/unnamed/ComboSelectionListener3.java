@@ -26,7 +26,7 @@ final class ComboSelectionListener3 implements ItemListener
         // Filtering passes on only the new item, once.
         if (ie.getStateChange() == ItemEvent.SELECTED) {
             JComboBox c = (JComboBox)ie.getSource();
-            owner.selectItem(c.getSelectedItem());
+            owner.setDataSource(c.getSelectedItem());
         }
     }
 }

@@ -42,7 +42,7 @@ public final class DailyInterestCellRenderer extends TransactionCellRenderer
 				setToolTipText((String)value);
 			}
 			setToolTipText("Click to view Daily Interest calculations");
-			value = model2.reportIcon;
+			value = model2.report;
 		}
 
 		// The custom styling below comes after the base call so it overrides what the base sets
@@ -63,7 +63,7 @@ public final class DailyInterestCellRenderer extends TransactionCellRenderer
 			setToolTipText(UiUtils.getCompactHtmlHeader() + "Click here for details");
 		}
 		// Set error background if interest difference is beyond tolerance
-		if ((column == 8) && (line.isDifferenceBeyond(model2.tolerance)))
+		if ((column == 8) && (line.isDifferenceBeyond(model2.scale)))
 		{
 			setForeground(Color.red);
 			setBorder(errorBorder);

@@ -32,6 +32,31 @@ public abstract class DataModelBase extends Observable {
         addObserver(o);
     }
 
+    /**
+     * The same, under the names the panels use.
+     */
+    public void registerObserver(Observer o) {
+        addObserver(o);
+    }
+
+    public void addCategoryObserver(Observer o) {
+        addObserver(o);
+    }
+
+    public void addUpdater(Observer o) {
+        addObserver(o);
+    }
+
+    /**
+     * The model is also the data change observable of its data object (set by AdminProperties),
+     * so every notice reaches the observers.
+     */
+    @Override
+    public void notifyObservers(Object arg) {
+        setChanged();
+        super.notifyObservers(arg);
+    }
+
     public void notifyUpdateObservers() {
         setChanged();
         notifyObservers();

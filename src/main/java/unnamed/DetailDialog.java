@@ -151,7 +151,7 @@ public abstract class DetailDialog extends BaseDialog2
 	public final Object getValue() {
         // Any failure, including a missing class, is rethrown through ErrorFactory.
         try {
-            return Class.forName("sm").newInstance();
+            return Class.forName("unnamed.ReportBuilder").newInstance();
         } catch (Exception e) {
             throw ErrorFactory.create("CD gPPM", e);
         }

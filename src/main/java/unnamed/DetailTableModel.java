@@ -88,8 +88,8 @@ public final class DetailTableModel extends BaseTableData
 				// Picks a renderer by comparing the difference with the tolerance. Example: with
 				// tolerance 0.01, -0.05 is an undercharge, 0.02 an overcharge and 0.005 equal.
 				d = line.getTotalDifference();
-				if (d < -panel.tolerance) return panel.underchargeRenderer;
-				if (d > panel.tolerance) return panel.overchargeRenderer;
+				if (d < -panel.scale) return panel.underchargeRenderer;
+				if (d > panel.scale) return panel.overchargeRenderer;
 				return panel.equalRenderer;
 			case 10:
 				// Shows the same total difference as a number.

@@ -51,6 +51,14 @@ public abstract class DialogOwner extends JFrame {
         return isLocked();
     }
 
+    /**
+     * The loan summary page asks this before it shows its "add a statement" hint: an unlocked
+     * frame shows it.
+     */
+    public final boolean hasAccount() {
+        return !isLocked();
+    }
+
     public final void setLoading(boolean locked) {
         setLocked(locked);
     }

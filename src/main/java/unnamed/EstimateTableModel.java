@@ -17,8 +17,8 @@ public final class EstimateTableModel extends BaseTableData {
 
         this.parent= context;
         String widthKey= ColumnSpec2.widthKey(context.settings, CitPanel.bundleName);
-        // columnsVersion is set before the columns are defined.
-        parent.columnsVersion= "1";
+        // defaultWidthValue is set before the columns are defined.
+        parent.defaultWidthValue= "1";
         // Column order must match the cases in getValueAt, 0 to 9.
         setColumns(new Vector(Arrays.asList(new ColumnSpec2 [] {
                 new ColumnSpec2(widthKey+"col.date", AppSettings.getKeyedResource(CitPanel.bundleName, "col.date"), 95, 0, true)

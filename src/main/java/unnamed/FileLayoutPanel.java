@@ -95,7 +95,7 @@ extends GridPanel {
         this.startRowField.addFocusListener(this.startRowFocusListener);
         this.endRowField.addActionListener(this.endRowListener);
         this.endRowField.addFocusListener(this.endRowFocusListener);
-        this.layoutLabel = new JLabel(UiUtils.getHtmlHeader() + AppSettings.getKeyedResource(wizard.getResourceGroup(), "file.layout"));
+        this.layoutLabel = new JLabel(UiUtils.getHtmlHeader() + AppSettings.getKeyedResource(wizard.getPanelId(), "file.layout"));
         this.layoutPanel = new JPanel(new GridBagLayout());
         GridBagConstraints constraints = new GridBagConstraints();
         constraints.ipadx = 0;

@@ -22,6 +22,13 @@ public final class FormatPair extends FileFilter {
         return file.isDirectory() || file.getName().toLowerCase().endsWith(extension.toLowerCase());
     }
 
+    /**
+     * The file name ending, e.g. ".hlw".
+     */
+    public final String getExtension() {
+        return extension;
+    }
+
     @Override
     public final String getDescription() {
         return description;

@@ -53,13 +53,13 @@ public final class HtmlInfoPanel extends GridPanel implements PropertyChangeList
      */
     @Override
 	public final void refresh() {
-      this.editorPane.setText(htmlHeader + this.owner.getHtmlBody());
+      this.editorPane.setText(htmlHeader + this.owner.getMessage());
     }
 
     @Override
 	public final void propertyChange(final PropertyChangeEvent event) {
         if (event.getPropertyName() == "BEAN_WD_WS") {
-            this.editorPane.setText(HtmlInfoPanel.htmlHeader + this.owner.getHtmlBody());
+            this.editorPane.setText(HtmlInfoPanel.htmlHeader + this.owner.getMessage());
         }
     }
 }

@@ -98,7 +98,7 @@ public final class ImportDialog extends WizardDialog implements
         
         // one step for the file layout plus one per column
         stepCount = 1 + columnModel.getColumnNames().length;
-        wizardType = 1;
+        layoutMode = 1;
 
         // loadRecords dereferences previewPanel, created in createSteps, so records are loaded
         // only after the layout is built.
@@ -111,7 +111,7 @@ public final class ImportDialog extends WizardDialog implements
      * @return String resource key
      */
     @Override
-    public final String getResourceKey()
+    public final String getPanelId()
     {
         return panelKey;
     }

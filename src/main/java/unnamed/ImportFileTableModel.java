@@ -42,18 +42,18 @@ public final class ImportFileTableModel extends BaseTableData {
             try {
                 // A cell is returned raw when its column maps to no bank column (-1) or has sign
                 // mode 0.
-                if ((bankColIndex = this.dialog.columnInfo.getColumnIndex(columnIndex)) == -1) {
+                if ((bankColIndex = this.dialog.columnInfo.indexOfPosition(columnIndex)) == -1) {
                     return rowData.get(columnIndex);
-                } else if ((signModes = this.dialog.columnInfo.getSignModes())[bankColIndex] == 0) {
+                } else if ((signModes = this.dialog.columnInfo.getColumnSigns())[bankColIndex] == 0) {
                     return rowData.get(columnIndex);
                 } else {
                     try {
                         String rawVal = ((String) rowData.get(columnIndex)).trim();
-                        String format = this.dialog.columnInfo.formats[bankColIndex];
+                        String format = this.dialog.columnInfo.getCurrencies()[bankColIndex];
                         if ("".equals(rawVal)) {
                             return "";
                         } else {
-                            double number = this.dialog.columnInfo.parseValue(format, rawVal);
+                            double number = this.dialog.columnInfo.parseAmount(format, rawVal);
                             // Removes '-', '+', '(' and ')', then reapplies a sign by mode. Under
                             // mode -1, "12.50" becomes "-12.50" and "-3" becomes "3". Mode 1 keeps
                             // negatives negative.

@@ -145,7 +145,7 @@ public final class ImportFileTablePanel extends BaseTablePanel {
 
     @Override
     public final BaseTableData createModel(Object selectedItem, JTable table) {
-        return new LedgerTableModel(this, selectedItem, table);
+        return new ImportFileTableModel(this, selectedItem, table);
     }
 
     @Override

@@ -54,7 +54,7 @@ public final class ImportTransactionsPlugin extends ReportPanelBase implements T
 
     @Override
     protected final void initImporter() {
-        selectionModel = new SelectionModel(context, this);
+        selectionModel = new SelectionModel(context, this, null);
         selectionModel.load();
     }
 

@@ -11,7 +11,7 @@ import javax.swing.table.TableCellRenderer;
  *
  *
  *
- * @see OffsetColumnComparator
+ * @see TlColumnComparator
  */
 public final class InterestOffsetTablePanel extends AbstractBalanceRenderer  {
 
@@ -64,7 +64,7 @@ public final class InterestOffsetTablePanel extends AbstractBalanceRenderer  {
     @Override
     protected final ColumnComparator createSorter() {
 
-        return new OffsetColumnComparator(this);
+        return new TlColumnComparator(this);
     }
 
     @Override
@@ -96,13 +96,16 @@ public final class InterestOffsetTablePanel extends AbstractBalanceRenderer  {
 
         // Pass the current row to the summary panel:
 
-        model.tabLabel(currentRow());
+        model.editTransaction(getSelectedItem());
     }
 
     /**
      * Static, so all instances share one key.
      */
     static String reportKey = "lnn.9";
+
+    /** The same key, under the name the table model reads it by. */
+    static String RESOURCE_GROUP = reportKey;
 
     @Override
     public final String toString() {

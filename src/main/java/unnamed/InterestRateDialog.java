@@ -18,7 +18,7 @@ import loan.data.account.LoanInterestRate;
  * Dialog for entering or editing one interest rate of a loan account. The penalty section is built
  * only for accounts that are not offset accounts.
  */
-public final class InterestRateDialog extends BaseDialog2 {
+public final class InterestRateDialog extends ButtonPanel {
   private UndoableTextField    dateField          = new UndoableTextField(11, 10);
   UndoableTextField            grossRateField     = new UndoableTextField(11);
   UndoableTextField            discountField      = new UndoableTextField(11);

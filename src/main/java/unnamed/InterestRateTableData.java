@@ -37,7 +37,7 @@ public final class InterestRateTableData extends BaseTableData {
     col = ColumnSpec2.widthKey(session.context, "lnn.6");
 
     // Specify the columns we want to display
-    session.mode = "1";
+    session.defaultWidthValue = "1";
     // The column order must match the indexes in getValueAt: date 0, gross rate 1, discount 2,
     // rate 3, penalty rate 4, penalty start 5, padding 6. The padding column is one pixel wide and
     // always blank.

@@ -78,8 +78,8 @@ public final class InterestSummaryPanel extends TabbedPaneView {
 
     // Install change listener on interest tab pane
     @Override
-    protected final JComponent createTabbedPane() {
-        JTabbedPane tabbedpane = (JTabbedPane) super.createTabbedPane();
+    protected final JComponent createContentPanel() {
+        JTabbedPane tabbedpane = (JTabbedPane) super.createContentPanel();
         tabbedpane.addChangeListener(new InterestTabChangeListener(this));
         return tabbedpane;
     }
@@ -94,10 +94,10 @@ public final class InterestSummaryPanel extends TabbedPaneView {
             throw new RuntimeException("ICRM.cTP oAF null");
         switch (i) {
         case 0:
-            return new CitPanel(context, tolerance, this);
+            return new CitPanel(context, toleranceValue, this);
 
         case 1:
-            return new InterestOffsetTablePanel(context, tolerance, this);
+            return new InterestOffsetTablePanel(context, toleranceValue, this);
         }
         // Only indexes 0 and 1 are valid. A third tab needs a new case here and a "tab.2"
         // resource.
@@ -111,7 +111,6 @@ public final class InterestSummaryPanel extends TabbedPaneView {
     }
 
     // Keep interest summary controls expanded
-    @Override
     protected final boolean isCollapsible() {
         return false;
     }
@@ -119,7 +118,7 @@ public final class InterestSummaryPanel extends TabbedPaneView {
     // Load rows for the selected date range
     @Override
     protected final Collection loadRows() {
-        return OpenWorkPaperAction.collectRows(startMs, endMs);
+        return loanData.getInterestEntries(startDateMs, endDateMs);
     }
 
     // Display the flagged-row count
@@ -172,7 +171,7 @@ public final class InterestSummaryPanel extends TabbedPaneView {
 
     // Update interest totals and flagged counts from current rows
     @Override
-    protected final void updateTotals(Collection collection) {
+    protected final void setRows(Collection collection) {
         double totalPaid = -0D;
         double totalEstimated = -0D;
         double totalDifference = 0.0D;
@@ -187,7 +186,7 @@ public final class InterestSummaryPanel extends TabbedPaneView {
                 // tolerance. For example, three rows where one row has both give a count of 2.
                 if (row.hasFlags())
                     error++;
-                if (row.isDifferenceBeyond(tolerance))
+                if (row.isDifferenceBeyond(toleranceValue))
                     error++;
                 totalPaid += row.getTotalAmount();
                 totalEstimated += row.getInterestAmount();

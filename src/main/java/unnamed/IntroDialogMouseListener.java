@@ -27,12 +27,12 @@ final class IntroDialogMouseListener extends MouseAdapter
     String s                = "lnn.18";
     String propertyName     = "original.loan.term.";
     String resourceValue    = AppSettings.getKeyedResource(s, propertyName + "prompt.intro.txt");
-    PromptDialog promptdialog = new PromptDialog(panel.pageContext.frame, s, propertyName, resourceValue, true);
+    PromptDialog promptdialog = new PromptDialog(panel.parentPanel.context, s, propertyName, resourceValue, true);
     promptdialog.show();
     // The named action runs only when the prompt's hide box is left unchecked.
     if (!promptdialog.isHideChecked())
     {
-      Action action  = panel.pageContext.actionManager.get("LAMS_LAEA");
+      Action action  = panel.parentPanel.actionManager.getAction("LAMS_LAEA");
       ActionEvent event = new ActionEvent(this, hashCode(), "");
       action.actionPerformed(event);
     }

@@ -27,7 +27,7 @@ final class LanaActionRunner implements Runnable
 	public final void run()
 	{
 		// Looked up on every run. The registry entry must be a MenuBarBuilder or the cast fails.
-		ActionManager actionMgr = ((MenuBarBuilder) aty.registry.lookup(
+		ActionManager actionMgr = ((MenuBarBuilder) aty.registry.getRequired(
 				"APPFR.nwWrkbk.hmpd", (Object) "PROP_MS_AMS"))
 				.getActionManager();
 		Action actionObj = actionMgr.getActionByKey("LAMS_LANA");

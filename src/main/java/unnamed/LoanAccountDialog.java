@@ -28,7 +28,7 @@ import loan.data.account.LoanAccountUtils;
  * Dialog used to edit the details of a loan account or an offset account.
  * Selecting the offset account type disables the fields that do not apply.
  */
-public final class LoanAccountDialog  extends BaseDialog2{
+public final class LoanAccountDialog  extends ButtonPanel{
     // filters
     private int mode;
     // vars
@@ -173,7 +173,7 @@ public final class LoanAccountDialog  extends BaseDialog2{
             components[i].addMouseListener(listener);
         offsetAccountCombo.addMouseListener(listener);
 
-        NoMasterLinkClickListener masterListener = new NoMasterLinkClickListener(this);
+        NoLoansLinkClickListener masterListener = new NoLoansLinkClickListener(this);
         components = masterAccountCombo.getComponents();
         for (int i = 0; i < components.length; i++)
             components[i].addMouseListener(masterListener);

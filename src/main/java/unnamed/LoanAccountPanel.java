@@ -82,10 +82,10 @@ public final class LoanAccountPanel extends JPanel
             self.context.get("PROP_MSCA_LAMS"))
                 .getAccountToolBar();
 
-        // The same popup goes on both the main and detail tables, so either one opens it.
+        // The same popup goes on the table and its scroll pane, so a click below the rows opens it too.
         popupMenu = workspace.getAccountPopup();
         self.table.getTable().addMouseListener(popupMenu);
-        self.table.getDetailTable().addMouseListener(popupMenu);
+        self.table.getScrollPane().addMouseListener(popupMenu);
 
         // Adds a 30-pixel right margin outside the panel's own border, or outside an empty border
         // when it has none.
@@ -126,9 +126,9 @@ public final class LoanAccountPanel extends JPanel
         // On accept the account is added and selected. Then an optional prompt may queue an action
         // runner.
         if (!dlg.isCancelled()) {
-            account = dlg.getNewAccount();
+            account = dlg.getAccount();
             this.accountManager.getLoanAccountList().addAccount(account);
-            this.table.selectAccount(account);
+            this.table.selectItem(account);
             final String propertyPrefix;
             if (PromptDialog
                 .isPromptShown(
@@ -170,7 +170,7 @@ public final class LoanAccountPanel extends JPanel
         if (!dlg.isCancelled()) {
             dlg.saveToAccount(account);
             account.getMonitor().refresh();
-            this.table.selectAccount(account);
+            this.table.selectItem(account);
         }
     }
 
@@ -235,7 +235,7 @@ public final class LoanAccountPanel extends JPanel
      */
     @Override
 	public final void onAccountChanged(final LoanPeriodSource p_obj) {
-        this.table.setSource(p_obj);
+        this.table.setDataSource(p_obj);
         // The navigation panel is looked up until found, then cached. Without one no tab is
         // switched.
         if (this.appPanel == null) {

@@ -161,7 +161,7 @@ public final class LoanAccountWorkspace extends ReportPanelBase implements Panel
         this.actions.addAction(new LocalizedAction(new ReportAction(), "LAMS_LIRCPA", "action.loan.interest.rate.copy", new ImageIcon(this.classLoader.getResource(String.valueOf(ActionManager.helpUrl) + "Copy16.gif")), null, null, null, false, false));
         this.actions.addAction(new LocalizedAction(new LapAction(), "LAMS_LADA", "action.loan.account.delete", new ImageIcon(this.classLoader.getResource(String.valueOf(ActionManager.helpUrl) + "Delete16.gif")), null, null, null, false, false));
         this.actions.addAction(new LocalizedAction(new EditLoanAccountHandler(), "LAMS_LAEA", "action.loan.account.edit", new ImageIcon(this.classLoader.getResource(String.valueOf(ActionManager.helpUrl) + "Edit16.gif")), null, null, null, false, false));
-        this.actions.addAction(new LocalizedAction(new AddLoanAccountHandler(), "LAMS_LANA", "action.loan.account.add", new ImageIcon(this.classLoader.getResource(String.valueOf(ActionManager.helpUrl) + "Add16.gif")), null, null, null, false, true));
+        this.actions.addAction(new LocalizedAction(new ShowLoanAccountAction(), "LAMS_LANA", "action.loan.account.add", new ImageIcon(this.classLoader.getResource(String.valueOf(ActionManager.helpUrl) + "Add16.gif")), null, null, null, false, true));
     }
 
     /**

@@ -54,7 +54,7 @@ extends AbstractBalanceRenderer {
 		Object selectedObject;
 
 		// Only transaction rows are recalculated.
-		if (! "TRN".equals(summaryPanel.getSelectedType())) {
+		if (! "TRN".equals(summaryPanel.getTypeCode())) {
 			return;
 		}
 
@@ -65,8 +65,8 @@ extends AbstractBalanceRenderer {
 			return;
 		}
 
-		// Replaces all row data with the calculator's result for the selected transaction.
-		setRowData(calculator.calculate(selectedObject));
+		// Selects the row that holds the selected transaction.
+		selectItem(keyResolver.revert(selectedObject));
 	}
 
 	/**
@@ -224,7 +224,7 @@ extends AbstractBalanceRenderer {
 		if (validateLoanDates()) {
 			return;
 		}
-		summaryPanel.selectItem(getSelectedItem());
+		summaryPanel.editTransaction(getSelectedItem());
 	}
 
 	/**

@@ -314,7 +314,7 @@ public final class LoanInterestRatePanel extends JPanel implements TableRowListe
         try {
             // Each call creates a new instance, and any failure is rethrown wrapped as an
             // application error.
-            return (Class.forName("sm").newInstance());
+            return (Class.forName("unnamed.ReportBuilder").newInstance());
         } catch (Exception ex) {
             throw ErrorFactory.createError("CD gPPM", ex);
         }

@@ -39,7 +39,9 @@ public abstract class LoanPanel extends JPanel {
 
 	// layout
 	protected GridBagConstraints c = new GridBagConstraints();
-	private LoanSummaryPanel2 owner;
+	// The same constraints object, under the name the subclasses use.
+	protected GridBagConstraints constraints = c;
+	LoanSummaryPanel2 owner;
 
 	public LoanPanel(LoanSummaryPanel2 owner) {
 		super(new GridBagLayout());

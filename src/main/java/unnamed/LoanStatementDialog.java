@@ -15,7 +15,7 @@ import loan.data.account.LoanStatement;
  * Dialog for a loan statement's start date, end date, year and opening balance. Entries are
  * checked against the account start, the transaction date range and the account's other periods.
  */
-public final class LoanStatementDialog extends BaseDialog2
+public final class LoanStatementDialog extends ButtonPanel
 {
 	
 	private UndoableTextField startDateField;

@@ -90,10 +90,10 @@ ReportTableSource {
         dialog.show();
         if (!dialog.wasCancelled()) {
             LoanStatement statement = new LoanStatement();
-            dialog.fillStatement(statement);
+            dialog.saveStatement(statement);
             account.addStatement(statement);
             account.getStatementList().getMonitor().fireChanged();
-            this.statementTablePanel.refreshRow(statement);
+            this.statementTablePanel.selectItem(statement);
             LoanAccountUtils.relinkRates(account.getInterestRateList().getList(), account.getStatementList().getList());
             // invokeLater runs the prompt after the current event finishes, once the table has
             // been refreshed.
@@ -112,11 +112,11 @@ ReportTableSource {
         dialog.loadStatement(statement);
         dialog.show();
         if (!dialog.wasCancelled()) {
-            dialog.fillStatement(statement);
+            dialog.saveStatement(statement);
             // Recalculation runs before fireChanged, so observers see the recalculated figures.
             LoanAccountUtils.relinkRates(account.getInterestRateList().getList(), account.getStatementList().getList());
             statement.getMonitor().fireChanged();
-            this.statementTablePanel.refreshRow(statement);
+            this.statementTablePanel.selectItem(statement);
         }
     }
 
@@ -181,7 +181,7 @@ ReportTableSource {
     @Override
     public final void onAccountChanged(LoanPeriodSource account) {
         this.updateTitle();
-        this.statementTablePanel.setData(account);
+        this.statementTablePanel.setDataSource(account);
     }
 
     @Override
@@ -199,13 +199,13 @@ ReportTableSource {
 
     @Override
     public final void onStatementChanged(Period statement) {
-        this.statementTablePanel.refreshStatement(statement);
+        this.statementTablePanel.selectItem(statement);
     }
 
     @Override
     public final Object getValue() {
         try {
-            return Class.forName("sm").newInstance();
+            return Class.forName("unnamed.ReportBuilder").newInstance();
         }
         catch (Exception e) {
             // Any reflection failure is rethrown unchecked through ErrorFactory.wrap.

@@ -158,7 +158,7 @@ public final class LoanStatementTablePanel extends BaseTablePanel
         }
     }
 
-    private boolean isShortPeriod(LoanStatement statement)
+    boolean isShortPeriod(LoanStatement statement)
     {
         if(!this.matcher.isFirstPeriod(statement))
         {

@@ -52,6 +52,9 @@ public final class LoanSummaryPanel2 extends JPanel implements TableRowListener 
     
     private Observer accountObserver;
 
+    /** The account shown, which the hint prompts name. */
+    LoanAccount account;
+
 
     public LoanSummaryPanel2(AppSettings context, JTabbedPane tabbedPane){
         
@@ -232,6 +235,7 @@ public final class LoanSummaryPanel2 extends JPanel implements TableRowListener 
         public final void onAccountChanged(LoanPeriodSource source) {
         
             LoanPeriodSource item = source;
+            account = (LoanAccount) source;
             
             if (subPanels == null) { return; }
 

@@ -13,7 +13,7 @@ public final class LoanTableModel extends BaseTableData {
     public LoanTableModel(IncreaseRepaymentsPanel panel, Object selection, JTable table) {
         super(panel, table);
         String widthKey = ColumnSpec2.widthKey(panel.settings, IncreaseRepaymentsPanel.keyPrefix);
-        panel.mode = "1";
+        panel.defaultWidthValue = "1";
         this.setColumns(new Vector(Arrays.asList(new ColumnSpec2[]{new ColumnSpec2(widthKey + "col.desc", AppSettings.getKeyedResource(IncreaseRepaymentsPanel.keyPrefix, "col.desc"), 190, 2, true), new ColumnSpec2(widthKey + "col.loan.term", AppSettings.getKeyedResource(IncreaseRepaymentsPanel.keyPrefix, "col.loan.term"), 100, 0, true), new ColumnSpec2(widthKey + "col.end.date", AppSettings.getKeyedResource(IncreaseRepaymentsPanel.keyPrefix, "col.end.date"), 100, 0, true), new ColumnSpec2(widthKey + "col.remaining.term", AppSettings.getKeyedResource(IncreaseRepaymentsPanel.keyPrefix, "col.remaining.term"), 100, 0, true), new ColumnSpec2(widthKey + "col.estimated.repayment", AppSettings.getKeyedResource(IncreaseRepaymentsPanel.keyPrefix, "col.estimated.repayment"), 110, 4, true), new ColumnSpec2(widthKey + "col.outstanding.interest", AppSettings.getKeyedResource(IncreaseRepaymentsPanel.keyPrefix, "col.outstanding.interest"), 110, 4, true)})));
     }
 

@@ -172,16 +172,16 @@ implements ReportTableSource, FrameHost {
             this.loanTermValue.setToolTipText(AppSettings.getKeyedResource("lnn.16", "loan.term.field.tooltip"));
         }
         if (this.showTargetRepayment) {
-            this.targetRepaymentLabel = new LoanBoldLabelPlaceholder(this, "");
+            this.targetRepaymentLabel = new BoldLabel(this, "");
             this.repaymentSpinner = new ValueChoicePanel(this, this.targetRepaymentField, new String[]{AppSettings.getKeyedResource("lnn.16", "required.amount"), AppSettings.getKeyedResource("lnn.16", "minimum.amount")}, 4);
             BaseDialog.addLabelRowStatic(this.context, this.targetRepaymentLabel, this.fieldPanel, "lnn.16", "target.repayment.amount.field", this.repaymentSpinner, 0);
         }
         if (this.showTargetTerm) {
-            this.targetTermLabel = new LoanBoldLabelPlaceholder(this, "");
+            this.targetTermLabel = new BoldLabel(this, "");
             BaseDialog.addLabelRowStatic(this.context, this.targetTermLabel, this.fieldPanel, "lnn.16", "target.loan.term.field", this.targetTermField, 0);
         }
         if (this.showTargetRate) {
-            this.targetRateLabel = new LoanBoldLabelPlaceholder(this, "");
+            this.targetRateLabel = new BoldLabel(this, "");
             this.targetRateSpinner = new ValueChoicePanel(this, this.targetRateField, new String[]{AppSettings.getKeyedResource("lnn.16", "last.statement")}, 2);
             BaseDialog.addLabelRowStatic(this.context, this.targetRateLabel, this.fieldPanel, "lnn.16", "target.interest.rate.field", this.targetRateSpinner, 0);
         }
@@ -672,7 +672,7 @@ implements ReportTableSource, FrameHost {
     @Override
     public final Object getValue() {
         try {
-            return Class.forName("sm").newInstance();
+            return Class.forName("unnamed.ReportBuilder").newInstance();
         }
         catch (Exception e) {
             throw ErrorFactory.wrap("APRM gPPM", e);
@@ -899,7 +899,7 @@ implements ReportTableSource, FrameHost {
     @Override
     public final Object getHandle() {
         try {
-            return Class.forName("aaq").newInstance();
+            return Class.forName("unnamed.LoanBalanceChart").newInstance();
         }
         catch (Exception e) {
             throw ErrorFactory.wrap("LSP gCM", e);

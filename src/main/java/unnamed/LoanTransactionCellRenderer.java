@@ -55,7 +55,7 @@ final class LoanTransactionCellRenderer extends BorderedCellRenderer {
             value = "";
         }
 
-        LoanTransaction entry0 = (LoanTransaction) model.getTransactionAt(row);
+        LoanTransaction entry0 = (LoanTransaction) model.getRowAt(row);
 
         if ((column == 5) && (entry0 instanceof LoanInterestTransaction)) {
             // interest transactions show no value in this column

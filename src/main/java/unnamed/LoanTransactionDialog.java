@@ -151,7 +151,7 @@ public final class LoanTransactionDialog
         // added.
         if (buttonPanel != null)
         {
-            OkAction action = new OkAction(this);
+            OkAction2 action = new OkAction2(this);
             if (editMode)
                 button = context.createButton(0);
             else
@@ -407,7 +407,7 @@ public final class LoanTransactionDialog
      * Flag 0 reports the first failure in a message box and focuses that field; any other flag
      * checks silently. Checks run in a fixed order and stop at the first failure.
      */
-    private boolean validateFields(int flag) {
+    boolean validateFields(int flag) {
         int status;
         if ((status = checkDate()) == 1) {
             if (flag == 0) {

@@ -210,8 +210,9 @@ public final class LoanTransactionPanel extends JPanel
       final LoanAccount account = getAccount();
       String addTransStr = AppSettings.getResourceString("entry.dlg.add.mode");
 
-      // The dialog repeats until the user cancels or buildLayout returns false. Cancelling adds
+      // The dialog repeats until the user cancels or isBusy returns false. Cancelling adds
       // nothing.
+      LoanTransactionDialog dialog;
       do
          {
          //--------------------------------------------------------------------
@@ -219,7 +220,7 @@ public final class LoanTransactionPanel extends JPanel
          // and the dialog asks for it.
          //--------------------------------------------------------------------
 
-         LoanTransactionDialog dialog = new LoanTransactionDialog(context, ((AbstractLoanApplication) context.get("PROP_FRM_AF")),
+         dialog = new LoanTransactionDialog(context, ((AbstractLoanApplication) context.get("PROP_FRM_AF")),
                          addTransStr, category.getCategoryList(), account, statement);
 
          dialog.show();
@@ -237,7 +238,7 @@ public final class LoanTransactionPanel extends JPanel
             statement.addTransaction(trans);
             statement.getTransactionList().getMonitor().fireChanged();
 
-            transactionPanel.addRow(trans);
+            transactionPanel.selectItem(trans);
 
             //-------------------------------------------------
             // Repaint the panel in order to show the new line.
@@ -245,7 +246,7 @@ public final class LoanTransactionPanel extends JPanel
 
             repaint();
             }
-         } while (!dialog.isCancelled() && dialog.buildLayout());
+         } while (!dialog.isCancelled() && dialog.isBusy());
       }
 
    /**
@@ -544,7 +545,7 @@ public final class LoanTransactionPanel extends JPanel
       {
       statementCombo.setSelectedItem(ni);
       // Keeps the combo and the table on the same period.
-      transactionPanel.showPeriod(ni);
+      transactionPanel.setDataSource(ni);
       } 
 
    @Override
@@ -553,7 +554,7 @@ public final class LoanTransactionPanel extends JPanel
       // Any failure to load or create the class is passed to ErrorFactory.wrap and the result is
       // thrown.
       try
-        { return(Class.forName("sm").newInstance()); }
+        { return(Class.forName("unnamed.ReportBuilder").newInstance()); }
       catch (Exception e)
          { throw ErrorFactory.wrap("CD gPPM", e); }
       }

@@ -72,7 +72,7 @@ public final class LoanTransactionTable extends BaseTablePanel {
     }
 
     final void refreshMatcher() {
-        matcher.reload((Period) model.getSelected());
+        matcher.reload((Period) tableModel.getSelected());
     }
 
     /**

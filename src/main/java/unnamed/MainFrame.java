@@ -8,6 +8,8 @@ import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.net.JarURLConnection;
 import java.util.ArrayList;
+import java.util.Observable;
+import java.util.Observer;
 
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
@@ -21,7 +23,7 @@ import bank.category.totals.CategoryTotalsResetter;
  * models, the data models, the action subsystems, the displayer and the reports that are created
  * on first use.
  */
-public abstract class MainFrame extends DialogOwner {
+public abstract class MainFrame extends DialogOwner implements Observer {
 
     /** Name of the serialized settings file under etc/p/. */
     private static final String CONFIG_FILE = "app.cfg";
@@ -109,8 +111,9 @@ public abstract class MainFrame extends DialogOwner {
 
     /**
      * Runs the start-up off the event thread: look and feel, splash, installation and licence
-     * checks, models, title, menus, then the main window. Each task that touches Swing runs on the
-     * event thread. A failure is reported as main reports one, and the program ends.
+     * checks, models, title, menus, the welcome wizard on a first start, then the main window.
+     * Each task that touches Swing runs on the event thread. A failure is reported as main
+     * reports one, and the program ends.
      */
     public void initialize() {
         try {
@@ -122,6 +125,9 @@ public abstract class MainFrame extends DialogOwner {
             SwingUtilities.invokeAndWait(new MenuInitTask(this));
             if (this.overlay != null)
                 this.overlay.dismiss();
+            // A new user is welcomed first: licence agreement, then register or trial.
+            if (this.settings.isStartupDone())
+                SwingUtilities.invokeAndWait(new ShowMainWindowTask(this, false, false, true));
             SwingUtilities.invokeAndWait(new MainWindowStartup(this));
         } catch (Throwable t) {
             ErrorDialog.printConfigurationError(t instanceof InvocationTargetException ? t.getCause() : t);
@@ -158,6 +164,15 @@ public abstract class MainFrame extends DialogOwner {
         frame.settings.put("PROP_AD_AD", new AboutDialog(frame.settings, new SplashWindow(frame.settings, frame.license.getLicenseText(frame.settings)), frame));
         frame.addWindowListener(new WindowCloseHandler(frame));
         frame.components.addPropertyChangeListener(new LayoutChangeListener(frame));
+        frame.components.addObserver(frame);
+    }
+
+    /**
+     * Another workbook was installed: its calculated totals are rebuilt on the event thread.
+     */
+    @Override
+    public void update(Observable o, Object arg) {
+        SwingUtilities.invokeLater(new CalcRefreshTask(this));
     }
 
     /**

@@ -18,7 +18,7 @@ public final class MainFrame2 extends DetailDialog implements TableRowListener
 				AppSettings.getKeyedResource("app.17",  "title"),
 				AppSettings.getKeyedResource("app.17", "header"));
 
-		panel = new SelectionModel(context, this);
+		panel = new SelectionModel(context, this, null);
 		panel.load();
 	}
 

@@ -8,6 +8,7 @@ import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
+import javax.swing.JTabbedPane;
 import javax.swing.border.EmptyBorder;
 
 public final class MainSplitPanel extends BasePanel2
@@ -75,7 +76,7 @@ public final class MainSplitPanel extends BasePanel2
 
         // Match the divider to the "DisplayAccounts" menu check state
         final MenuBarBuilder menuBarBuilder = (MenuBarBuilder)this0.framework.get("PROP_MS_AMS");
-        final JMenuItem jMenuItem = (JMenuItem)menuBarBuilder.build("DisplayAccounts");
+        final JMenuItem jMenuItem = (JMenuItem)menuBarBuilder.getMenuItem("DisplayAccounts");
         final JCheckBoxMenuItem jCheckBoxMenuItem = (JCheckBoxMenuItem)jMenuItem.getComponent();
         // A divider under 5 px counts as collapsed. A checked menu item restores the preferred
         // sizes, and an unchecked one collapses the divider to 1 px.
@@ -99,6 +100,10 @@ public final class MainSplitPanel extends BasePanel2
 
     public final void showCard(final String s) {
         this.cardLayout.show(this.cardPanel, s);
+        // The bank screens are a tab of the main window: showing a card brings them forward.
+        if (this.getParent() instanceof JTabbedPane) {
+            ((JTabbedPane) this.getParent()).setSelectedComponent(this);
+        }
     }
 
     public final void toggleDivider() {

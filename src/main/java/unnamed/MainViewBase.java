@@ -17,7 +17,7 @@ import javax.swing.JPanel;
  *
  * The view is laid out as a top part and a body: subclasses put them in formPanel and
  * contentPanel, or in mainPanel and footerPanel. The resource group given to the constructor is
- * kept as baseKey, bundleName and resourcePrefix (and is the panel id), the title label as
+ * kept as baseKey, bundleName, resourcePrefix and bundleKey (and is the panel id), the title label as
  * titleLabel and headerLabel, and the message box parent as parentComponent and owner; the names
  * of each group hold the same object.
  */
@@ -29,6 +29,7 @@ public abstract class MainViewBase implements MainViewHost {
     protected String baseKey;
     protected String bundleName;
     protected String resourcePrefix;
+    protected String bundleKey;
 
     /** The title line at the top of the view, under both names. */
     protected JLabel titleLabel;
@@ -64,6 +65,7 @@ public abstract class MainViewBase implements MainViewHost {
         this.baseKey = key;
         this.bundleName = key;
         this.resourcePrefix = key;
+        this.bundleKey = key;
         this.titleLabel = new JLabel(AppSettings.getKeyedResource(key, "header"));
         this.headerLabel = this.titleLabel;
     }

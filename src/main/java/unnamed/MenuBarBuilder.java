@@ -100,10 +100,6 @@ public final class MenuBarBuilder {
     /**
      * After the trial has ended: only the base set of actions stays enabled.
      */
-    public final void refresh() {
-        resetMenuState();
-    }
-
     public final void execute() {
         resetMenuState();
     }

@@ -112,6 +112,13 @@ public final class NavigationPanel extends BasePanel2 {
             tabs.addTab((String)mnuA.getValue(Action.NAME), (Icon)mnuA.getValue(Action.SMALL_ICON), transactionPanel, (String)mnuA.getValue(Action.SHORT_DESCRIPTION));
             mnuA= am.getActionByKey("LAMS_VLIRA");
             tabs.addTab((String)mnuA.getValue(Action.NAME), (Icon)mnuA.getValue(Action.SMALL_ICON), interestRatePanel, (String)mnuA.getValue(Action.SHORT_DESCRIPTION));
+            // The bank accounts with their statements and transactions come last; the bank
+            // actions find them under PROP_BNK_APP_PANEL.
+            MainSplitPanel bankPanel= new MainSplitPanel(framework);
+            bankPanel.init();
+            framework.put("PROP_BNK_APP_PANEL", bankPanel);
+            mnuA= am.getActionByKey("APA_VAA");
+            tabs.addTab((String)mnuA.getValue(Action.NAME), null, bankPanel, (String)mnuA.getValue(Action.SHORT_DESCRIPTION));
 
             tabs.addChangeListener(new TabChangeListener(this));
 

@@ -25,7 +25,7 @@ public final class NodeValueConverter extends Converter
     {
         // Matches by identity (==) and returns the first node holding the value, or null when none
         // does.
-        for (DateBalance node : (Vector<DateBalance>)renderer.model.getItems())
+        for (DateBalance node : (Vector<DateBalance>)renderer.model.getRows())
             if (node.getTransaction() == value) return node;
         return null;
     }

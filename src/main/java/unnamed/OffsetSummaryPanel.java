@@ -46,7 +46,7 @@ public final class OffsetSummaryPanel extends AbstractLoanParamsPanel {
     }
 
     @Override
-    protected final JComponent createFilterPanel() {
+    protected final JComponent createContentPanel() {
         ChartFactory2 filterFactory;
         // The panel cannot be built without a factory under "PROP_ADVLNRPTFCD"; a missing one
         // raises a RuntimeException.
@@ -58,8 +58,8 @@ public final class OffsetSummaryPanel extends AbstractLoanParamsPanel {
     }
 
     @Override
-    protected final Collection getRows() {
-        return OpenWorkPaperAction.getRowsBetween(this.startDateMs, this.endDateMs);
+    protected final Collection loadRows() {
+        return loanData.getBalances(this.startDateMs, this.endDateMs);
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class OffsetSummaryPanel extends AbstractLoanParamsPanel {
     }
 
     @Override
-    protected final void updateTotals(Collection recoveryRows) {
+    protected final void setRows(Collection recoveryRows) {
         double totalBeforeOffset = -0.0;
         double totalOffsetAmt = -0.0;
         double totalAllowableOffset = 0.0;

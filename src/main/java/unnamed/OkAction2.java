@@ -15,8 +15,10 @@ final class OkAction2 extends AbstractAction {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 
-		// Closes only when canClose accepts, clearing the busy state before disposing.
+		// Closes only when canClose accepts, marking it OK and clearing the busy state before
+		// disposing.
 		if (this.dialog.canClose()) {
+			this.dialog.setAccepted(false);
 			this.dialog.setBusy(false);
 			this.dialog.dispose();
 		}

@@ -12,7 +12,7 @@ public final class OpenStatementAction extends ActionBase
 	public final void actionPerformed(ActionEvent actionEvent)
     {
         MainSplitPanel appPanel;
-        if((appPanel = (MainSplitPanel)context.get("PROP_APP_PANEL")) != null)
+        if((appPanel = (MainSplitPanel)context.get("PROP_BNK_APP_PANEL")) != null)
         {
             appPanel.showCard("CARD_STATEMENT_PANEL");
         }

@@ -7,7 +7,7 @@ public final class OpenWindowAction extends ActionBase {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		// Opens a window with this action's context and the inherited administrator.
-		FrameManager.openWindow(context, administrator);
+		AppActions.openWindow(context, administrator);
 	}
 
 }

@@ -6,12 +6,12 @@ import java.util.Observer;
 final class OptionChangeObserver implements Observer {
 
 	// Attribute
-	private StatementComparator state;
+	private OptionsPanel state;
 
 	/**
 	 * Creates a new option observer.
 	 */
-	OptionChangeObserver(StatementComparator state) {
+	OptionChangeObserver(OptionsPanel state) {
 
 		this.state = state;
 	}
@@ -28,7 +28,7 @@ final class OptionChangeObserver implements Observer {
 		// is ignored otherwise.
 		if (this.state.model.isOptionSet("OPTION_STMSRTORD")) {
 			this.state.applySortOrder();
-			this.state.refreshSort();
+			this.state.refreshHeaders();
 		}
 	}
 }

@@ -12,10 +12,10 @@ final class OptionObserver implements Observer {
     // Re-sort when the statement sort order option is set
     @Override
     public final void update(Observable observable, Object obj) {
-        // Other updates are ignored. Refresh runs before the sort order is applied.
+        // Other updates are ignored. The sort order is applied before the table is re-sorted.
         if (comparator.statementList.isOptionSet("OPTION_STMSRTORD")) {
-            comparator.refresh();
             comparator.applySortOrder();
+            comparator.refreshHeaders();
         }
     }
 

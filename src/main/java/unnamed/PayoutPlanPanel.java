@@ -152,7 +152,7 @@ final class PayoutPlanPanel
     try {
       // Creates a new instance by class name on every call. Any failure is wrapped in a
       // ErrorFactory.
-      return (Object) Class.forName("aaq").newInstance();
+      return (Object) Class.forName("unnamed.LoanBalanceChart").newInstance();
     } catch (Exception e) {
       throw ErrorFactory.create("LSP gCM", e);
     }
@@ -162,7 +162,7 @@ final class PayoutPlanPanel
     public final LoanAccountParameters getSettings() {
     // Each call builds the plan again from the current field values, as getArgs does.
     return PlanningReportConfig.getLoanParameters(
-      parentPanel.reports.buildPlan("lnn.18", parentPanel.context, account,
+      parentPanel.planningConfig.calculatePayoutPlanWithPanels("lnn.18", parentPanel.context, account,
         readTargetTerm(), (String) frequencyCombo.getSelectedItem(),
         readFrequency(), true));
   }
@@ -175,7 +175,7 @@ final class PayoutPlanPanel
   @Override
   public final String[] getArgs() {
     return PlanningReportConfig.getSummaryLines(
-      parentPanel.reports.buildPlan("lnn.18", parentPanel.context, account,
+      parentPanel.planningConfig.calculatePayoutPlanWithPanels("lnn.18", parentPanel.context, account,
         readTargetTerm(), (String) frequencyCombo.getSelectedItem(),
         readFrequency(), true));
   }
@@ -227,7 +227,7 @@ final class PayoutPlanPanel
   final void refreshPlan() {
     double                targetTerm      = readTargetTerm();
     int                   frequency       = readFrequency();
-    Object reports[] = parentPanel.reports.buildPlan("lnn.18", parentPanel.context,
+    Object reports[] = parentPanel.planningConfig.calculatePayoutPlan("lnn.18", parentPanel.context,
                                                            account, targetTerm,
                                                            (String) frequencyCombo.getSelectedItem(),
                                                            frequency);

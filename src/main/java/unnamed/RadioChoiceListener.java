@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Any action from the radio choices resets the page model and then refreshes it.
+ * Any action from the radio choices makes the wizard re-check its Next and Finish buttons.
  */
 final class RadioChoiceListener implements ActionListener {
 
@@ -15,18 +15,18 @@ final class RadioChoiceListener implements ActionListener {
     }
 
     /**
-     * Reset runs before refresh, so the refresh starts from a reset page model.
+     * Next is checked before Finish.
      */
     @Override
     public final void actionPerformed(ActionEvent evt) {
 
-        // Reset the page model
+        // Next button
 
-        panel.pageModel.reset();
+        panel.owner.updateNextButton();
 
-        // Then refresh it
+        // Then the Finish button
 
-        panel.pageModel.refresh();
+        panel.owner.updateFinishButton();
 
     }
 }

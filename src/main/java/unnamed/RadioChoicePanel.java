@@ -227,7 +227,7 @@ public final class RadioChoicePanel extends GridPanel  {
 
         // Create the first option:
 
-        final ActionListener reloader = new ReloadActionListener2(this);
+        final ActionListener reloader = new RadioChoiceListener(this);
 
         this.firstOption = new JRadioButton(firstOption);
 

@@ -24,7 +24,7 @@ public final class RecordSummaryPanel extends AbstractLoanParamsPanel {
     }
 
     @Override
-    protected final JComponent createContent() {
+    protected final JComponent createContentPanel() {
 
        // The table panel gets this panel and the tolerance value.
        return new LoanBalanceTablePanel
@@ -38,10 +38,10 @@ public final class RecordSummaryPanel extends AbstractLoanParamsPanel {
     }
 
     @Override
-    protected final Collection getRows() {
+    protected final Collection loadRows() {
 
         // Only rows dated between startDateMs and endDateMs are shown.
-        return loanData.getRowsBetween(startDateMs, endDateMs);
+        return loanData.getTransactions(startDateMs, endDateMs);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class RecordSummaryPanel extends AbstractLoanParamsPanel {
      * example, one row with both flags and one with only an override give 3.
      */
     @Override
-    protected final void updateCount(final Collection rows) {
+    protected final void setRows(final Collection rows) {
 
         int errorCount = 0;
         

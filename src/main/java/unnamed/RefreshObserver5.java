@@ -17,6 +17,6 @@ import java.util.Observer;
        public final void update(Observable o, Object arg) {
            // The source and argument are ignored. Any notification triggers a full reload of the
            // owner's model.
-           owner.model.reload();
+           owner.tableModel.reload();
        }
 } // end class RefreshObserver5

@@ -22,6 +22,6 @@ final class RefreshObserver9 implements Observer {
      */
     @Override
     public final void update(Observable o, Object arg) {   
-        owner.tablePanel.refresh();
+        owner.tableModel.reload();
     }
 }

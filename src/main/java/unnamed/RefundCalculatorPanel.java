@@ -35,7 +35,7 @@ extends AbstractLoanParamsPanel {
 	 * Throws a runtime exception if the factory is missing.
 	 */
 	@Override
-	protected final JComponent createTotalsTable() {
+	protected final JComponent createContentPanel() {
 		ChartFactory2 facade;
 
 		facade = (ChartFactory2) context.get("PROP_ADVLNRPTFCD");
@@ -50,9 +50,9 @@ extends AbstractLoanParamsPanel {
 	 * Get the row data that this panel uses to init the table.
 	 */
 	@Override
-	protected final Collection getRowData() {
+	protected final Collection loadRows() {
 		// Rows are rebuilt from the panel's start, end and effective dates and its tolerance.
-		return OpenWorkPaperAction.computeRows(startDateMs,
+		return loanData.getAdjustedEntries(startDateMs,
 					 endDateMs,
 					 toleranceValue,
 					 effectiveDateMs);
@@ -79,7 +79,6 @@ extends AbstractLoanParamsPanel {
 	/**
 	 * Don't use saved widths.
 	 */
-	@Override
 	protected final boolean usesSavedWidths() {
 		return false;
 	}
@@ -160,7 +159,7 @@ extends AbstractLoanParamsPanel {
 	 * Update the totals based on the row model.
 	 */
 	@Override
-	protected final void updateTotals(Collection rowModel) {
+	protected final void setRows(Collection rowModel) {
 		double totalDiff;
 		double totalIntDiff;
 		double totalAmt;

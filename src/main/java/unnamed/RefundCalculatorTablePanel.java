@@ -14,6 +14,9 @@ extends AbstractBalanceRenderer {
 
 	static String resourcePrefix = "lnn.14";
 
+	/** The same prefix, under the name the table model reads it by. */
+	static String bundleName = resourcePrefix;
+
 	private RefundCalculatorPanel refundModel;
 	private ChartFactory2 advReportFcd;
 
@@ -122,7 +125,7 @@ extends AbstractBalanceRenderer {
 		if (application.isReady()) {
 			return;
 		}
-		refundModel.selectItem(getSelectedItem());
+		refundModel.editTransaction(getSelectedItem());
 	}
 
 	/**

@@ -17,7 +17,7 @@ public class ReportBase
   public static final String quote(Object p_str)
   { return (p_str == null) ?
            "" :
-           "\"" + p_str.toString() + "\""; 
+           "\"" + p_str.toString().replace("\"", "\"\"") + "\""; 
   }
     
   /**

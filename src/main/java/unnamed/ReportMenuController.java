@@ -146,7 +146,7 @@ public final class ReportMenuController
   @Override
   protected final void createModels()
   {
-    periodSelector = new SelectionModel(context, this);
+    periodSelector = new SelectionModel(context, this, null);
     periodSelector.load();
   }
   

@@ -18,6 +18,6 @@ final class ReportRefreshObserver implements Observer
     public final void update(Observable o, Object arg)
     {
         // Any change, whatever its argument, refreshes the whole reports table.
-        owner.reportsTable.refresh();
+        owner.tableModel.reload();
     }
 }

@@ -12,12 +12,24 @@ public final class SelectionModel {
 	private AppSettings messages;
 	private AccountGuiObserver source;
 	private LoanPeriodSource current;
+	// the kind of account the owner follows, null for any kind
+	private Class accountType = loan.data.account.LoanAccount.class;
 
 	// constructs a model with a panel.
 	public SelectionModel(AppSettings messages, TableRowListener listener) {
 
 		this.messages = messages;
 		this.owner = listener;
+	}
+
+	/**
+	 * The bank screens and the loan screens share the current account. Each screen follows the
+	 * accounts of its own kind only (loan accounts unless another type is given), so an account of
+	 * the other kind leaves it as it is. A null type follows any account (reports and import).
+	 */
+	public SelectionModel(AppSettings messages, TableRowListener listener, Class accountType) {
+		this(messages, listener);
+		this.accountType = accountType;
 	}
 
 	public final synchronized LoanPeriodSource getCurrent() {
@@ -47,7 +59,7 @@ public final class SelectionModel {
 	 * then the selection, and onItemSelected fires even for null.
 	 */
 	final synchronized void setCurrent(Object newCurrent) {
-		if (this.current != newCurrent) {
+		if (this.current != newCurrent && (newCurrent == null || this.accountType == null || this.accountType.isInstance(newCurrent))) {
 			if (this.current != null) {
 				this.owner.detachAccount(this.current);
 			}

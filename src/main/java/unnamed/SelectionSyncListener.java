@@ -28,12 +28,12 @@ final class SelectionSyncListener implements ListSelectionListener {
             if (parent.table.getRowCount() > 0) {
                 return;
             }
-            parent.policyTransactor.setSelectedAccount(null);
+            parent.presenter.forwardValue(null);
         } else {
             // Find out which indexes are selected.
             int minIndex = l.getMinSelectionIndex();
             // With several rows selected, the lowest index decides the account.
-            parent.policyTransactor.setSelectedAccount(parent.table.getRowAt(minIndex));
+            parent.presenter.forwardValue(parent.table.getRowAt(minIndex));
         }
     }
 }

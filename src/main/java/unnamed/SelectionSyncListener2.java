@@ -4,8 +4,10 @@ import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
+import loan.data.account.LoanStatement;
+
 /**
- * Copies the table's selected statement into the owner's selectedRowHolder.
+ * Copies the table's selected statement into the owner's statementHolder.
  */
 final class SelectionSyncListener2 implements ListSelectionListener {
 
@@ -49,14 +51,14 @@ final class SelectionSyncListener2 implements ListSelectionListener {
                 return;
             }
 
-            owner.selectedRowHolder.setValue(null);
+            owner.statementHolder.setValue(null);
         } else {
             // With several rows selected, only the lowest selected row is used.
             final int rowNumber = model.getMinSelectionIndex();
             final LoanStatement statement =
-             owner.statementTablePanel.getRowAt(rowNumber);
+             (LoanStatement) owner.statementTablePanel.getRowAt(rowNumber);
 
-            owner.selectedRowHolder.setValue(statement);
+            owner.statementHolder.setValue(statement);
         }
     }
 }

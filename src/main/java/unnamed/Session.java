@@ -54,7 +54,7 @@ public final class Session extends BaseTablePanel {
     /**
      * Shows the statements of the given account.
      */
-    final void setSource(Object account) {
+    public final void setSource(Object account) {
         setDataSource(account);
     }
 
@@ -62,7 +62,10 @@ public final class Session extends BaseTablePanel {
      * A statement of the account has changed: its row is shown again.
      */
     final void handleEvent(Object statement) {
-        refreshStatement(statement);
+        int row = this.tableModel.indexOfRow(statement);
+        if (row >= 0) {
+            this.tableModel.fireTableRowsUpdated(row, row);
+        }
     }
 
     @Override

@@ -9,14 +9,14 @@ import java.awt.event.ActionEvent;
 public final class ShowInterestCheckAction extends ActionBase {
   @Override
   public final void actionPerformed(ActionEvent e) {
-    PaymentPlanReport interestCheckReport =
-        (PaymentPlanReport) context.get("PROP_INTCHK_RPT");
+    MainViewHost interestCheckReport =
+        (MainViewHost) context.get("PROP_INTCHK_RPT");
     
     if (interestCheckReport == null) {
       MainFrame mainFrame = (MainFrame)context.get("PROP_FRM_AF");
 
       mainFrame.openPanel("PROP_INTCHK_RPT");
-      interestCheckReport = (PaymentPlanReport) context.get(
+      interestCheckReport = (MainViewHost) context.get(
     		  "PROP_INTCHK_RPT");
     }
 

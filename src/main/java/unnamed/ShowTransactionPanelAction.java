@@ -15,7 +15,7 @@ public final class ShowTransactionPanelAction extends ActionBase
     public final void actionPerformed(ActionEvent event)
     {
         // Does nothing when no application panel has been stored in the context under this key.
-        MainSplitPanel mainPanel = (MainSplitPanel) (context.get("PROP_APP_PANEL"));
+        MainSplitPanel mainPanel = (MainSplitPanel) (context.get("PROP_BNK_APP_PANEL"));
 
         if (mainPanel != null)
         {

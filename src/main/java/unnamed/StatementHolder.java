@@ -26,10 +26,21 @@ public final class StatementHolder
 	 */
 	private Period currentStatement;
 	
+	/**
+	 * The kind of statement the view follows (see SelectionModel): loan statements unless given.
+	 */
+	private Class statementType = loan.data.account.LoanStatement.class;
+	
 	public StatementHolder(AppSettings context, PanelListener statementView) 
 	{
 		this.context = context;
 		this.statementView = statementView;
+	}
+	
+	public StatementHolder(AppSettings context, PanelListener statementView, Class statementType) 
+	{
+		this(context, statementView);
+		this.statementType = statementType;
 	}
 	
 	public final synchronized Period getStatement() 
@@ -44,6 +55,17 @@ public final class StatementHolder
 	{
 		// statementSource is set only by start(), which must run first.
 		statementSource.select(object);
+	}
+	
+	/** The same, under the names the account and period listeners use. */
+	public final void setValue(Object object) 
+	{
+		setSelection(object);
+	}
+	
+	public final void setPeriod(Object object) 
+	{
+		setSelection(object);
 	}
 	
 	/**
@@ -68,7 +90,7 @@ public final class StatementHolder
 		// Compared by identity; selecting the same Period again fires no callbacks. The old
 		// statement is detached before the new one is attached, and statementChanged fires even
 		// when the new value is null.
-		if (currentStatement != object) 
+		if (currentStatement != object && (object == null || statementType.isInstance(object))) 
 		{
 			if (currentStatement != null)
 				statementView.onItemRemoved(currentStatement);

@@ -181,6 +181,17 @@ public final class StatementMatchPanel extends GridFormPanel
         period.runAutoMatching(assigner, currentCheck.isSelected(), categoryList, periodSource, lastNStatements);
     }
 
+    /** The execute button and the showing observer call these names. */
+    final void reset()
+    {
+        runMatching();
+    }
+
+    final void showingRefresh(Object list)
+    {
+        setPeriodList(list);
+    }
+
     /**
      * Builds the options of the last n periods combo depending on the number of periods.
      */

@@ -54,12 +54,12 @@ public final class StatementPanel extends JPanel implements PanelListener, Table
 		this.add(grid, "Center");
 
 		// 4. selections.
-		this.accountHolder = new SelectionModel(this.context, this);
+		this.accountHolder = new SelectionModel(this.context, this, Account.class);
 		// Created after the grid, since selection callbacks on this panel use the grid.
 		accountHolder.load();
 
 		// 5. the statement holder.
-		notesPanel = new StatementHolder(this.context, this);
+		notesPanel = new StatementHolder(this.context, this, Statement.class);
 		notesPanel.start();
 	}
 

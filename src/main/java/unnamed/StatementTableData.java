@@ -18,12 +18,12 @@ public final class StatementTableData extends BaseTableData {
 		return "StatementTableData (displaying " + getSelected() + ")";
 	}
 
-	public StatementTableData(Observer observer, Object s, JTable table) {
+	public StatementTableData(Session observer, Object s, JTable table) {
 		super(observer,table);
 
 		// Every column key starts with this id, so tables whose observers have different ids keep
 		// separate keys.
-		String tableId = ColumnSpec2.widthKey(observer.id, "bank.14");
+		String tableId = ColumnSpec2.widthKey(observer.settings, "bank.14");
 		// Column order here must match the case numbers in getValueAt: 0 is year through 8 for
 		// unmatched transactions.
 		setColumns(new Vector(Arrays.asList(new ColumnSpec2[]

@@ -17,10 +17,10 @@ final class TabChangeListener implements ChangeListener {
     public final void stateChanged(ChangeEvent e) {
         LoanAccountWorkspace msc = (LoanAccountWorkspace) parent.context.get("PROP_MSCA_LAMS");
         msc.selectView(parent.tabs.getSelectedIndex());
-        // The workspace view switches first. Tab 0 then re-initialises the accounts list every
+        // The workspace view switches first. Tab 0 then refreshes the summary page's panels every
         // time it is selected.
         if (parent.tabs.getSelectedIndex() == 0) {
-            parent.accountsListPanel.init();
+            parent.accountsListPanel.refreshSubPanels();
         }
     }
 }

@@ -29,7 +29,7 @@ public abstract class TabbedPaneView extends AbstractLoanParamsPanel
 	  //-------------------- Layout management --------------------
 	
 	  @Override
-	  protected JComponent createTabbedPane()
+	  protected JComponent createContentPanel()
 	  {
 	    // Tabs sit along the bottom edge, and each is inserted at its own index, so tab i always
 	    // holds tabComponent(i).
@@ -45,7 +45,7 @@ public abstract class TabbedPaneView extends AbstractLoanParamsPanel
 	  {
 	    // Assumes tabbedPane is the JTabbedPane built by createTabbedPane; an index other than 0
 	    // or 1 fails in getComponentAt.
-	    return ((JTabbedPane)tabbedPane).getComponentAt( tab );
+	    return ((JTabbedPane)contentPanel).getComponentAt( tab );
 	  } // getTabComponent
 	
 	  //-------------------- Overriding protected methods --------------------
@@ -85,7 +85,7 @@ public abstract class TabbedPaneView extends AbstractLoanParamsPanel
 	        // empty Vector rather than null.
 	        if( loanData != null )
 	        {
-	          ((BaseTablePanel)component_).setDataSource( new Vector( getRowData() ) );
+	          ((BaseTablePanel)component_).setDataSource( new Vector( loadRows() ) );
 	        }
 	        else
 	        {
@@ -97,18 +97,18 @@ public abstract class TabbedPaneView extends AbstractLoanParamsPanel
 	    {
 	      if( loanData != null )
 	      {
-	        setTableData( getRowData() );
+	        setRows( loadRows() );
 	      }
 	      else
 	      {
 	        // The cast picks the Collection overload of setTableData for the null argument.
-	        setTableData( (Collection)null );
+	        setRows( (Collection)null );
 	      } // if
 	    } // if
 	  } // refreshTable
 	
 	  @Override
-	  protected final void refreshRenderers()
+	  protected final void applyRendererScale()
 	  {
 	    Component component_;
 	

@@ -22,6 +22,6 @@ final class TextFieldFocusLostHandler extends FocusAdapter
   {
     Object obj = focusevent.getComponent();
     BaseDialog3.normalizeField((JTextField) obj);
-    InterestRateDialog.recalculate(dialog);
+    InterestRateDialog.updateRate(dialog);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Asks the owner to repopulate its components when the action fires.
+ * Asks the owner to show the detail view (1) when the action fires.
  */
 final class ToggleActionListener2 implements ActionListener
 {
@@ -17,7 +17,7 @@ final class ToggleActionListener2 implements ActionListener
 	
 	public final void actionPerformed(ActionEvent arg0)
 	{
-		// Repopulates on every event, whatever its command; the argument is always 1.
-		owner.populateComponents(1);
+		// Runs on every event, whatever its command; the view is always 1.
+		owner.selectView(1);
 	}
 }

@@ -20,7 +20,7 @@ implements ActionListener {
 
 	/**
 	 * Toggle the visibility of the components.
-	 * After the flip, call updateText() and updateSession(),
+	 * After the flip, call updateText() and saveVisibleState(),
 	 * then hide and show the parent again.
 	 */
 	@Override
@@ -30,7 +30,7 @@ implements ActionListener {
 			button.components[index].setVisible(! button.components[index].isVisible());
 		}
 		button.updateText();
-		button.updateSession();
+		ShowHideButton.saveVisibleState(button);
 
 		// Without a parent only the flip, text and session updates happen; nothing is redisplayed.
 		if (button.parent != null) {

@@ -29,7 +29,7 @@ import loan.data.account.LoanInterestTransaction;
            // them.
            super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 
-           DateBalance db = (DateBalance) model.getRowBalance(row);
+           DateBalance db = (DateBalance) model.getRowAt(row);
 
            // Color it
            if (!isSelected) {

@@ -114,7 +114,7 @@ public final class TransactionDialog extends BaseDialog
                 buttonPanel.add(jbutton);
             }
             jbutton = context.createButton(1);
-            jbutton.addActionListener(helpAction);
+            jbutton.addActionListener(cancelAction);
             buttonPanel.add(jbutton);
         }
         addComponentRowAt(contentPanel, "bank.17", "date", dateField, 0);

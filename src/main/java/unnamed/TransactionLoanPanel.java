@@ -423,7 +423,7 @@ extends GridFormPanel
            , "bank.4")
       ).show();
 
-      if (d.isCancelled())
+      if (d.isAborted())
       {
         // Every abort path below throws the same argument-less exception, so callers cannot tell a
         // cancel from a refusal by type.

@@ -135,13 +135,13 @@ public final class TransactionPanel extends JPanel implements PanelListener, Tab
         statementObserver.addObserver(new TaskSortRefreshObserver(this));
         
         // Create account holder
-        accountHolder = new SelectionModel(context, this);
+        accountHolder = new SelectionModel(context, this, Account.class);
         
         // Load accounts
         accountHolder.load();
         
         // Create statement holder
-        statementHolder = new StatementHolder(context, this);
+        statementHolder = new StatementHolder(context, this, Statement.class);
         
         // Start statement holder
         statementHolder.start();
@@ -638,7 +638,7 @@ public final class TransactionPanel extends JPanel implements PanelListener, Tab
         // Instantiates the class named "sm" by reflection through its no-argument constructor.
         try {
             // Create instance by class name
-            return Class.forName("sm").newInstance();
+            return Class.forName("unnamed.ReportBuilder").newInstance();
         } catch(Exception ex) {
             // Any failure, such as the class being absent or not instantiable, is wrapped with the
             // cause.

@@ -165,7 +165,7 @@ public final class TransactionTableData2 extends BaseTableData {
                 tran.setCategory((Category) value);
                 // The owner stores the changed transaction before observers are told about the
                 // change.
-                statementHolder.updateTransaction(tran);
+                statementHolder.selectObject(tran);
 
                 // Notify observers of the transaction that it has changed.
                 tran.getMonitor().fireChanged();

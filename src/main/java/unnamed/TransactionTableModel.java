@@ -282,7 +282,7 @@ import loan.data.account.LoanTransaction;
                // The value is stored and persisted through the table before fireChange, so
                // observers see the updated transaction.
                tran.setCategory((Category) aValue);
-               screen.updateTransaction(tran);
+               screen.selectObject(tran);
                tran.getMonitor().fireChange();
 
                // Clearing the category to null does not post pending items.
@@ -298,7 +298,7 @@ import loan.data.account.LoanTransaction;
            } else if (columnIndex == 1) {
                // The sort order value must be an Integer.
                tran.setSortOrder(((Integer) aValue).intValue());
-               screen.updateTransaction(tran);
+               screen.selectObject(tran);
                tran.getMonitor().fireChange();
            }
        }

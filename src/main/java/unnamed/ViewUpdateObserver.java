@@ -4,7 +4,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * Every notification refreshes transaction actions through the workspace's static helper.
+ * Every change of the account list refreshes the workspace's account actions.
  */
 final class ViewUpdateObserver implements Observer
 {
@@ -17,6 +17,6 @@ final class ViewUpdateObserver implements Observer
   
   public final void update(Observable observable, Object obj)
   {
-    LoanAccountWorkspace.updateTransactionActions(loan);
+    loan.updateAccountActions();
   }
 }

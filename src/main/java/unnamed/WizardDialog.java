@@ -284,6 +284,17 @@ public abstract class WizardDialog extends BaseDialog3 {
   }
 
 
+  // The First and Last buttons: jump to the first or the last step.
+  final void ForFile() {
+    showFirstStep();
+  }
+
+
+  final void ForCommandLine() {
+    showLastStep();
+  }
+
+
   protected void updateButtons(int currentStep) {
 
     // Previous

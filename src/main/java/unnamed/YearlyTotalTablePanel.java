@@ -33,13 +33,18 @@ public final class YearlyTotalTablePanel extends BaseTablePanel {
         tableModel.reload();
     }
 
+    /** The summary (0) and detail (1) buttons choose the mode through this name. */
+    public final void select(int i) {
+        setYear(i);
+    }
+
     public final int getYear() {
         return yearTotal;
     }
 
     @Override
     protected final ColumnComparator createSorter() {
-        return new SummaryRowComparator(this);
+        return new YearlySorter(this);
     }
 
     /**

@@ -116,10 +116,10 @@ extends JPanel {
 	 */
 	public final void refresh(LoanPeriodSource periodList) {
 		updateHeader(periodList);
-		// The order matters here. updateYearCombo() runs last and replaces this data source with
-		// the combo's selected item.
+		// The order matters here. updateYearCombo() runs last and hands the table the combo's
+		// selected year, whose rows the totals give.
 		yearlyData = new CategoryTotals(periodList);
-		summaryPanel.setDataSource(yearlyData);
+		summaryPanel.setRowHandler(yearlyData);
 		updateYearCombo();
 	}
 
@@ -204,6 +204,19 @@ extends JPanel {
 	 */
 	public final JLabel getTotalLabel() {
 		return totalLabel;
+	}
+
+	/** The same parts under the names the yearly totals dialog reads them by. */
+	public final JLabel getTitleLabel() {
+		return totalLabel;
+	}
+
+	public final String getSubtitle() {
+		return getSelectedYear();
+	}
+
+	public final YearlyTotalTablePanel getSelectedPanel() {
+		return summaryPanel;
 	}
 
 	/**

@@ -2,6 +2,7 @@ package bank.account;
 
 import app.io.data.AppDataObject;
 
+import unnamed.AccountListHolder;
 import unnamed.AdminProperties;
 import unnamed.AppSettings;
 import unnamed.DataModelBase;
@@ -9,7 +10,7 @@ import unnamed.DataModelBase;
 /**
  * The data model of the bank accounts: the account list stored under "PROP_ACCL_KNM".
  */
-public final class AccountListBean extends DataModelBase
+public final class AccountListBean extends DataModelBase implements AccountListHolder
 {
 	public AccountListBean ( AppSettings as, AdminProperties ap )
 	{

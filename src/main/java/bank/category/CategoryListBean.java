@@ -60,12 +60,19 @@ public final class CategoryListBean extends DataModelBase
 	 */
 	private int processCategoryEvents ( Category category, Category newCategory, boolean count )
 	{
+		// The loan accounts and, where they are registered, the bank accounts hold categorised
+		// events.
+		AccountListHolder bankAccounts = (AccountListHolder) appSettings.get ( "PROP_50_ACCL_DMC_NM" ) ;
+		return processCategoryEvents ( (AccountListHolder) appSettings.get ( "PROP_ACCLST_HLD" ), category, newCategory, count )
+			+ ( bankAccounts == null ? 0 : processCategoryEvents ( bankAccounts, category, newCategory, count ) ) ;
+	}
+	
+	private int processCategoryEvents ( AccountListHolder accountListHolder, Category category, Category newCategory, boolean count )
+	{
 		// start count
 		int retval = 0 ;
 		
 		// count the period lists that have the category as element and reset the category
-		AccountListHolder accountListHolder = (AccountListHolder) appSettings.get ( "PROP_ACCLST_HLD" ) ;
-		
 		// The walk goes accounts, then periods, then events. A null list at any level is skipped,
 		// and an empty account list gives 0.
 		List accountList = null, periodList = null, eventList = null ;

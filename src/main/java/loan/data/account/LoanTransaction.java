@@ -288,8 +288,8 @@ public class LoanTransaction implements OutOfSynchable, Serializable,
                                          + obj);
         LoanTransaction that = (LoanTransaction) obj;
 
-        // Only the same instance compares as 0. Distinct transactions with identical fields still
-        // return 1 at the end, so sorted collections keep both.
+        // Distinct transactions with identical fields compare as 0 at the end too, so a sort keeps
+        // them in list order.
         if (that == this) return 0;
 
         int compare;
@@ -375,7 +375,7 @@ public class LoanTransaction implements OutOfSynchable, Serializable,
         }
 
         // no difference found ...
-        return 1;
+        return 0;
     }
 
     /**

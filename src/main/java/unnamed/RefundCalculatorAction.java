@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Shows the refund calculator report, asking the main frame to open it first when none is
+ * registered.
+ */
+public final class RefundCalculatorAction extends ActionBase {
+	@Override
+	public final void actionPerformed(final ActionEvent event) {
+		MainViewHost resultPanel = (MainViewHost) this.context.get("PROP_RFNDCLCTR_RPT");
+		if (resultPanel == null) {
+			((MainFrame) this.context.get("PROP_FRM_AF")).showPanel("PROP_RFNDCLCTR_RPT");
+			resultPanel = (MainViewHost) this.context.get("PROP_RFNDCLCTR_RPT");
+		}
+		if (resultPanel != null) {
+			resultPanel.reloadData();
+		}
+	}
+}
