@@ -135,12 +135,12 @@ public final class AboutDialog extends BaseDialog2 {
         this.infoButton = this.appSettings.createButton(19);
         this.infoButton.setText(AppSettings.getKeyedResource("app.2", "info.button.uk"));
         // The info button gets its own listener bound to this dialog. The buy-now and update-key
-        // buttons share the inherited cancelAction.
+        // buttons share the inherited actionListener.
         this.infoButton.addActionListener(new RefreshingActionListener(this));
         this.buyNowButton = this.appSettings.createButton(18);
-        this.buyNowButton.addActionListener(this.cancelAction);
+        this.buyNowButton.addActionListener(this.actionListener);
         this.updateKeyButton = this.appSettings.createButton(4);
-        this.updateKeyButton.addActionListener(this.cancelAction);
+        this.updateKeyButton.addActionListener(this.actionListener);
         // A JButton built from an Action takes its text, icon and enabled state from that action
         // and follows later changes to it.
         this.actionButton = new JButton(this.helpAction);

@@ -15,7 +15,7 @@ final class AutoMatchListener implements ActionListener {
     @Override
     public final void actionPerformed(final ActionEvent e) {
         try {
-            this.host.controller.getActionManager();
+            this.host.controller.importTransactions();
             final MainFrame mainFrame = (MainFrame)this.host.context.get("PROP_FRM_AF");
             mainFrame.repaint();
             // The window is hidden and the callback runs before the auto-match question is asked.
@@ -23,7 +23,7 @@ final class AutoMatchListener implements ActionListener {
             if (this.host.callback != null) {
                 this.host.callback.actionPerformed(new ActionEvent(this, this.hashCode(), ""));
             }
-            final LoanPeriodSource periodList = this.host.controller.getPeriodList();
+            final LoanPeriodSource periodList = this.host.controller.getStatement();
             if (periodList != null) {
                 // The prompt only appears when there is more than one period.
                 if (periodList.getNumOfPeriods() > 1) {

@@ -118,6 +118,10 @@ public abstract class BaseDialog extends BaseDialog2 {
     public final boolean isDontShowAgain() {
         return accepted;
     }
+
+    protected final void setCancelled(boolean value) {
+        accepted = value;
+    }
     // base class canClose
 
     protected boolean canClose() {

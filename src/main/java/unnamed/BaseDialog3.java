@@ -35,6 +35,8 @@ public abstract class BaseDialog3 extends JDialog {
   private boolean autoPosition = true;
 
   protected Action cancelAction;
+  // The same action, under the name some dialogs wire their close buttons to.
+  protected Action actionListener;
 
   private MinimumSizeEnforcer layoutHelper;
 
@@ -68,6 +70,7 @@ public abstract class BaseDialog3 extends JDialog {
     layoutHelper = new MinimumSizeEnforcer(this);
 
     cancelAction = new ConfirmingCloseAction(this);
+    actionListener = cancelAction;
     ConfirmingPanelAction escapeAction = new ConfirmingPanelAction(this);
 
     // Needed so escape key will close the dialog.

@@ -20,9 +20,9 @@ final class CharSelectListener implements ActionListener
         try {
             // The character is stored before the records are reloaded so the reload uses it. Items
             // must be Characters, and an IOException from the reload is ignored.
-            owner.settings.setSelectedChar(
-                ((Character)owner.charSelector.getSelectedItem()).charValue());
-            ((ImportDialog)owner.parentDialog).loadRecords();
+            owner.settings.setQuoteChar(
+                ((Character)owner.quoteCombo.getSelectedItem()).charValue());
+            ((ImportDialog)owner.owner).loadRecords();
         } catch (IOException ex) {
             //ignore
         }

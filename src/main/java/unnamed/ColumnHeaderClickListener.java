@@ -54,6 +54,6 @@ import javax.swing.table.TableColumnModel;
 			return;
 		
 		// The value passed is the model index, never 0.
-		owner.notifyColumnModelIndex ("BEAN_IFTP_CS", null, new Integer(mi));
+		owner.notifySelectedColumn ("BEAN_IFTP_CS", null, new Integer(mi));
 	}
 }

@@ -509,9 +509,12 @@ public abstract class ColumnInfo
 		for (int i = 0; i < columnNames.length; ++i)
 		{
 			resources.setUserPref(prefsKey, "v1.col.pos" + i, columnPositions[i]);
-			// Every column needs a date filter here; a null entry throws.
+			// Only the date columns have a date filter to save.
+			if (dateFilters[i] != null)
+			{
 			resources.setUserPref(prefsKey, "v1.date.filter.order" + i,	dateFilters[i].getDateOrder());
 			resources.setUserPref(prefsKey, "v1.date.filter.separator" + i,	dateFilters[i].getSeparator());
+			}
 			resources.setUserPref(prefsKey, "v1.col.sign" + i, columnSigns[i]);
 			resources.setUserPref(prefsKey, "v1.col.currency" + i, currencies[i]);
 		}

@@ -17,7 +17,7 @@ public final class ConfigPanel extends LoanTermPanelBase
 	@Override
 	protected final void buildLayout()
 	{
-		layout = layoutHelper.build(layoutKey);
+		content = reportConfig.createDetailPanel(context);
 	}
 	
 	/**
@@ -26,7 +26,7 @@ public final class ConfigPanel extends LoanTermPanelBase
 	@Override
 	public final void onLayoutReady()
 	{
-		layoutHelper.build(layout, layoutOwner);
+		reportConfig.applyDetail(content, summary);
 	}
 	
 	/**
@@ -51,7 +51,6 @@ public final class ConfigPanel extends LoanTermPanelBase
 		super.refreshView();
 	}
 	
-	@Override
 	public final void dispose()
 	{
 		// Do nothing

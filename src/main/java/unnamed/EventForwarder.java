@@ -18,6 +18,6 @@ final class EventForwarder implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent ev)
     {
-        owner.handleAction(ev);
+        FileLayoutPanel.applyDelimiterChange(owner, ev);
     }
 }

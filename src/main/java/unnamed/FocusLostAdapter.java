@@ -23,6 +23,6 @@ extends FocusAdapter {
 	@Override
 	public final void focusLost(FocusEvent focusEvent) {
 		// Only focus loss is handled; focus gain keeps FocusAdapter's empty default.
-		panel.removeSelection(focusEvent);
+		FileLayoutPanel.applyDelimiterChange(panel, focusEvent);
 	}
 }

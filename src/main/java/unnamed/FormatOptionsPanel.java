@@ -46,7 +46,7 @@ public final class FormatOptionsPanel extends ButtonPanel {
 
 		// buildLayout reads the controls right after show(), so show() has to wait until the
 		// window is closed.
-		modal= true;
+		setModal(true);
 		optionsUpdater= SortOptionList.getInstance(this.settings);
 
 		// create controls

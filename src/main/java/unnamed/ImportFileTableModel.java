@@ -14,7 +14,7 @@ public final class ImportFileTableModel extends BaseTableData {
         this.dialog = dialog;
         // The dialog is marked not loaded before any rows exist. The model starts with one "Row
         // No" column.
-        ImportFileTablePanel.setLoaded(dialog, false);
+        dialog.loaded = false;
         Vector columns = new Vector(Arrays.asList(new ColumnSpec2[]{new ColumnSpec2("Row No", 50, 2)}));
         this.setColumns(columns);
     }

@@ -143,6 +143,13 @@ public final class ImportFileTablePanel extends BaseTablePanel {
 
     }
 
+    /**
+     * Tells the listeners (the import dialog) that a column of the sample was clicked.
+     */
+    final void notifySelectedColumn(String propertyName, Object oldValue, Object newValue) {
+        firePropertyChange(propertyName, oldValue, newValue);
+    }
+
     @Override
     public final BaseTableData createModel(Object selectedItem, JTable table) {
         return new ImportFileTableModel(this, selectedItem, table);

@@ -33,11 +33,11 @@ public final class IncreaseRepaymentsPanel extends BaseTablePanel
   {
     if (summary.hasAnything)
     {
-      double calculatedBalance = LoanAccountUtils.yearFraction(summary.initialBalance, summary.startDateMs, summary.loanTerm);
+      double calculatedBalance = LoanAccountUtils.yearFraction(summary.baseAmount, summary.startDateMs, summary.loanTerm);
       double calculatedTerm    = LoanAccountUtils.yearFractionBetween(calculatedBalance, summary.loanTerm);
       // offsetPercent is negated here, and the target calculation below negates it the same way,
       // so both rows use the same sign.
-      double roundedOffsetPayment = LoanMath.payment(-summary.offsetPercent, summary.rate, summary.periods, calculatedTerm);
+      double roundedOffsetPayment = LoanMath.payment(-summary.offsetPercent, summary.originalRate, summary.periods, calculatedTerm);
       // From here on the rounded payment is used for the interest and for every difference, so
       // displayed values and differences agree.
       double myRoundedOffsetPayment = AppSettings.roundNumber(roundedOffsetPayment);
@@ -54,17 +54,17 @@ public final class IncreaseRepaymentsPanel extends BaseTablePanel
       // targetPayment 1000, the log argument is 1 - 6000/12000 = 0.5. The result is 0.6931 / (12 *
       // 0.0049875) ≈ 11.58. If targetPayment * periods is not above offsetAmount * rate, the
       // argument is zero or negative, and the term comes out infinite or NaN.
-      double targetPayment = summary.targetPayment;
+      double targetPayment = summary.targetRepayment;
       double offsetAmount  = -summary.offsetPercent;
-      double rate          = summary.rate;
+      double rate          = summary.originalRate;
       double periods       = summary.periods;
       // Term needed to pay off the loan at the target payment
       double targetTerm    = -Math.log(1.0 - offsetAmount * rate / (targetPayment * periods))
           / (periods * Math.log(1.0 + rate / periods));
       double roundedTargetTerm     = LoanAccountUtils.roundToDays(targetTerm);
-      long   targetEndDateMs       = LoanAccountUtils.rateOffsetMs(summary.initialBalance, roundedTargetTerm
+      long   targetEndDateMs       = LoanAccountUtils.rateOffsetMs(summary.baseAmount, roundedTargetTerm
                                      );
-      double roundedTargetInterest = LoanMath.interestExcess(summary.targetPayment, -summary.offsetPercent,
+      double roundedTargetInterest = LoanMath.interestExcess(summary.targetRepayment, -summary.offsetPercent,
           summary.periods, roundedTargetTerm);
       roundedTargetInterest        = AppSettings.roundNumber(roundedTargetInterest);
 
@@ -74,7 +74,7 @@ public final class IncreaseRepaymentsPanel extends BaseTablePanel
       originalPlusTarget        = LoanAccountUtils.roundToDays(originalPlusTarget);
       outputData.add(new String[] { AppSettings.getKeyedResource(keyPrefix, "row.target.plan"), AppSettings
           .formatNumber(originalPlusTarget), AppSettings.formatDate(targetEndDateMs),
-          AppSettings.formatNumber(roundedTargetTerm), AppSettings.formatNumber(summary.targetPayment),
+          AppSettings.formatNumber(roundedTargetTerm), AppSettings.formatNumber(summary.targetRepayment),
           AppSettings.formatNumber(roundedTargetInterest) });
       // Impact row holds target minus original. The date and term columns are left blank.
       String[] impactTotal = {
@@ -82,25 +82,25 @@ public final class IncreaseRepaymentsPanel extends BaseTablePanel
           AppSettings.formatNumber(originalPlusTarget - summary.loanTerm),
           "",
           "",
-          AppSettings.formatNumber(summary.targetPayment - myRoundedOffsetPayment),
+          AppSettings.formatNumber(summary.targetRepayment - myRoundedOffsetPayment),
           AppSettings.formatNumber(roundedTargetInterest - myRoundedOffsetInterest) };
       outputData.add(impactTotal);
 
       // When the payments match, fixed texts are used and the wording below is skipped.
-      if (AppSettings.isZero(summary.targetPayment - myRoundedOffsetPayment)) {
+      if (AppSettings.isZero(summary.targetRepayment - myRoundedOffsetPayment)) {
         summary.description1 = AppSettings.getKeyedResource(keyPrefix, "desc.line.values.the.same.1");
         summary.description2 = AppSettings.getKeyedResource(keyPrefix, "desc.line.values.the.same.2");
       } else
       {
         String changeStatus;
-        if (AppSettings.isNegative((double) (summary.targetPayment - myRoundedOffsetPayment))) {
+        if (AppSettings.isNegative((double) (summary.targetRepayment - myRoundedOffsetPayment))) {
           changeStatus = "Decreasing";
         } else {
           changeStatus = "Increasing";
         }
-        double originalPaymentDiff = Math.abs((double) (summary.targetPayment - myRoundedOffsetPayment));
+        double originalPaymentDiff = Math.abs((double) (summary.targetRepayment - myRoundedOffsetPayment));
         String paymentDiff         = AppSettings.formatNumber(originalPaymentDiff);
-        double originalPayment     = Math.abs((double) (summary.targetPayment));
+        double originalPayment     = Math.abs((double) (summary.targetRepayment));
         String payment             = AppSettings.formatNumber(originalPayment);
         double termDiff            = originalPlusTarget - summary.loanTerm;
 
@@ -161,22 +161,22 @@ public final class IncreaseRepaymentsPanel extends BaseTablePanel
 
       // Both plans are kept on summary, with the descriptions also copied into a two-element
       // array.
-      summary.targetTotalTerm     = originalPlusTarget;
-      summary.originalOffsetPercent     = summary.offsetPercent;
-      summary.originalInitialBalance  = summary.initialBalance;
-      summary.originalBalance     = calculatedBalance;
-      summary.originalBaseTerm    = calculatedTerm;
-      summary.targetTerm         = roundedTargetTerm;
-      summary.originalRate        = summary.rate;
-      summary.targetRate         = summary.rate;
-      summary.originalPeriods        = summary.periods;
-      summary.roundedOffsetInterest    = myRoundedOffsetInterest;
-      summary.targetInterest = roundedTargetInterest;
-      summary.offsetPayment    = myRoundedOffsetPayment;
-      summary.targetPaymentAmount      = summary.targetPayment;
-      summary.descriptions        = new String[2];
-      summary.descriptions[0]       = summary.description1;
-      summary.descriptions[1]       = summary.description2;
+      summary.resultYears     = originalPlusTarget;
+      summary.displayOffsetPercent     = summary.offsetPercent;
+      summary.displayBaseAmount  = summary.baseAmount;
+      summary.baseValue     = calculatedBalance;
+      summary.originalValue    = calculatedTerm;
+      summary.targetValue         = roundedTargetTerm;
+      summary.displayGrowthRate        = summary.originalRate;
+      summary.displayGrowthRateAlt         = summary.originalRate;
+      summary.displayBalanceRate        = summary.periods;
+      summary.originalExcess    = myRoundedOffsetInterest;
+      summary.targetExcess = roundedTargetInterest;
+      summary.originalPayment    = myRoundedOffsetPayment;
+      summary.targetPayment      = summary.targetRepayment;
+      summary.descriptionLines        = new String[2];
+      summary.descriptionLines[0]       = summary.description1;
+      summary.descriptionLines[1]       = summary.description2;
       summary.offsetEnabled        = true;
       double interestDifferenceRounding = roundedTargetInterest - myRoundedOffsetInterest;
       // Colour is chosen from the difference rounded to two places, so a residue that rounds to
@@ -185,15 +185,15 @@ public final class IncreaseRepaymentsPanel extends BaseTablePanel
 
       if (AppSettings.isNegative(roundingRemainder))
       {
-        summary.impactColor = dataStore.getGreenColor();
+        summary.color = dataStore.getGreenColor();
       } 
       else if (AppSettings.isZero(roundingRemainder))
       {
-        summary.impactColor = Color.black;
+        summary.color = Color.black;
       }
       else // So it's a positive amount (extra interest)
       {
-        summary.impactColor = dataStore.getRedColor();
+        summary.color = dataStore.getRedColor();
       }
 
       this.setDataSource(outputData);

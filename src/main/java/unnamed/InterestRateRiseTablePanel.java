@@ -28,23 +28,23 @@ public final class InterestRateRiseTablePanel extends BaseTablePanel
 		if (summary.hasAnything)
 		{
 			// collect loan's current values
-			double displayBalance = LoanAccountUtils.yearFraction(summary.referenceValue, summary.startDateMs, summary.loanTerm);
+			double displayBalance = LoanAccountUtils.yearFraction(summary.baseAmount, summary.startDateMs, summary.loanTerm);
 			double ratio = LoanAccountUtils.yearFractionBetween(displayBalance, summary.loanTerm);
 			
 			// The offset is passed negated, as in every LoanMath call here.
-			double originalPayment = LoanMath.payment(-summary.offsetPercent, summary.originalRate, summary.periodCount, ratio);
+			double originalPayment = LoanMath.payment(-summary.offsetPercent, summary.originalRate, summary.periods, ratio);
 			// Interest is computed from the rounded payment so that it matches the payment shown.
 			double displayOriginalPayment = AppSettings.roundNumber(originalPayment);
-			double originalSum = LoanMath.interestExcess(displayOriginalPayment, -summary.offsetPercent, summary.periodCount, ratio);
+			double originalSum = LoanMath.interestExcess(displayOriginalPayment, -summary.offsetPercent, summary.periods, ratio);
 			double displayOriginalInterest = AppSettings.roundNumber(originalSum);
 			
 			Vector newData = new Vector();
 			newData.add(new String[] { AppSettings.getKeyedResource(bundleName, "row.original.plan"), AppSettings.formatPercent(summary.originalRate), AppSettings.formatNumber(displayOriginalPayment), AppSettings.formatNumber(displayOriginalInterest) });
 			
-			double targetPayment = LoanMath.payment(-summary.offsetPercent, summary.targetRate, summary.periodCount, ratio);
+			double targetPayment = LoanMath.payment(-summary.offsetPercent, summary.targetRate, summary.periods, ratio);
 			double displayTargetPayment = AppSettings.roundNumber(targetPayment);
-			double targetSum = LoanMath.interestExcess(displayTargetPayment, -summary.offsetPercent, summary.periodCount, ratio);
-			double displayTargetInterest = targetSum;
+			double targetSum = LoanMath.interestExcess(displayTargetPayment, -summary.offsetPercent, summary.periods, ratio);
+			double displayTargetInterest = AppSettings.roundNumber(targetSum);
 			newData.add(new String[] { AppSettings.getKeyedResource(bundleName, "row.target.plan"), AppSettings.formatPercent(summary.targetRate), AppSettings.formatNumber(displayTargetPayment), AppSettings.formatNumber(displayTargetInterest) });
 
 			// The third row holds target minus original for the rate, the payment and the
@@ -55,8 +55,8 @@ public final class InterestRateRiseTablePanel extends BaseTablePanel
 			// arguments.
 			if (AppSettings.isZero(summary.targetRate - summary.originalRate))
 			{
-				summary.descriptionLine1 = AppSettings.getKeyedResource(bundleName, "desc.line.values.the.same.1");
-				summary.descriptionLine2 = AppSettings.getKeyedResource(bundleName, "desc.line.values.the.same.2");			
+				summary.description1 = AppSettings.getKeyedResource(bundleName, "desc.line.values.the.same.1");
+				summary.description2 = AppSettings.getKeyedResource(bundleName, "desc.line.values.the.same.2");			
 			}
 			else
 			{
@@ -96,27 +96,27 @@ public final class InterestRateRiseTablePanel extends BaseTablePanel
 				String s9 = AppSettings.formatNumber(Math.abs(displayTargetInterest - displayOriginalInterest));			
 				// Example: an original rate of 5 and a target of 6 give "Increasing", with the
 				// difference 1 and the target 6, each formatted as a percent.
-				summary.descriptionLine1 = dataStore.formatMessage(bundleName, "desc.line.1", new String[] { s1, s2, s3 });
-				summary.descriptionLine2 = dataStore.formatMessage(bundleName, "desc.line.2", new String[] { s4, s6, s5, s7, s9, s8 });
+				summary.description1 = dataStore.formatMessage(bundleName, "desc.line.1", new String[] { s1, s2, s3 });
+				summary.description2 = dataStore.formatMessage(bundleName, "desc.line.2", new String[] { s4, s6, s5, s7, s9, s8 });
 			}
 			
-			summary.displayLoanTerm = summary.loanTerm;
+			summary.resultYears = summary.loanTerm;
 			summary.displayOffsetPercent = summary.offsetPercent;
-			summary.displayReference = summary.referenceValue;
-			summary.displayBalance = displayBalance;
-			summary.displayRatio = ratio;
-			summary.displayAdjustedRatio = ratio;
-			summary.displayOriginalRate = summary.originalRate;
-			summary.displayTargetRate = summary.targetRate;
-			summary.displayPeriodCount = summary.periodCount;
-			summary.displayOriginalInterest = displayOriginalInterest;
-			summary.displayTargetInterest = displayTargetInterest;
-			summary.displayOriginalPayment = displayOriginalPayment;
-			summary.displayTargetPayment = displayTargetPayment;
+			summary.displayBaseAmount = summary.baseAmount;
+			summary.baseValue = displayBalance;
+			summary.originalValue = ratio;
+			summary.targetValue = ratio;
+			summary.displayGrowthRate = summary.originalRate;
+			summary.displayGrowthRateAlt = summary.targetRate;
+			summary.displayBalanceRate = summary.periods;
+			summary.originalExcess = displayOriginalInterest;
+			summary.targetExcess = displayTargetInterest;
+			summary.originalPayment = displayOriginalPayment;
+			summary.targetPayment = displayTargetPayment;
 
 			summary.descriptionLines = new String[2];
-			summary.descriptionLines[0] = summary.descriptionLine1;
-			summary.descriptionLines[1] = summary.descriptionLine2;
+			summary.descriptionLines[0] = summary.description1;
+			summary.descriptionLines[1] = summary.description2;
 			
 			summary.offsetEnabled = true;
 			

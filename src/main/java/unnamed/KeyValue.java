@@ -9,7 +9,7 @@ final class KeyValue
 	/**
 	 * The flags argument is not stored; only key and value are kept.
 	 */
-	public KeyValue(Flags flags, String s, String s1)
+	public KeyValue(AppSettings flags, String s, String s1)
     {
         key = s;
         value = s1;

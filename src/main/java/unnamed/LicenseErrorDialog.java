@@ -21,6 +21,6 @@ final class LicenseErrorDialog implements Runnable {
     String message = settings.formatMessage("app.0", AppSettings.getAppProperty("fe28"),
                                             new String[] {AppSettings.getAppProperty("ap5.1"),
                                                           AppSettings.getAppProperty("ap30.0")});
-    ErrorDialog.showErrorDialog(host.frame, settings, message, exception, false, host.frame.errorLog, 1);
+    ErrorDialog.showErrorDialog(host.frame, settings, message, exception, false, host.frame.overlay, 1);
   }
 }

@@ -32,7 +32,7 @@ public final class LicenseUpgradePanel extends WizardDialog
 
 		// One summary step plus one per upgrade, so two upgrades give 3 steps and a null map gives
 		// 1.
-		steps = 1 + (upgrades == null ? 0 : upgrades.size());
+		stepCount = 1 + (upgrades == null ? 0 : upgrades.size());
 		showCommonPanel = true;
 		showStepCount = false;
 		showBottomPanel = false;
@@ -40,7 +40,7 @@ public final class LicenseUpgradePanel extends WizardDialog
 		showHelpButton = false;
 
 		// Navigation buttons appear only when there is more than one step.
-		showNavButtons = (steps > 1);
+		showNavButtons = (stepCount > 1);
 		showBackButtons = false;
 
 		finishLabel = AppSettings.getResourceString("Continue");
@@ -133,7 +133,7 @@ public final class LicenseUpgradePanel extends WizardDialog
 
 		HtmlViewPanel hvp = new HtmlViewPanel(context, this, true);
 		hvp.setText(prefix + buildLicenseMessage(context));
-		stepPanels[0] = hvp;
+		steps[0] = hvp;
 
 		// Upgrade pages fill slots 1 to n in the map's key iteration order.
 		int i = 1;
@@ -143,7 +143,7 @@ public final class LicenseUpgradePanel extends WizardDialog
 			hvp = new HtmlViewPanel(context, this, true);
 			// Each page shows the entry's key after the shared HTML header.
 			hvp.setText(prefix + item.getKey());
-			stepPanels[i++] =  hvp;
+			steps[i++] =  hvp;
 		}
 	}
 	

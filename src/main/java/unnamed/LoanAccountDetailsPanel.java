@@ -8,12 +8,12 @@ public final class LoanAccountDetailsPanel extends LoanTermPanelBase {
     @Override
     protected final void buildLayout() {
         // onLayoutReady fills in the details created here, so this must have run first.
-        accountDetails = detailsFactory.createDetails(context);
+        content = reportConfig.createSummaryPanel(context);
     }
 
     @Override
     public final void onLayoutReady() {
-        detailsFactory.updateDetails(accountDetails, detailsTarget);
+        reportConfig.applySummary(content, summary);
     }
 
     @Override

@@ -13,9 +13,9 @@ import loan.data.account.LoanInterestRate;
 public final class LoanSummary 
 {
 	/**
-	 * projection flag
+	 * a plan was worked out
 	 */
-	public boolean projectionActive;
+	public boolean hasAnything;
 
 	/**
 	 * offset flag
@@ -90,124 +90,124 @@ public final class LoanSummary
 	public double offsetPercent;
 	
 	/**
-	 * offset value
+	 * offset amount
 	 */
-	public double offsetValue;
+	public double offsetAmount;
 
 	/**
-	 * offset start date
+	 * balance date
 	 */
-	public long offsetDate;
+	public long baseAmount;
 	
 	/**
-	 * offset start term
+	 * payments per year
 	 */
-	public int offsetTerm;
+	public int periods;
 
+	/**
+	 * current interest rate
+	 */
+	public double originalRate;
+
+	/**
+	 * target loan term
+	 */
+	public double targetYears;
+	
 	/**
 	 * target interest rate
 	 */
-	public double targetInterestRate;
-
-	/**
-	 * projected principal
-	 */
-	public double projectedPrincipal;
+	public double targetRate;
 	
 	/**
-	 * projected total
+	 * target repayment
 	 */
-	public double projectedTotal;
+	public double targetRepayment;
 	
 	/**
-	 * projected amount
+	 * first summary line
 	 */
-	public double projectedAmount;
+	public String description1;
 	
 	/**
-	 * rate label text
+	 * second summary line
 	 */
-	public String rateText;
+	public String description2;
 	
 	/**
-	 * balance label text
+	 * summary line color
 	 */
-	public String balanceText;
+	public Color color;
 	
 	/**
-	 * label color
+	 * target loan term of the plan
 	 */
-	public Color labelColor;
+	public double resultYears;
 	
 	/**
-	 * residual balance
+	 * interest rate of the original plan
 	 */
-	public double residualBalance;
+	public double displayGrowthRate;
 	
 	/**
-	 * pending amount
+	 * interest rate of the target plan
 	 */
-	public double pendingAmount;
+	public double displayGrowthRateAlt;
 	
 	/**
-	 * pending rate
+	 * payments per year of the plans
 	 */
-	public double pendingRate;
+	public int displayBalanceRate;
 	
 	/**
-	 * term months
+	 * interest of the original plan
 	 */
-	public int termMonths;
+	public double originalExcess;
 	
 	/**
-	 * last balance
+	 * interest of the target plan
 	 */
-	public double lastBalance;
+	public double targetExcess;
 	
 	/**
-	 * last interest payment
+	 * balance the plans start from
 	 */
-	public double lastInterest;
+	public double displayOffsetPercent;
 	
 	/**
-	 * total paid
+	 * date of that balance
 	 */
-	public double totalPaid;
+	public long displayBaseAmount;
 	
 	/**
-	 * repayment date
+	 * loan term elapsed at that date
 	 */
-	public long repaymentDateMs;
+	public double baseValue;
 	
 	/**
-	 * max balance
+	 * loan term left in the original plan
 	 */
-	public double maxBalance;
+	public double originalValue;
 	
 	/**
-	 * min balance
+	 * loan term left in the target plan
 	 */
-	public double minBalance;
+	public double targetValue;
 	
 	/**
-	 * average rate
+	 * repayment of the original plan
 	 */
-	public double averageRate;
+	public double originalPayment;
 	
 	/**
-	 * fee total
+	 * repayment of the target plan
 	 */
-	public double feeTotal;
+	public double targetPayment;
 	
 	/**
-	 * penalty rate
+	 * the two summary lines
 	 */
-	public double penaltyRate;
-	
-	/**
-	 * projected payment table
-	 */
-	public String[] paymentTable;
+	public String[] descriptionLines;
 	
 	final LoanTermPanelBase host;
 
@@ -224,9 +224,9 @@ public final class LoanSummary
         // Label state is reset on every load; the account-derived fields below are always
         // overwritten from the account.
         offsetEnabled = false;
-        rateText = " ";
-        balanceText = " ";
-        labelColor = Color.black;
+        description1 = " ";
+        description2 = " ";
+        color = Color.black;
         
         // read the account as a loan
         LoanAccount loan = (LoanAccount) host.getAccount();
@@ -309,9 +309,9 @@ public final class LoanSummary
         // The term spinner is shown only when the account has no term, so one can be entered;
         // unlike the other spinners it must already exist.
         if (AppSettings.isZero(loanTerm)) {
-            host.loanTermSpinner.setVisible(true);
+            host.tipLabel.setVisible(true);
         } else {
-            host.loanTermSpinner.setVisible(false);
+            host.tipLabel.setVisible(false);
         }
         
         endDateMs = LoanAccountUtils
@@ -341,9 +341,9 @@ public final class LoanSummary
         
         if (host.targetRateSpinner != null) {       
             Object[] values = host.targetRateSpinner.values;
-            // targetInterestRate is not set by load, so this shows its earlier value, 0 after
-            // clear().
-            values[0] = new Double(host.summary.targetInterestRate);
+            // originalRate (the current rate last worked with) is not set by load, so this shows
+            // its earlier value, 0 after reset().
+            values[0] = new Double(host.summary.originalRate);
             host.targetRateSpinner.setValues(values);            
         }
 
@@ -381,26 +381,26 @@ public final class LoanSummary
     /**
      * Resets only projection and entry fields; values read from the account by load() are kept.
      */
-    public final void clear() {
+    public final void reset() {
 
         // projection
-        projectionActive = false;
+        hasAnything = false;
         
         // panel data
         offsetEnabled = false;
         offsetPercent = 0d;
-        offsetValue = 0d;
+        offsetAmount = 0d;
 
-        offsetDate = 0;
-        offsetTerm = 0;
-        targetInterestRate = 0.0d;
-        projectedPrincipal = 0.0d;
-        projectedTotal = 0.0d;
-        projectedAmount = 0d;
-        rateText = " ";
-        balanceText = " ";
-        labelColor = Color.black;
-        paymentTable = null;
+        baseAmount = 0;
+        periods = 0;
+        originalRate = 0.0d;
+        targetYears = 0.0d;
+        targetRate = 0.0d;
+        targetRepayment = 0d;
+        description1 = " ";
+        description2 = " ";
+        color = Color.black;
+        descriptionLines = null;
     }
 
 }

@@ -10,11 +10,11 @@ public final class LoanSummaryTabPanel extends LoanTermPanelBase {
      * Data is only loaded here. onLayoutReady applies it, so this must run before that call.
      */
     protected final void buildLayout() {
-        summaryData = dataLoader.load(sourceKey);           
+        content = reportConfig.createPanel(context);           
     }
 
     public final void onLayoutReady() {
-        dataLoader.apply(summaryData, layoutInfo);
+        reportConfig.applyPanel(content, summary);
 
     }
 

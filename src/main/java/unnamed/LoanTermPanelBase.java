@@ -381,11 +381,11 @@ implements ReportTableSource, FrameHost {
                 this.summary.offsetAmount = AppSettings.parseNumber(this.offsetBalanceField.getText());
                 this.summary.offsetPercent = AppSettings.roundNumber(this.summary.offsetPercent + this.summary.offsetAmount);
             }
-            this.summary.balanceDateMs = AppSettings.parseDate(this.balanceDateField.getText()).getTime();
-            this.summary.currentRate = AppSettings.parsePercent(this.currentRateField.getText());
-            this.summary.targetTermValue = AppSettings.parseNumber(this.targetTermField.getText());
+            this.summary.baseAmount = AppSettings.parseDate(this.balanceDateField.getText()).getTime();
+            this.summary.originalRate = AppSettings.parsePercent(this.currentRateField.getText());
+            this.summary.targetYears = AppSettings.parseNumber(this.targetTermField.getText());
             // A negative target term fails; zero is accepted.
-            if (AppSettings.isNegative(this.summary.targetTermValue)) {
+            if (AppSettings.isNegative(this.summary.targetYears)) {
                 throw new Exception();
             }
             this.summary.targetRate = AppSettings.parsePercent(this.targetRateField.getText());
@@ -396,16 +396,16 @@ implements ReportTableSource, FrameHost {
             if (frequency < 0.0) {
                 throw new Exception();
             }
-            this.summary.frequencyCode = frequency;
+            this.summary.periods = frequency;
             // Rates below 1e-6 in magnitude fail only for rows that are shown.
-            if (this.showCurrentRate && Math.abs(this.summary.currentRate) < 1.0E-6) {
+            if (this.showCurrentRate && Math.abs(this.summary.originalRate) < 1.0E-6) {
                 throw new Exception();
             }
             if (this.showTargetRate && Math.abs(this.summary.targetRate) < 1.0E-6) {
                 throw new Exception();
             }
             if (this.repaymentSpinner != null) {
-                this.updateRepaymentSpinner(this.summary.offsetPercent, this.summary.currentRate, (String)this.frequencyCombo.getSelectedItem(), this.summary.startDateMs, this.summary.balanceDateMs, this.summary.loanTerm);
+                this.updateRepaymentSpinner(this.summary.offsetPercent, this.summary.originalRate, (String)this.frequencyCombo.getSelectedItem(), this.summary.startDateMs, this.summary.baseAmount, this.summary.loanTerm);
                 Object[] values = this.repaymentSpinner.values;
                 double minimum = (Double)values[1];
                 double required = (Double)values[0];
@@ -436,21 +436,21 @@ implements ReportTableSource, FrameHost {
         // whatever it leaves in summary.
         this.onLayoutReady();
         if (this.summary.hasAnything) {
-            if (this.summary.errorLine1 != null) {
-                this.summaryLabel1.setText(this.summary.errorLine1);
+            if (this.summary.description1 != null) {
+                this.summaryLabel1.setText(this.summary.description1);
             } else {
                 this.summaryLabel1.setText(" ");
             }
-            if (this.summary.errorLine2 != null) {
-                this.summaryLabel2.setText(this.summary.errorLine2);
+            if (this.summary.description2 != null) {
+                this.summaryLabel2.setText(this.summary.description2);
             } else {
                 this.summaryLabel2.setText(" ");
             }
             // With no error colour the labels keep their previous colour, which may be the warning
             // colour set by an earlier failed run.
-            if (this.summary.errorColor != null) {
-                this.summaryLabel1.setForeground(this.summary.errorColor);
-                this.summaryLabel2.setForeground(this.summary.errorColor);
+            if (this.summary.color != null) {
+                this.summaryLabel1.setForeground(this.summary.color);
+                this.summaryLabel2.setForeground(this.summary.color);
             }
         } else {
             this.summaryLabel1.setText("Click on the Errors button below for more details.");
@@ -912,14 +912,14 @@ implements ReportTableSource, FrameHost {
     @Override
     public final LoanAccountParameters getSettings() {
         LoanAccount loanAccount;
-        if (!this.summary.hasReport) {
+        if (!this.summary.offsetEnabled) {
             return null;
         }
         LoanTermPanelBase host = this.summary.host;
         if ((loanAccount = (LoanAccount)host.getSelectedAccount()) == null) {
             return null;
         }
-        return new LoanAccountParameters(loanAccount, LoanAccountUtils.getLoanSummary(loanAccount), LoanAccountUtils.getPeriodBalances(loanAccount), this.summary.balanceAmount, this.summary.rateValue, this.summary.dailyRateValue, this.summary.termValue, this.summary.offsetValue, this.summary.offsetRateValue, this.summary.offsetDailyRateValue, this.summary.startDateValue, this.summary.minimumRepayment, this.summary.offsetInterestValue, this.summary.feeTotal, this.summary.limitValue, this.summary.totalValue);
+        return new LoanAccountParameters(loanAccount, LoanAccountUtils.getLoanSummary(loanAccount), LoanAccountUtils.getPeriodBalances(loanAccount), this.summary.resultYears, this.summary.displayGrowthRate, this.summary.displayGrowthRateAlt, this.summary.displayBalanceRate, this.summary.originalExcess, this.summary.targetExcess, this.summary.displayOffsetPercent, this.summary.displayBaseAmount, this.summary.baseValue, this.summary.originalValue, this.summary.targetValue, this.summary.originalPayment, this.summary.targetPayment);
     }
 
     @Override
@@ -932,10 +932,10 @@ implements ReportTableSource, FrameHost {
      */
     @Override
     public final String[] getArgs() {
-        if (!this.summary.hasReport) {
+        if (!this.summary.offsetEnabled) {
             return null;
         }
-        return this.summary.args;
+        return this.summary.descriptionLines;
     }
 
     @Override

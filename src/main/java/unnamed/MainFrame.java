@@ -137,7 +137,8 @@ public abstract class MainFrame extends DialogOwner implements Observer {
 
     /**
      * Builds the models once the licence is known: the shared models and facades, the workbook
-     * holder with its data models and the workbook data version.
+     * holder with its data models and the workbook data version, and an empty workbook for the
+     * panels to show until one is opened.
      */
     public void initialize(AppSettings context) {
         context.restoreUserDirs(this.license);
@@ -146,13 +147,15 @@ public abstract class MainFrame extends DialogOwner implements Observer {
         initModels();
         registerDataModels();
         this.components.setDataVersion(createAppDataVersion(DATA_VERSION, AppSettings.getAppTitle()), createDefaultSettings());
+        this.components.newDocument();
     }
 
     /**
-     * Fills the frame: menu bar, toolbar, the displayer in the centre, about box and the window
-     * listeners.
+     * Fills the frame: menu bar with the base set of actions enabled, toolbar, the displayer in
+     * the centre, about box and the window listeners.
      */
     static void initComponents(MainFrame frame) {
+        frame.menuBar.setMenuLevel(0);
         frame.setJMenuBar(frame.menuBar.getMenuBar());
         frame.getContentPane().setLayout(new BorderLayout());
         frame.getContentPane().add(frame.menuBar.getToolBar(), BorderLayout.NORTH);

@@ -147,17 +147,29 @@ public abstract class MainViewBase implements MainViewHost {
     public void reset() {
     }
 
-    /** The account the view shows, under the names the subclasses use. */
+    /**
+     * Whether the view holds a valid result: the report window's print preview button follows it.
+     */
+    protected final void setResultValid(boolean valid) {
+        if (this.window != null) {
+            this.window.setCloseEnabled(valid);
+        }
+    }
+
+    /**
+     * The account the view shows, under the names the subclasses use; while the view is being
+     * built (before it is first shown), the account selected.
+     */
     public final Object getAccountObject() {
-        return this.account;
+        return this.account != null ? this.account : getSelection();
     }
 
     public final Object getSelectedAccount() {
-        return this.account;
+        return this.account != null ? this.account : getSelection();
     }
 
     public final Object getAccount() {
-        return this.account;
+        return this.account != null ? this.account : getSelection();
     }
 
     public final String getTypeCode() {
@@ -271,7 +283,7 @@ public abstract class MainViewBase implements MainViewHost {
 
     @Override
     public boolean isActive() {
-        return Flags.isEnabled(this.baseKey);
+        return this.context.hasContextHelp(this.baseKey);
     }
 
     @Override

@@ -84,8 +84,8 @@ import javax.swing.border.EmptyBorder;
            this.message = message;
            this.buttonText = buttonText;
            this.extraButton = extra;
-           // Both the inherited field and the window itself are made non-resizable.
-           this.resizable = false;
+           // The window is made non-resizable.
+           this.setResizable(false);
            setResizable(false);
 
            // Insert diagnostic into a panel

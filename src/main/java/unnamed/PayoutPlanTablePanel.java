@@ -53,12 +53,12 @@ public final class PayoutPlanTablePanel extends BaseTablePanel {
             // The offset percent is passed negated to both the payment and the excess
             // calculations.
             planData.originalPayment = LoanMath.payment(-planData.offsetPercent,
-                    planData.growthRate, planData.balanceRate, planData.originalValue);
+                    planData.originalRate, planData.periods, planData.originalValue);
             // The excess below is computed from the rounded payment, so the shown payment and
             // excess agree.
             planData.originalPayment = AppSettings.roundNumber(planData.originalPayment);
             planData.originalExcess = LoanMath.interestExcess(planData.originalPayment,
-                    -planData.offsetPercent, planData.balanceRate, planData.originalValue);
+                    -planData.offsetPercent, planData.periods, planData.originalValue);
             planData.originalExcess = AppSettings.roundNumber(planData.originalExcess);
 
             //Same values for the target plan
@@ -69,11 +69,11 @@ public final class PayoutPlanTablePanel extends BaseTablePanel {
             // The target value is projected over targetYears from a base value computed over
             // targetYears, not from the original baseValue.
             planData.targetPayment = LoanMath.payment( -planData.offsetPercent,
-                    planData.growthRate, planData.balanceRate, planData.targetValue);
+                    planData.originalRate, planData.periods, planData.targetValue);
             planData.targetPayment = AppSettings.roundNumber(planData.targetPayment);
 
             planData.targetExcess = LoanMath.interestExcess(planData.targetPayment,
-                    -planData.offsetPercent, planData.balanceRate, planData.targetValue);
+                    -planData.offsetPercent, planData.periods, planData.targetValue);
             planData.targetExcess = AppSettings.roundNumber(planData.targetExcess);
 
             //Original results
@@ -194,10 +194,10 @@ public final class PayoutPlanTablePanel extends BaseTablePanel {
             planData.displayOffsetPercent = planData.offsetPercent;
             planData.displayBaseAmount = planData.baseAmount;
 
-            planData.displayGrowthRate = planData.growthRate;
+            planData.displayGrowthRate = planData.originalRate;
             // Both growth rate display fields get the same value.
-            planData.displayGrowthRateAlt = planData.growthRate;
-            planData.displayBalanceRate = planData.balanceRate;
+            planData.displayGrowthRateAlt = planData.originalRate;
+            planData.displayBalanceRate = planData.periods;
 
             // A new array is created on each call, so earlier lines are not kept.
             planData.descriptionLines = new String[2];

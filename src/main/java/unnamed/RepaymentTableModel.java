@@ -46,7 +46,7 @@ public final class RepaymentTableModel extends BaseTableData
     public RepaymentTableModel(final InterestRateRiseTablePanel p, final Object o, final JTable jTable) {
         super(p, jTable);
         final String widthKey = ColumnSpec2.widthKey(p.context, InterestRateRiseTablePanel.bundleName);
-        p.layoutVersion = "1";
+        p.defaultWidthValue = "1";
         // Default widths are 180, 80, 110 and 110 px. Width keys are prefixed with widthKey.
         this.setColumns(new Vector<Object>(Arrays.asList(new ColumnSpec2[]{new ColumnSpec2(widthKey + "col.desc", AppSettings.getKeyedResource(InterestRateRiseTablePanel.bundleName, "col.desc"), 180, 2, true), new ColumnSpec2(widthKey + "col.loan.term", AppSettings.getKeyedResource(InterestRateRiseTablePanel.bundleName, "col.loan.term"), 80, 0, true), new ColumnSpec2(widthKey + "col.estimated.repayment", AppSettings.getKeyedResource(InterestRateRiseTablePanel.bundleName, "col.estimated.repayment"), 110, 4, true), new ColumnSpec2(widthKey + "col.outstanding.interest", AppSettings.getKeyedResource(InterestRateRiseTablePanel.bundleName, "col.outstanding.interest"), 110, 4, true)})));
     }

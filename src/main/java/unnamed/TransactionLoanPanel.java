@@ -277,7 +277,7 @@ extends GridFormPanel
     *
     * @param  spl Object
     */
-  private synchronized void updateStatement(
+  final synchronized void updateStatement(
                               Object spl
                             )
   {

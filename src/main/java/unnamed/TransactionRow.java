@@ -129,7 +129,7 @@ public final class TransactionRow extends ColumnInfo {
                 } catch (Exception exception) {
                     final MessageArgsException error = new MessageArgsException(new String[]{
                         AppSettings.getKeyedResource(this.bundleName, "error.cell.date.tooltip"),
-                        this.appSettings.formatMessage(this.bundleName, "error.cell.date.details", new String[]{this.dateFilters[index].getDisplayPattern().toUpperCase()})
+                        this.resources.formatMessage(this.bundleName, "error.cell.date.details", new String[]{this.dateFilters[index].getDisplayPattern().toUpperCase()})
                     });
                     throw error;
                 }

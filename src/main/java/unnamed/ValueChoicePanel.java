@@ -19,7 +19,7 @@ import javax.swing.border.EmptyBorder;
 final class ValueChoicePanel extends JPanel {
 
 	/**
-	 * Parsing kind in selectMatching: 0 is a date, 2 a number and 4 a percent. Any other kind
+	 * Parsing kind in selectMatching: 0 is a date, 2 a percent and 4 a number. Any other kind
 	 * always selects the other button.
 	 */
 	int type;
@@ -62,7 +62,7 @@ final class ValueChoicePanel extends JPanel {
 		this.buildLayout();
 
 		// add listeners
-		this.textField.getDocument().addDocumentListener(new TextChangeListener(this));
+		this.textField.getDocument().addDocumentListener(new ChoiceTextListener(this));
 		this.textField.addFocusListener(new TextFocusListener(this));
 	}
 
@@ -125,6 +125,13 @@ final class ValueChoicePanel extends JPanel {
 	}
 
 	/**
+	 * Selects no button: the values behind the buttons have changed.
+	 */
+	public final void clearSelection() {
+		this.group.clearSelection();
+	}
+
+	/**
 	 * Selects the right button based on the current value.
 	 */
 	public final void selectMatching() {
@@ -139,10 +146,10 @@ final class ValueChoicePanel extends JPanel {
 					key = new Long(AppSettings.parseDate(this.textField.getText()).getTime());
 					break;
 				case 2:
-					key = new Double(AppSettings.parseNumber(this.textField.getText()));
+					key = new Double(AppSettings.parsePercent(this.textField.getText()));
 					break;
 				case 4:
-					key = new Double(AppSettings.parsePercent(this.textField.getText()));
+					key = new Double(AppSettings.parseNumber(this.textField.getText()));
 					break;
 			}
 		}

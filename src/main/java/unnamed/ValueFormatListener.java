@@ -28,7 +28,7 @@ final class ValueFormatListener implements ActionListener {
                 break;
         }
 
-        this.owner.owner.notifyChanged(this.owner.textField);
+        this.owner.owner.onButtonAction(this.owner.textField);
         this.owner.textField.requestFocusInWindow();
     }
 }

@@ -39,7 +39,7 @@ public final class ViewToolBar extends ReportHeader
 		
 		context.get("PROP_MS_AMS");
 		
-		JToolBar toolBar = toolBarProvider.getToolBar();
+		JToolBar toolBar = MenuBarBuilder.createToolBar();
 		toolBar.add(btnSummary);
 		toolBar.add(btnDetail);
 		// The starting button comes from the selector only when it is an IndexedRecord: zero

@@ -33,6 +33,11 @@ public abstract class WizardDialog extends BaseDialog3 {
   protected boolean showNavButtons = true;
 
   protected boolean showCancelButton = true;
+
+  // Wizards have no help button unless one adds its own (as ImportDialog does in layoutButtons);
+  // the wizards without help say so under these names.
+  protected boolean showHelpButton = false;
+  protected boolean showHelpLink = false;
     
   protected String finishLabel = "Finish"; 
   protected String cancelLabel = "Cancel";
