@@ -179,11 +179,32 @@ public final class AppActions {
      * Ends the program with the status given: keeps the user properties and closes the window.
      */
     public static void shutdown(AppSettings context, int status) {
+        keepWindowState(context);
         context.saveUserProps();
         MainFrame frame = (MainFrame) context.get("PROP_FRM_AF");
         if (frame != null)
             frame.dispose();
         System.exit(status);
+    }
+
+    /**
+     * Keeps for the next start the column widths of the tables that BaseTablePanel lists under
+     * PR_GNRCTBLE_SVCLWDTHSLST, and the main window's place and size, which MainWindowStartup
+     * restores when the app.0 window version (up6.1) is "v1". A window never shown keeps none.
+     */
+    private static void keepWindowState(AppSettings context) {
+        java.util.List panels = (java.util.List) context.get("PR_GNRCTBLE_SVCLWDTHSLST");
+        for (int i = 0; panels != null && i < panels.size(); i++)
+            ((BaseTablePanel) panels.get(i)).saveColumnWidths();
+        MainFrame frame = (MainFrame) context.get("PROP_FRM_AF");
+        if (frame == null || !frame.isShowing())
+            return;
+        java.awt.Rectangle bounds = frame.getBounds();
+        context.setUserPref("app.0", AppSettings.getAppProperty("up6.1"), "v1");
+        context.setUserPref("app.0", AppSettings.getAppProperty("up6.3"), bounds.x);
+        context.setUserPref("app.0", AppSettings.getAppProperty("up6.4"), bounds.y);
+        context.setUserPref("app.0", AppSettings.getAppProperty("up6.5"), bounds.width);
+        context.setUserPref("app.0", AppSettings.getAppProperty("up6.6"), bounds.height);
     }
 
     /*

@@ -277,7 +277,7 @@ private AutoCompleteDocument(JComboBox comboBox, boolean strict)
      *
      * @param from Start position (offset from the beginning of the document).
      */
-    private void selectFrom(int from)
+    final void selectFrom(int from)
     {
         // Placing the caret at the end and then moving it to from selects the text from from to
         // the end.

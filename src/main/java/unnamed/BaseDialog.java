@@ -65,6 +65,8 @@ public abstract class BaseDialog extends BaseDialog2 {
         setContentPane(new JPanel(new BorderLayout()));
 
         super.setContentPane(p);
+        // The inner panel was added to the content pane p replaces; it belongs in p's centre.
+        p.add(this.contentPane, BorderLayout.CENTER);
     }
 
     protected final void setAccepted(boolean value) {

@@ -20,7 +20,9 @@ final class DataTable extends JTable {
     @Override
     public Component prepareRenderer(TableCellRenderer renderer, int row, int column) {
         Component c = super.prepareRenderer(renderer, row, column);
-        if (!isRowSelected(row) && panel.dataStore != null && panel.dataStore.isUserPropTrue("user.alt.table.row.color")) {
+        // Cells that the renderer coloured itself (the import sample's marks) keep their colour.
+        if (!isRowSelected(row) && panel.dataStore != null && panel.dataStore.isUserPropTrue("user.alt.table.row.color")
+                && getBackground().equals(c.getBackground())) {
             c.setBackground(BaseTablePanel.isEven(row) ? BaseTablePanel.getTableBackground(this) : panel.getPanelColor());
         }
         return c;

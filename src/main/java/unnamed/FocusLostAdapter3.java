@@ -9,8 +9,8 @@ final class FocusLostAdapter3 extends FocusAdapter
 	private PayoutPlanPanel owner;
 	
     /**
-     * The summary panel argument is ignored; leaving the field makes the owner re-read the target
-     * term.
+     * The summary panel argument is ignored; leaving the field stores a changed target term on the
+     * owner's account.
      */
     FocusLostAdapter3(PayoutPlanPanel payoutplanpanel, LoanSummaryPanel2 loansummarypanel2)
     {
@@ -21,6 +21,6 @@ final class FocusLostAdapter3 extends FocusAdapter
     @Override
     public final void focusLost(FocusEvent focusEvent)
     {
-    	owner.readTargetTerm();
+    	PayoutPlanPanel.applyTargetTerm(owner);
     }
 }

@@ -128,7 +128,7 @@ public final class LoanAccountPanel extends JPanel
         if (!dlg.isCancelled()) {
             account = dlg.getAccount();
             this.accountManager.getLoanAccountList().addAccount(account);
-            this.table.selectItem(account);
+            this.table.selectAccount(account);
             final String propertyPrefix;
             if (PromptDialog
                 .isPromptShown(
@@ -170,7 +170,7 @@ public final class LoanAccountPanel extends JPanel
         if (!dlg.isCancelled()) {
             dlg.saveToAccount(account);
             account.getMonitor().refresh();
-            this.table.selectItem(account);
+            this.table.selectAccount(account);
         }
     }
 
@@ -235,7 +235,7 @@ public final class LoanAccountPanel extends JPanel
      */
     @Override
 	public final void onAccountChanged(final LoanPeriodSource p_obj) {
-        this.table.setDataSource(p_obj);
+        this.table.setSource(p_obj);
         // The navigation panel is looked up until found, then cached. Without one no tab is
         // switched.
         if (this.appPanel == null) {

@@ -93,7 +93,7 @@ ReportTableSource {
             dialog.saveStatement(statement);
             account.addStatement(statement);
             account.getStatementList().getMonitor().fireChanged();
-            this.statementTablePanel.selectItem(statement);
+            this.statementTablePanel.refreshRow(statement);
             LoanAccountUtils.relinkRates(account.getInterestRateList().getList(), account.getStatementList().getList());
             // invokeLater runs the prompt after the current event finishes, once the table has
             // been refreshed.
@@ -116,7 +116,7 @@ ReportTableSource {
             // Recalculation runs before fireChanged, so observers see the recalculated figures.
             LoanAccountUtils.relinkRates(account.getInterestRateList().getList(), account.getStatementList().getList());
             statement.getMonitor().fireChanged();
-            this.statementTablePanel.selectItem(statement);
+            this.statementTablePanel.refreshRow(statement);
         }
     }
 
@@ -181,7 +181,7 @@ ReportTableSource {
     @Override
     public final void onAccountChanged(LoanPeriodSource account) {
         this.updateTitle();
-        this.statementTablePanel.setDataSource(account);
+        this.statementTablePanel.setData(account);
     }
 
     @Override
@@ -199,7 +199,7 @@ ReportTableSource {
 
     @Override
     public final void onStatementChanged(Period statement) {
-        this.statementTablePanel.selectItem(statement);
+        this.statementTablePanel.refreshStatement(statement);
     }
 
     @Override

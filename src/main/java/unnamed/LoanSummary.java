@@ -18,7 +18,7 @@ public final class LoanSummary
 	public boolean hasAnything;
 
 	/**
-	 * offset flag
+	 * the plan's chart figures and summary lines are set
 	 */
 	public boolean offsetEnabled;
 	

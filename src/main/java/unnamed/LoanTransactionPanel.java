@@ -238,7 +238,7 @@ public final class LoanTransactionPanel extends JPanel
             statement.addTransaction(trans);
             statement.getTransactionList().getMonitor().fireChanged();
 
-            transactionPanel.selectItem(trans);
+            transactionPanel.addRow(trans);
 
             //-------------------------------------------------
             // Repaint the panel in order to show the new line.
@@ -545,7 +545,7 @@ public final class LoanTransactionPanel extends JPanel
       {
       statementCombo.setSelectedItem(ni);
       // Keeps the combo and the table on the same period.
-      transactionPanel.setDataSource(ni);
+      transactionPanel.showPeriod(ni);
       } 
 
    @Override

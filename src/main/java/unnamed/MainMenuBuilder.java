@@ -270,6 +270,10 @@ public final class MainMenuBuilder extends ReportPanelBase {
         this.menuItems.putItem("ExportToTextFile", new JMenuItem(this.actionManager.getActionByKey("MA_FETA")));
         this.menuItems.putItem("ExportToCSVFile", new JMenuItem(this.actionManager.getActionByKey("MA_FECA")));
 
+        this.menuItems.putItem("EditCopy", new JMenuItem(this.actionManager.getActionByKey("MA_POPECOPYA")));
+        this.menuItems.putItem("EditSelectAll", new JMenuItem(this.actionManager.getActionByKey("MA_POPTBLSALLA")));
+        this.menuItems.putItem("EditResetColumnWidths", new JMenuItem(this.actionManager.getActionByKey("MA_POPTBLRSTCLWDTHS")));
+
         this.menuItems.putItem("DisplayToolbar", MenuItemRegistry.createCheckBoxMenuItem(this.actionManager.getActionByKey("MA_VTBA"), true));
         this.menuItems.putItem("ViewOptions", new JMenuItem(this.actionManager.getActionByKey("MA_VOA")));
 

@@ -17,12 +17,12 @@ final class PanelActionListener implements ActionListener
     }
 
     /**
-     * Any action from the source refreshes the owner's plan.
+     * A frequency chosen in the combo is stored on the owner's account and the plan is redrawn.
      */
     @Override
     public final void actionPerformed(ActionEvent actionEvent)
     {
-    	owner.refreshPlan();
+    	PayoutPlanPanel.applyFrequency(owner);
     }
     
 }

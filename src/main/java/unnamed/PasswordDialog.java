@@ -119,6 +119,16 @@ public final class PasswordDialog extends BaseDialog
     }
 
     /**
+     * The clear button: empties both fields and closes the dialog through OK, which removes the password.
+     */
+    final void accept()
+    {
+        passwordField.setText("");
+        confirmField.setText("");
+        cancel();
+    }
+
+    /**
      * Builds a credential holder from the passwords typed in this dialog and returns it.
      *
      * @return Credentials provided by the user.

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
-* Resets and saves the application settings when the refresh button is clicked.
+* Refreshes the wizard's buttons when the agree or disagree choice is clicked.
 */
 final class RefreshActionListener2 implements java.awt.event.ActionListener {
 
@@ -22,16 +22,15 @@ final class RefreshActionListener2 implements java.awt.event.ActionListener {
 	}
 
 	/**
-	* When the user clicks the refresh button, the application settings are reset and saved.
+	* When the user picks a choice, the wizard's buttons are reset and updated for the current step.
 	* @param e The action event being responded to.
 	*/
 	@Override
 	public final void actionPerformed(java.awt.event.ActionEvent e) {
 
-		// Reset must come before save, so that the reset values are what gets persisted. Swapping
-		// the two would save the old values.
-		controller.settings.reset();
-		controller.settings.save();
+		// The colours are reset before the buttons are enabled for the new choice.
+		controller.owner.resetButtonColors();
+		controller.owner.updateButtons(controller.owner.currentStep);
 
 	}
 }

@@ -4,14 +4,11 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
-import java.util.Vector;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
-import javax.swing.JTable;
 import javax.swing.SwingUtilities;
-import javax.swing.table.TableColumnModel;
 
 /**
  * Resets the columns of the table that opened the popup menu (or, from the menu bar, of the
@@ -37,16 +34,9 @@ public final class ResetColumnWidthsAction extends ActionBase {
 		if (panel == null) {
 			return;
 		}
-		JTable table = panel.getTable();
-		TableColumnModel columns = table.getColumnModel();
-		Vector specs = panel.tableModel.getColumns();
-		for (int i = 0; i < specs.size(); i++) {
-			ColumnSpec2 spec = (ColumnSpec2) specs.get(i);
-			if (spec.getTitle() != null && spec.isVisible()) {
-				columns.getColumn(columns.getColumnIndex(spec.getTitle())).setPreferredWidth(spec.getDefaultWidth());
-			}
-		}
-		table.doLayout();
+		// The widths of the column specs, the ones a table starts with before any are saved.
+		panel.applyColumnWidths();
+		panel.getTable().doLayout();
 		panel.saveColumnWidths();
 	}
 }

@@ -45,23 +45,23 @@ extends ColumnComparator {
 				{
 					comparison = compareObjects(p1.getDesc(), p2.getDesc());
 				} break;
-				case  2:
+				case  5:
 				{
 					comparison = compareDoubles(p1.getTotalAmount(), p2.getTotalAmount());
 				} break;
-				case  3:
+				case  2:
 				{
 					comparison = compareLongs(p1.getStartMs(), p2.getStartMs());
 				} break;
-				case  4:
+				case  3:
 				{
 					comparison = compareLongs(p1.getEndMs(), p2.getEndMs());
 				} break;
-				case  5:
+				case  6:
 				{
 					comparison = compareDoubles(p1.getInterestAmount(), p2.getInterestAmount());
 				} break;
-				case  6:
+				case  4:
 				{
 					comparison = compareInts(p1.getDays(), p2.getDays());
 				} break;

@@ -1,0 +1,139 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Starts the program the way main does, as a new user (empty home folder) and again with the
+ * settings the first start wrote, and checks that the main window comes up with every menu of
+ * App.menu.N and the toolbar buttons of App.toolbar.N. The dialogs shown on the way (welcome,
+ * licence, trial, tips) are closed as they appear.
+ */
+public class AppLauncherTest {
+    private String oldHome;
+    private AppLauncher frame;
+    private volatile boolean closing = true;
+
+    @Before
+    public void newUserHome() throws Exception {
+        oldHome = System.getProperty("user.home");
+        File home = Files.createTempDirectory("home").toFile();
+        System.setProperty("user.home", home.getPath());
+    }
+
+    @After
+    public void restore() throws Exception {
+        closing = false;
+        if (frame != null) {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    frame.dispose();
+                }
+            });
+        }
+        System.setProperty("user.home", oldHome);
+    }
+
+    private static int timesLogged(String entry) {
+        int n = 0;
+        // AppSettings.log appends under the class lock.
+        synchronized (AppSettings.class) {
+            for (Object line : AppSettings.getLogEntries()) {
+                if (line.toString().endsWith(entry)) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    @Test(timeout = 180000)
+    public void startOpensMainWindowWithMenusAndToolbar() throws Exception {
+        Thread closer = new Thread(new Runnable() {
+            public void run() {
+                while (closing) {
+                    for (Window w : Window.getWindows()) {
+                        if (w instanceof JDialog && w.isShowing()) {
+                            w.dispose();
+                        }
+                    }
+                    try {
+                        Thread.sleep(300);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
+        });
+        closer.setDaemon(true);
+        closer.start();
+
+        // First start: no user.props yet.
+        startAndCheck(1);
+        assertTrue(new File(AppSettings.getAppProperty("user.app.prop.dir") + "user.props").isFile());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                frame.dispose();
+            }
+        });
+        // Second start: with the user.props the first one wrote.
+        startAndCheck(2);
+    }
+
+    private void startAndCheck(int run) throws Exception {
+        frame = new AppLauncher("=");
+        while (timesLogged("A$00$_stAPP_00_Done") < run) {
+            Thread.sleep(200);
+        }
+
+        assertSame(frame, frame.settings.get("PROP_FRM_AF"));
+        assertTrue(frame.isVisible());
+        assertTrue(frame.getWidth() > 0 && frame.getHeight() > 0);
+        assertFalse("=".equals(frame.getTitle()));
+        assertNotNull(frame.license);
+
+        JMenuBar bar = frame.getJMenuBar();
+        int menus = 0;
+        String key;
+        while ((key = frame.settings.getMiscProperty("App.menu." + menus)) != null && key.length() != 0) {
+            JMenu menu = bar.getMenu(menus);
+            assertEquals(AppSettings.getResourceString(key), menu.getText());
+            assertFalse(key, menu.getText().trim().length() == 0);
+            assertTrue(key, menu.getItemCount() > 0);
+            menus++;
+        }
+        assertEquals(menus, bar.getMenuCount());
+
+        JToolBar toolBar = frame.menuBar.getToolBar();
+        assertTrue(toolBar.isShowing());
+        int buttons = 0;
+        for (int i = 0; (key = frame.settings.getMiscProperty("App.toolbar." + i)) != null && key.length() != 0; i++) {
+            if (key.startsWith("ToolBar")) {
+                AbstractButton b = frame.menuBar.getItem(key);
+                assertNotNull(key, b);
+                assertSame(key, toolBar, ((Component) b).getParent());
+                buttons++;
+            }
+        }
+        assertTrue(buttons > 0);
+    }
+}
