@@ -21,7 +21,7 @@ public final class AccountScreen extends DetailDialog {
 	@Override
 	public final void prepare() {
 		Account account = ((AccountPanel) this.context.get("PROP_AP_AP")).getSelectedAccount();
-		this.setTitle(AppSettings.getKeyedResource("bank.9", "header") + account.getDisplayName());
+		this.setTag(AppSettings.getKeyedResource("bank.9", "header") + account.getDisplayName());
 		this.model = new StatementComparisonData(this.context, account);
 	}
 }

@@ -113,10 +113,11 @@ public abstract class DetailDialog extends BaseDialog2
     }
 
     /**
-     * No header model by default; subclasses may override.
+     * The header with the summary and detail view buttons, titled with the tag; subclasses may
+     * override.
      */
     protected ReportHeader createPanelModel() {
-        return null;
+        return new ViewToolBar(this.appSettings, this.model, this.tag);
     }
 
     /**

@@ -167,6 +167,7 @@ public abstract class MainFrame extends DialogOwner implements Observer {
         frame.settings.put("PROP_AD_AD", new AboutDialog(frame.settings, new SplashWindow(frame.settings, frame.license.getLicenseText(frame.settings)), frame));
         frame.addWindowListener(new WindowCloseHandler(frame));
         frame.components.addPropertyChangeListener(new LayoutChangeListener(frame));
+        frame.components.addPropertyChangeListener(new ToggleOwner((ReportPanelBase) frame.settings.get("PROP_MSCA_FRMEMNSTCTR")));
         frame.components.addObserver(frame);
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -57,7 +56,7 @@ public class AppActionsTest {
         }
     }
 
-    private String oldHome;
+    private final AppDriver app = new AppDriver();
     private File dir;
     private AppSettings settings;
     private AdminProperties admin;
@@ -65,22 +64,8 @@ public class AppActionsTest {
 
     @Before
     public void newWorkbook() throws Exception {
-        this.oldHome = System.getProperty("user.home");
-        this.dir = Files.createTempDirectory("workbooks").toFile();
-        System.setProperty("user.home", this.dir.getPath());
-        // as MainFrame starts its settings
-        this.settings = new AppSettings();
-        this.settings.loadAppProps();
-        this.settings.loadMiscProps();
-        this.settings.resolveUserDirs();
-        this.settings.loadUserProps();
-        AppSettings.loadDateFormatEntries();
-        this.settings.initDateFormats();
-        this.settings.initNumberFormats();
-        this.settings.initPercentFormat();
-        this.settings.initResources();
-        this.settings.initFormatPairs();
-        this.settings.initCriteriaTypes();
+        this.dir = this.app.newHome();
+        this.settings = AppDriver.settings();
         // as MainFrame.initModels and AbstractLoanApplication.registerDataModels join the models
         this.admin = new AdminProperties(this.settings);
         this.settings.put("PROP_ADM_ADM", this.admin);
@@ -96,8 +81,8 @@ public class AppActionsTest {
     }
 
     @After
-    public void restore() {
-        System.setProperty("user.home", this.oldHome);
+    public void restore() throws Exception {
+        this.app.close();
     }
 
     private List accounts() {
@@ -164,7 +149,7 @@ public class AppActionsTest {
                 for (Window w : Window.getWindows()) {
                     if (w instanceof PasswordDialog && w.isShowing()) {
                         shown[0]++;
-                        find(w).setText("wrong");
+                        ((JPasswordField) AppDriver.find(w, JPasswordField.class)).setText("wrong");
                         ((BaseDialog) w).action.actionPerformed(null);
                     } else if (w instanceof JDialog && w.isShowing()) {
                         shown[1]++;
@@ -183,19 +168,6 @@ public class AppActionsTest {
         assertEquals(1, shown[1]);
         assertEquals(0, accounts().size());
         assertNull(this.admin.getFile());
-    }
-
-    private static JPasswordField find(Container c) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof JPasswordField)
-                return (JPasswordField) child;
-            if (child instanceof Container) {
-                JPasswordField f = find((Container) child);
-                if (f != null)
-                    return f;
-            }
-        }
-        return null;
     }
 
     @Test

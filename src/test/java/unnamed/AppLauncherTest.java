@@ -7,19 +7,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.awt.Window;
 import java.io.File;
-import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JToolBar;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -29,81 +24,24 @@ import org.junit.Test;
  * licence, trial, tips) are closed as they appear.
  */
 public class AppLauncherTest {
-    private String oldHome;
-    private AppLauncher frame;
-    private volatile boolean closing = true;
-
-    @Before
-    public void newUserHome() throws Exception {
-        oldHome = System.getProperty("user.home");
-        File home = Files.createTempDirectory("home").toFile();
-        System.setProperty("user.home", home.getPath());
-    }
+    private final AppDriver app = new AppDriver();
 
     @After
-    public void restore() throws Exception {
-        closing = false;
-        if (frame != null) {
-            SwingUtilities.invokeAndWait(new Runnable() {
-                public void run() {
-                    frame.dispose();
-                }
-            });
-        }
-        System.setProperty("user.home", oldHome);
-    }
-
-    private static int timesLogged(String entry) {
-        int n = 0;
-        // AppSettings.log appends under the class lock.
-        synchronized (AppSettings.class) {
-            for (Object line : AppSettings.getLogEntries()) {
-                if (line.toString().endsWith(entry)) {
-                    n++;
-                }
-            }
-        }
-        return n;
+    public void close() throws Exception {
+        app.close();
     }
 
     @Test(timeout = 180000)
     public void startOpensMainWindowWithMenusAndToolbar() throws Exception {
-        Thread closer = new Thread(new Runnable() {
-            public void run() {
-                while (closing) {
-                    for (Window w : Window.getWindows()) {
-                        if (w instanceof JDialog && w.isShowing()) {
-                            w.dispose();
-                        }
-                    }
-                    try {
-                        Thread.sleep(300);
-                    } catch (InterruptedException e) {
-                        return;
-                    }
-                }
-            }
-        });
-        closer.setDaemon(true);
-        closer.start();
-
         // First start: no user.props yet.
-        startAndCheck(1);
+        startAndCheck();
         assertTrue(new File(AppSettings.getAppProperty("user.app.prop.dir") + "user.props").isFile());
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                frame.dispose();
-            }
-        });
         // Second start: with the user.props the first one wrote.
-        startAndCheck(2);
+        startAndCheck();
     }
 
-    private void startAndCheck(int run) throws Exception {
-        frame = new AppLauncher("=");
-        while (timesLogged("A$00$_stAPP_00_Done") < run) {
-            Thread.sleep(200);
-        }
+    private void startAndCheck() throws Exception {
+        AppLauncher frame = app.start();
 
         assertSame(frame, frame.settings.get("PROP_FRM_AF"));
         assertTrue(frame.isVisible());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Test;
@@ -23,21 +22,10 @@ public class ImportDialogTest {
 
     @Test
     public void badAmountIsMarkedThenTheRowsWithinTheStatementAreImportedAndTheMappingKept() throws Exception {
-        String oldHome = System.getProperty("user.home");
-        System.setProperty("user.home", Files.createTempDirectory("home").toFile().getPath());
+        AppDriver app = new AppDriver();
+        app.newHome();
         try {
-            // as MainFrame starts its settings
-            AppSettings settings = new AppSettings();
-            settings.loadAppProps();
-            settings.loadMiscProps();
-            settings.resolveUserDirs();
-            settings.loadUserProps();
-            AppSettings.loadDateFormatEntries();
-            settings.initDateFormats();
-            settings.initNumberFormats();
-            settings.initPercentFormat();
-            settings.initResources();
-
+            AppSettings settings = AppDriver.settings();
             Statement statement = new Statement();
             statement.setStartDateMs(1704067200000L); // 1 Jan 2024
             statement.setEndDateMs(1706659200000L);   // 31 Jan 2024
@@ -81,7 +69,7 @@ public class ImportDialogTest {
             assertArrayEquals(new int[] {3, -1, 1, 2}, statement.getImportTransParam(settings, "bank.4").getColumnPositions());
             assertEquals(2, new DelimiterSettings(settings, "bank.4").getStartRow());
         } finally {
-            System.setProperty("user.home", oldHome);
+            app.close();
         }
     }
 }

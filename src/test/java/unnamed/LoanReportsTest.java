@@ -4,29 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static unnamed.AppDriver.click;
+import static unnamed.AppDriver.date;
+import static unnamed.AppDriver.field;
+import static unnamed.AppDriver.find;
+import static unnamed.AppDriver.findButton;
+import static unnamed.AppDriver.ms;
+import static unnamed.AppDriver.onEdt;
+import static unnamed.AppDriver.press;
+import static unnamed.AppDriver.read;
+import static unnamed.AppDriver.setText;
+import static unnamed.AppDriver.waitFor;
+import static unnamed.AppDriver.waitUntil;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.GregorianCalendar;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
-import javax.swing.AbstractButton;
+import javax.swing.Action;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
-import javax.swing.MenuElement;
-import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
 import org.jfree.chart.ChartPanel;
@@ -36,9 +37,8 @@ import org.jfree.report.Element;
 import org.jfree.report.JFreeReport;
 import org.jfree.report.modules.gui.base.PreviewDialog;
 import org.jfree.report.modules.gui.base.ReportPane;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 import bank.category.Category;
@@ -54,131 +54,52 @@ import loan.data.account.LoanTransaction;
  * The loan reports, planning tools, balance chart and print preview (jobs 12 to 14), behind the
  * real start of a new user (a trial), on a loan of 100,000 at 6% from 1 January 2024 with one
  * statement: a repayment of 1,500 on the 20th and 500 interest charged on the 31st. Each report is
- * opened from its item in the main window's menus; message boxes are closed and their messages
- * recorded.
+ * opened from its item in the main window's menus; message boxes are answered and their
+ * messages read.
  */
 public class LoanReportsTest {
-    private static String oldHome;
-    private static AppLauncher frame;
+    @ClassRule
+    public static final AppDriver app = new AppDriver();
     private static AppSettings ctx;
-    private static volatile boolean closeAll;
-    private static final List<Object> messages = new ArrayList<Object>();
-    private static final Set<Object> answered = Collections.synchronizedSet(new HashSet<Object>());
-
-    @BeforeClass
-    public static void startAsNewUser() throws Exception {
-        oldHome = System.getProperty("user.home");
-        System.setProperty("user.home", Files.createTempDirectory("home").toFile().getPath());
-        AppSettings.getLogEntries().clear();
-        // Closes the start-up dialogs; afterwards it records and closes message boxes and answers
-        // the next-step prompts "Not now".
-        closeAll = true;
-        Thread closer = new Thread(new Runnable() {
-            public void run() {
-                while (true) {
-                    for (Window w : Window.getWindows()) {
-                        if (w instanceof JDialog && w.isShowing()) {
-                            final JDialog d = (JDialog) w;
-                            JOptionPane pane = (JOptionPane) find(d.getContentPane(), JOptionPane.class);
-                            if (closeAll) {
-                                d.dispose();
-                            } else if (d instanceof PromptDialog && answered.add(d)) {
-                                SwingUtilities.invokeLater(new Runnable() {
-                                    public void run() {
-                                        ((PromptDialog) d).onCancelRequest();
-                                    }
-                                });
-                            } else if (pane != null && answered.add(pane)) {
-                                synchronized (messages) {
-                                    messages.add(pane.getMessage());
-                                }
-                                d.dispose();
-                            }
-                        }
-                    }
-                    try {
-                        Thread.sleep(100);
-                    } catch (InterruptedException e) {
-                        return;
-                    }
-                }
-            }
-        });
-        closer.setDaemon(true);
-        closer.start();
-        frame = new AppLauncher("=");
-        while (!AppSettings.getLogEntries().toString().contains("A$00$_stAPP_00_Done")) {
-            Thread.sleep(200);
-        }
-        closeAll = false;
-        ctx = frame.context;
-    }
-
-    @AfterClass
-    public static void close() throws Exception {
-        closeAll = true;
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                frame.dispose();
-            }
-        });
-        AppSettings.getLogEntries().clear();
-        System.setProperty("user.home", oldHome);
-    }
 
     @Before
     public void oneLoanSelected() throws Exception {
-        final LoanAccountList accounts = ((LoanAccountListData) ctx.get("PROP_51_LACCL_DMC_NM")).getLoanAccountList();
-        final LoanAccount loan = new LoanAccount("Home Loan");
-        final LoanStatement january = new LoanStatement(ms(2024, 1, 1), ms(2024, 1, 31), 2024, -100000.0);
-        final Category interest = new Category("Interest Charged", new Category("INTEREST", null, true), true);
-        onEdt(new Runnable() {
-            public void run() {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog) {
-                        w.dispose();
-                    }
+        ctx = app.ctx;
+        LoanAccountList accounts = ((LoanAccountListData) ctx.get("PROP_51_LACCL_DMC_NM")).getLoanAccountList();
+        LoanAccount loan = new LoanAccount("Home Loan");
+        LoanStatement january = new LoanStatement(ms(2024, 1, 1), ms(2024, 1, 31), 2024, -100000.0);
+        Category interest = new Category("Interest Charged", new Category("INTEREST", null, true), true);
+        onEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog) {
+                    w.dispose();
                 }
-                while (accounts.getNumOfAccounts() > 0) {
-                    accounts.deleteAccount((LoanAccount) accounts.getAccountList().getList().get(0));
-                }
-                loan.setAccountNumber("12-3456");
-                loan.setLenderName("Bank");
-                loan.setOpeningBalance(-100000.0);
-                loan.setStartDateMs(ms(2024, 1, 1));
-                loan.setLoanTerm(25);
-                loan.setDaysInYear(new DaysInYear(1));
-                loan.setDefaultInterestDays(1);
-                LoanInterestRate rate = new LoanInterestRate();
-                rate.setDateMs(ms(2024, 1, 1));
-                rate.setGrossRate(0.06);
-                loan.addInterestRate(rate);
-                accounts.addAccount(loan);
-                january.addTransaction(transaction(ms(2024, 1, 20), 1500.0, "REPAYMENT", null));
-                january.addTransaction(transaction(ms(2024, 1, 31), -500.0, "INTEREST", interest));
-                loan.addStatement(january);
-                loan.getStatementList().getMonitor().fireChanged();
             }
-        });
-        final LoanAccountPanel panel = (LoanAccountPanel) ctx.get("PROP_LAP_LAP");
-        waitUntil(new Condition() {
-            public boolean holds() {
-                return panel.table.indexOf2(loan) >= 0;
+            while (accounts.getNumOfAccounts() > 0) {
+                accounts.deleteAccount((LoanAccount) accounts.getAccountList().getList().get(0));
             }
+            loan.setAccountNumber("12-3456");
+            loan.setLenderName("Bank");
+            loan.setOpeningBalance(-100000.0);
+            loan.setStartDateMs(ms(2024, 1, 1));
+            loan.setLoanTerm(25);
+            loan.setDaysInYear(new DaysInYear(1));
+            loan.setDefaultInterestDays(1);
+            LoanInterestRate rate = new LoanInterestRate();
+            rate.setDateMs(ms(2024, 1, 1));
+            rate.setGrossRate(0.06);
+            loan.addInterestRate(rate);
+            accounts.addAccount(loan);
+            january.addTransaction(transaction(ms(2024, 1, 20), 1500.0, "REPAYMENT", null));
+            january.addTransaction(transaction(ms(2024, 1, 31), -500.0, "INTEREST", interest));
+            loan.addStatement(january);
+            loan.getStatementList().getMonitor().fireChanged();
         });
-        onEdt(new Runnable() {
-            public void run() {
-                panel.table.selectObject(loan);
-            }
-        });
-        waitUntil(new Condition() {
-            public boolean holds() {
-                return panel.selectionHandler.getCurrent() == loan && action("APA_INTCHKA").isEnabled();
-            }
-        });
-        synchronized (messages) {
-            messages.clear();
-        }
+        LoanAccountPanel panel = (LoanAccountPanel) ctx.get("PROP_LAP_LAP");
+        waitUntil(() -> panel.table.indexOf2(loan) >= 0);
+        onEdt(() -> panel.table.selectObject(loan));
+        waitUntil(() -> panel.selectionHandler.getCurrent() == loan && app.action("APA_INTCHKA").isEnabled());
+        app.clearMessages();
     }
 
     @Test(timeout = 180000)
@@ -191,7 +112,7 @@ public class LoanReportsTest {
         assertEquals(estimated, label(check, "estValue"));
         assertEquals(AppSettings.formatNumber(500.0), label(check, "paidValue"));
         assertEquals(AppSettings.formatNumber(-5.33), label(check, "diffValue"));
-        BaseTablePanel interestTab = (BaseTablePanel) ((javax.swing.JTabbedPane) check.contentPanel).getComponentAt(0);
+        BaseTablePanel interestTab = (BaseTablePanel) ((JTabbedPane) check.contentPanel).getComponentAt(0);
         assertEquals(1, interestTab.getRowCount());
         assertTrue(String.valueOf(interestTab.getTable().getValueAt(0, 9)).contains("31 days"));
         String oneError = ctx.formatMessage("lnn.8", "error.count.errors", new String[] {AppSettings.getKeyedResource("lnn.8", "error.count.single")});
@@ -200,7 +121,7 @@ public class LoanReportsTest {
         // A reversed range is refused with the header's message; a tolerance above the difference
         // clears the error once applied.
         refresh(check, date(2024, 2, 1), date(2024, 1, 1), "0.005");
-        assertEquals(AppSettings.getKeyedResource("lnn.8", "hdr.dlg.greater.end.date"), nextMessage());
+        assertEquals(AppSettings.getKeyedResource("lnn.8", "hdr.dlg.greater.end.date"), app.nextMessage());
         refresh(check, date(2024, 1, 1), date(2024, 1, 31), "10");
         assertEquals(AppSettings.getKeyedResource("lnn.8", "error.count.no.errors"), label(check, "errorCountField"));
         refresh(check, date(2024, 2, 1), date(2024, 2, 29), "10");
@@ -220,9 +141,9 @@ public class LoanReportsTest {
         RefundCalculatorPanel refund = (RefundCalculatorPanel) open("APA_RFNDCLACTA", "PROP_RFNDCLCTR_RPT");
         assertEquals(AppSettings.formatNumber(-5.33), label(refund, "totalValue"));
         setText(refund.effectiveDateField, "");
-        press(refund.refreshAction);
+        perform(refund.refreshAction);
         String refundDate = AppSettings.getKeyedResource("lnn.14", "hdr.effective.date.txt");
-        assertEquals(ctx.formatMessage("lnn.8", "hdr.dlg.missing.effective.date", new String[] {refundDate}), nextMessage());
+        assertEquals(ctx.formatMessage("lnn.8", "hdr.dlg.missing.effective.date", new String[] {refundDate}), app.nextMessage());
     }
 
     @Test(timeout = 180000)
@@ -262,11 +183,11 @@ public class LoanReportsTest {
         recalculate(plan, "targetTermField", "15");
         press(waitFor(ReportOptionsDialog.class), ctx.getButtonText(22));
         ChartDialog chart = waitFor(ChartDialog.class);
-        final ChartPanel chartPanel = (ChartPanel) find(chart.getContentPane(), ChartPanel.class);
+        ChartPanel chartPanel = (ChartPanel) find(chart.getContentPane(), ChartPanel.class);
         assertEquals(plan.getTitle(), chartPanel.getChart().getTitle().getText());
-        JCheckBox interest = checkBox(chart, "Display Interest Payable");
+        JCheckBox interest = (JCheckBox) findButton(chart, "Display Interest Payable");
         assertTrue(interest.isSelected());
-        press(interest);
+        click(interest);
         Object module = field(interest.getAction(), "owner");
         int[] index = (int[]) field(module, "seriesIndex");
         XYItemRenderer interestRenderer = ((XYItemRenderer[]) field(module, "renderers"))[5];
@@ -279,12 +200,8 @@ public class LoanReportsTest {
         open("APA_INTCHKA", "PROP_INTCHK_RPT");
         press(waitFor(ReportOptionsDialog.class), ctx.getButtonText(13));
         PreviewDialog preview = waitFor(PreviewDialog.class);
-        final ReportPane pane = preview.getBase().getReportPane();
-        waitUntil(new Condition() {
-            public boolean holds() {
-                return pane.isPaginated() || pane.hasError();
-            }
-        });
+        ReportPane pane = preview.getBase().getReportPane();
+        waitUntil(() -> pane.isPaginated() || pane.hasError());
         assertFalse(pane.hasError());
         assertTrue(pane.getNumberOfPages() >= 1);
         JFreeReport report = pane.getReport();
@@ -298,12 +215,7 @@ public class LoanReportsTest {
         close(preview);
 
         // Print preview of a table: the loan statements of the account.
-        final javax.swing.Action print = action("LAMS_LStPrA");
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                print.actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "LAMS_LStPrA"));
-            }
-        });
+        app.fire("LAMS_LStPrA");
         preview = waitFor(PreviewDialog.class);
         report = preview.getBase().getReportPane().getReport();
         assertEquals(1, report.getData().getRowCount());
@@ -324,51 +236,20 @@ public class LoanReportsTest {
         return transaction;
     }
 
-    private static long ms(int year, int month, int day) {
-        return new GregorianCalendar(year, month - 1, day).getTimeInMillis();
-    }
-
-    private static String date(int year, int month, int day) {
-        return AppSettings.formatDate(ms(year, month, day));
-    }
-
     /*
      * Driving the reports.
      */
 
     /** Clicks the report's item in the main window's menus and waits for the report window. */
-    private static MainViewHost open(final String key, final String reportKey) throws Exception {
+    private static MainViewHost open(String key, String reportKey) throws Exception {
         for (Window w : Window.getWindows()) {
             if (w instanceof ReportOptionsDialog) {
                 close(w);
             }
         }
-        final JMenuItem item = menuItem(frame.getJMenuBar(), action(key));
-        assertNotNull(key, item);
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                item.doClick();
-            }
-        });
+        app.clickMenuItem(key);
         waitFor(ReportOptionsDialog.class);
         return (MainViewHost) ctx.get(reportKey);
-    }
-
-    private static JMenuItem menuItem(MenuElement menu, javax.swing.Action action) {
-        for (MenuElement child : menu.getSubElements()) {
-            if (child instanceof JMenuItem && ((JMenuItem) child).getAction() == action) {
-                return (JMenuItem) child;
-            }
-            JMenuItem found = menuItem(child, action);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static javax.swing.Action action(String key) {
-        return ((MenuBarBuilder) ctx.get("PROP_MS_AMS")).getActionManager().getActionByKey(key);
     }
 
     /** Types the range and tolerance into the report header and presses Refresh. */
@@ -376,43 +257,18 @@ public class LoanReportsTest {
         setText(panel.startDateField, from);
         setText(panel.endDateField, to);
         setText(panel.toleranceField, tolerance);
-        press(panel.refreshAction);
+        perform(panel.refreshAction);
     }
 
     /** Types a new value and leaves the field, which recalculates the plan. */
-    private static void recalculate(final LoanTermPanelBase panel, String name, String text) throws Exception {
-        final JTextField field = (JTextField) field(panel, name);
+    private static void recalculate(LoanTermPanelBase panel, String name, String text) throws Exception {
+        JTextField field = (JTextField) field(panel, name);
         setText(field, text);
-        onEdt(new Runnable() {
-            public void run() {
-                panel.onButtonAction(field);
-            }
-        });
+        onEdt(() -> panel.onButtonAction(field));
     }
 
-    private static String label(final Object owner, final String name) throws Exception {
-        final String[] text = new String[1];
-        onEdt(new Runnable() {
-            public void run() {
-                text[0] = ((JLabel) field(owner, name)).getText();
-            }
-        });
-        return text[0];
-    }
-
-    private static JCheckBox checkBox(Container c, String text) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof JCheckBox && text.equals(((JCheckBox) child).getText())) {
-                return (JCheckBox) child;
-            }
-            if (child instanceof Container) {
-                JCheckBox found = checkBox((Container) child, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private static String label(Object owner, String name) throws Exception {
+        return read(() -> ((JLabel) field(owner, name)).getText());
     }
 
     private static List<Object> texts(Band band) {
@@ -423,135 +279,11 @@ public class LoanReportsTest {
         return texts;
     }
 
-    private static void setText(final JTextField field, final String text) throws Exception {
-        onEdt(new Runnable() {
-            public void run() {
-                field.setText(text);
-            }
-        });
+    private static void perform(Action action) throws Exception {
+        onEdt(() -> action.actionPerformed(new ActionEvent(app.frame, ActionEvent.ACTION_PERFORMED, "")));
     }
 
-    private static void press(final javax.swing.Action action) throws Exception {
-        onEdt(new Runnable() {
-            public void run() {
-                action.actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, ""));
-            }
-        });
-    }
-
-    private static void press(final AbstractButton button) throws Exception {
-        onEdt(new Runnable() {
-            public void run() {
-                button.doClick();
-            }
-        });
-    }
-
-    private static void press(Window window, String text) throws Exception {
-        final AbstractButton button = findButton(window, text);
-        assertNotNull(text, button);
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                button.doClick();
-            }
-        });
-    }
-
-    private static void close(final Window w) throws Exception {
-        onEdt(new Runnable() {
-            public void run() {
-                w.dispose();
-            }
-        });
-    }
-
-    private static String nextMessage() throws Exception {
-        while (true) {
-            synchronized (messages) {
-                if (!messages.isEmpty()) {
-                    return String.valueOf(messages.remove(0));
-                }
-            }
-            Thread.sleep(50);
-        }
-    }
-
-    private interface Condition {
-        boolean holds();
-    }
-
-    private static void waitUntil(final Condition condition) throws Exception {
-        final boolean[] holds = new boolean[1];
-        while (true) {
-            onEdt(new Runnable() {
-                public void run() {
-                    holds[0] = condition.holds();
-                }
-            });
-            if (holds[0]) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-    }
-
-    private static <T extends Window> T waitFor(Class<T> type) throws Exception {
-        while (true) {
-            for (Window w : Window.getWindows()) {
-                if (type.isInstance(w) && w.isShowing()) {
-                    return type.cast(w);
-                }
-            }
-            Thread.sleep(50);
-        }
-    }
-
-    private static void onEdt(Runnable r) throws Exception {
-        SwingUtilities.invokeAndWait(r);
-    }
-
-    private static Object field(Object owner, String name) {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(owner);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no field " + name);
-    }
-
-    private static AbstractButton findButton(Container c, String text) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
-                return (AbstractButton) child;
-            }
-            if (child instanceof Container) {
-                AbstractButton found = findButton((Container) child, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Component find(Container c, Class<?> type) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)) {
-                return child;
-            }
-            if (child instanceof Container) {
-                Component found = find((Container) child, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private static void close(Window w) throws Exception {
+        onEdt(w::dispose);
     }
 }
