@@ -11,7 +11,7 @@ import javax.swing.JPasswordField;
 /**
  * Dialog asking the user for a password and, optionally, for its confirmation.
  */
-public final class PasswordDialog extends BaseDialog
+public final class PasswordDialog extends ButtonPanel
 {
     //~ Instance fields ......................................................................................
 

@@ -64,18 +64,19 @@ public final class TransactionTableData extends BaseTableData {
 		case 2:
 			return line.getDesc();
 		case 3:
-			// Opening and closing balance rows carry a balance, not an amount.
-			if (tran instanceof LoanBalanceTransaction) {
+			// Opening and closing balance rows carry a balance, not an amount; rate change rows neither.
+			if (tran instanceof LoanBalanceTransaction || tran instanceof LoanInterestTransaction) {
 				return "";
 			}
 			return AppSettings.isNegative(line.getAmount()) ? AppSettings.formatNumberOrZero(line.getAmount()) : "";
 		case 4:
-			if (tran instanceof LoanBalanceTransaction) {
+			if (tran instanceof LoanBalanceTransaction || tran instanceof LoanInterestTransaction) {
 				return "";
 			}
 			return AppSettings.isNotNegative(line.getAmount()) ? AppSettings.formatNumber(line.getAmount()) : "";
 		case 5:
-			return AppSettings.formatNumber(line.getStatementBalance());
+			// A rate change row has no balance of its own (the calculator gives it 0).
+			return tran instanceof LoanInterestTransaction ? "" : AppSettings.formatNumber(line.getStatementBalance());
 		case 6:
 			// The balance the transactions give is shown only where it differs from the statement.
 			return line.isBalanced() ? "" : AppSettings.formatNumber(line.getBaseTotal());

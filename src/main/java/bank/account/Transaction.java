@@ -156,7 +156,7 @@ public class Transaction implements ReconcilableItem, Serializable, Exportable {
 
     @Override
     public String toString() {
-        return AppSettings.getDateFormat().format ( new Date ( date ) ) + " " + desc + " " + amount + "  "
+        return AppSettings.getDateFormat().format ( new Date ( date ) ) + " " + desc + " " + AppSettings.formatNumber ( amount ) + "  "
                + ( category == null ? "" : category.getName() );
     }
 
