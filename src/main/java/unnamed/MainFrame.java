@@ -128,6 +128,11 @@ public abstract class MainFrame extends DialogOwner implements Observer {
             // A new user is welcomed first: licence agreement, then register or trial.
             if (this.settings.isStartupDone())
                 SwingUtilities.invokeAndWait(new ShowMainWindowTask(this, false, false, true));
+            // A cancelled welcome ends the program unsaved, and the next start is again a first start.
+            if (this.welcomeWizard != null && this.welcomeWizard.isAborted()) {
+                new File(AppSettings.getAppProperty("user.app.prop.dir") + "user.props").delete();
+                System.exit(0);
+            }
             SwingUtilities.invokeAndWait(new MainWindowStartup(this));
         } catch (Throwable t) {
             ErrorDialog.printConfigurationError(t instanceof InvocationTargetException ? t.getCause() : t);

@@ -2,7 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -35,7 +37,8 @@ import bank.category.ParentCategoryListBean;
 /**
  * The File menu's actions on a workbook with the data models registered as the frame registers
  * them: save and open again, a protected workbook opened with a wrong password, Export XML read
- * back by Import. The file chooser answers with a file given by the test.
+ * back by Import. The file chooser answers with a file given by the test. File > Password and
+ * File > Open Sample are worked from the menus of the program as a new user starts it.
  */
 public class AppActionsTest {
 
@@ -184,6 +187,34 @@ public class AppActionsTest {
         // not saved yet: it has no file and Exit asks to save it
         assertNull(this.admin.getFile());
         assertTrue(this.admin.isDirty());
+    }
+
+    @Test(timeout = 180000)
+    public void filePasswordShowsOkAndCancelAndSetsTheMatchingPassword() throws Exception {
+        this.app.newHome();
+        AppSettings ctx = this.app.start().context;
+        this.app.clickMenuItem("MA_FPSSWDA");
+        PasswordDialog dialog = AppDriver.waitFor(PasswordDialog.class);
+        assertNotNull(AppDriver.findButton(dialog, ctx.getButtonText(1)));
+        AppDriver.setText(dialog, "passwordField", "s3cret");
+        AppDriver.setText(dialog, "confirmField", "s3cret");
+        AppDriver.press(dialog, ctx.getButtonText(0));
+        assertEquals(AppSettings.getKeyedResource("app.15", "dlg.password.set"), this.app.nextMessage());
+        AdminProperties admin = (AdminProperties) ctx.get("PROP_ADM_ADM");
+        AppDriver.waitUntil(() -> admin.getDocument().getPd() != null);
+        assertEquals("s3cret", new String(admin.getDocument().getPd()));
+    }
+
+    @Test(timeout = 180000)
+    public void fileOpenSampleGivesALoanAndItsOffsetAccountWithRates() throws Exception {
+        this.app.newHome();
+        AppSettings ctx = this.app.start().context;
+        this.app.clickMenuItem("MA_OPNSMPLA");
+        List loans = ((LoanAccountListData) ctx.get("PROP_51_LACCL_DMC_NM")).getAccountList();
+        assertEquals(2, loans.size());
+        LoanAccount offset = ((LoanAccount) loans.get(0)).getOffsetAccount();
+        assertSame(loans.get(1), offset);
+        assertTrue(offset.isOffsetAccount() && offset.getNumOfInterestRates() > 0);
     }
 
     @Test

@@ -35,7 +35,8 @@ import org.junit.rules.ExternalResource;
 
 /**
  * Test helper, not a test: the program as the GUI tests drive it. It starts the program the way
- * main does, as a new user (an empty home folder), closes the dialogs of the start, and from then
+ * main does, as a new user (an empty home folder), walks the welcome wizard as a new user does
+ * (licence agreed, free trial), closes the other dialogs of the start, and from then
  * on answers for the user: message boxes get Yes/OK (their messages and titles are kept for the
  * test to read), explanation boxes are closed, and the prompts that offer a next step get "Not
  * now". The rest works the program's own actions, menu items, buttons and fields. As a class rule
@@ -55,12 +56,15 @@ final class AppDriver extends ExternalResource {
     volatile boolean closeAll;
     /** While true the next-step prompts are left for the test to answer. */
     volatile boolean keepPrompts;
+    /** While true the welcome wizard is left for the test; else the driver walks it. */
+    volatile boolean keepWizard;
 
     private final List<Object> messages = new ArrayList<Object>();
     private final List<String> titles = new ArrayList<String>();
     private final Set<Object> answered = Collections.synchronizedSet(new HashSet<Object>());
     private String oldHome;
     private Thread closer;
+    private int startsBefore;
 
     /** A new empty home folder; close() gives the old one back. */
     File newHome() throws Exception {
@@ -95,6 +99,12 @@ final class AppDriver extends ExternalResource {
      * first, so a second start reads what the first one wrote.
      */
     AppLauncher start() throws Exception {
+        launch();
+        return started();
+    }
+
+    /** Starts the program as start() does, without waiting for the end of its start. */
+    AppLauncher launch() throws Exception {
         if (oldHome == null) {
             newHome();
         }
@@ -107,9 +117,14 @@ final class AppDriver extends ExternalResource {
             onEdt(frame::dispose);
         }
         closeAll = true;
-        int started = timesLogged(STARTED);
+        startsBefore = timesLogged(STARTED);
         frame = new AppLauncher("=");
-        while (timesLogged(STARTED) == started) {
+        return frame;
+    }
+
+    /** Waits for the end of the start that launch() began. */
+    AppLauncher started() throws Exception {
+        while (timesLogged(STARTED) == startsBefore) {
             Thread.sleep(200);
         }
         closeAll = false;
@@ -180,7 +195,11 @@ final class AppDriver extends ExternalResource {
 
     private void answer(JDialog d) {
         JOptionPane pane = (JOptionPane) find(d.getContentPane(), JOptionPane.class);
-        if (d instanceof PromptDialog && !keepPrompts) {
+        if (d instanceof WelcomeWizard) {
+            if (!keepWizard && answered.add(d)) {
+                welcome((WelcomeWizard) d);
+            }
+        } else if (d instanceof PromptDialog && !keepPrompts) {
             if (answered.add(d)) {
                 PromptDialog prompt = (PromptDialog) d;
                 SwingUtilities.invokeLater(prompt::onCancelRequest);
@@ -193,6 +212,22 @@ final class AppDriver extends ExternalResource {
         } else if (pane != null && answered.add(pane)) {
             record(pane.getMessage(), d.getTitle());
             SwingUtilities.invokeLater(() -> pane.setValue(JOptionPane.YES_OPTION));
+        }
+    }
+
+    /**
+     * From the welcome or the licence step on, as a new user: Next, I agree, Next, the free
+     * trial, Start. A Next clicked where it is disabled does nothing, so either step will do.
+     */
+    private void welcome(WelcomeWizard w) {
+        try {
+            click(w.nextStepButton);
+            click(findButton(w, AppSettings.getKeyedResource("app.7", "agree.txt")));
+            click(w.nextStepButton);
+            click(findButton(w, AppSettings.getKeyedResource("app.7", "start.trial.txt")));
+            click(w.finishButton);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 

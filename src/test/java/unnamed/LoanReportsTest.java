@@ -46,7 +46,9 @@ import loan.data.account.DaysInYear;
 import loan.data.account.LoanAccount;
 import loan.data.account.LoanAccountList;
 import loan.data.account.LoanAccountListData;
+import loan.data.account.LoanAccountUtils;
 import loan.data.account.LoanInterestRate;
+import loan.data.account.LoanInterestTransaction;
 import loan.data.account.LoanStatement;
 import loan.data.account.LoanTransaction;
 
@@ -144,6 +146,22 @@ public class LoanReportsTest {
         perform(refund.refreshAction);
         String refundDate = AppSettings.getKeyedResource("lnn.14", "hdr.effective.date.txt");
         assertEquals(ctx.formatMessage("lnn.8", "hdr.dlg.missing.effective.date", new String[] {refundDate}), app.nextMessage());
+    }
+
+    @Test(timeout = 180000)
+    public void theBalanceChecksRateRowIsBlankInDebitCreditAndStatementBalance() throws Exception {
+        // The rate of 1 January joins the statement, as the statement panel links rates.
+        LoanAccount loan = (LoanAccount) ((LoanAccountPanel) ctx.get("PROP_LAP_LAP")).selectionHandler.getCurrent();
+        onEdt(() -> LoanAccountUtils.relinkRates(loan.getInterestRateList().getList(), loan.getStatementList().getList()));
+        RecordSummaryPanel balances = (RecordSummaryPanel) open("APA_BALCHKA", "PROP_BALCHK_RPT");
+        TransactionTableData rows = (TransactionTableData) ((BaseTablePanel) balances.contentPanel).getTable().getModel();
+        int rate = 0;
+        while (!(((DateBalance) rows.getRow(rate)).getTransaction() instanceof LoanInterestTransaction)) {
+            rate++;
+        }
+        assertEquals("", rows.getValueAt(rate, 3));
+        assertEquals("", rows.getValueAt(rate, 4));
+        assertEquals("", rows.getValueAt(rate, 5));
     }
 
     @Test(timeout = 180000)
