@@ -64,6 +64,8 @@ final class AppDriver extends ExternalResource {
     private final Set<Object> answered = Collections.synchronizedSet(new HashSet<Object>());
     private String oldHome;
     private Thread closer;
+    /** Set by close(): an interrupt alone can be swallowed by a dialog's dispose. */
+    private volatile boolean stopped;
     private int startsBefore;
 
     /** A new empty home folder; close() gives the old one back. */
@@ -109,6 +111,7 @@ final class AppDriver extends ExternalResource {
             newHome();
         }
         if (closer == null) {
+            stopped = false;
             closer = new Thread(this::answerDialogs);
             closer.setDaemon(true);
             closer.start();
@@ -157,8 +160,10 @@ final class AppDriver extends ExternalResource {
             });
         }
         if (closer != null) {
+            stopped = true;
             closer.interrupt();
             closer.join();
+            closer = null;
         }
         if (oldHome != null) {
             System.setProperty("user.home", oldHome);
@@ -179,7 +184,7 @@ final class AppDriver extends ExternalResource {
     }
 
     private void answerDialogs() {
-        while (true) {
+        while (!stopped) {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing()) {
                     answer((JDialog) w);
