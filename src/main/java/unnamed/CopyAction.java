@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 
@@ -28,14 +29,15 @@ public final class CopyAction extends ActionBase {
 			JPopupMenu popupMenu = (JPopupMenu) menuItem.getParent();
 			Component invoker, target;
 			invoker = target = popupMenu.getInvoker();
-			// Invoked from a menu, the copy goes to the window's focus owner rather than the menu.
+			// Invoked from a menu, the copy goes to the permanent focus owner rather than the menu
+			// (an open menu bar menu holds the focus for its keys).
 			// Without an enclosing window nothing is copied.
 			if (invoker instanceof JMenu) {
 				Container topLevelAncestor = ((JMenu) invoker).getTopLevelAncestor();
 				if (!(topLevelAncestor instanceof Window)) {
 					return;
 				}
-				target = ((Window) topLevelAncestor).getFocusOwner();
+				target = KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
 			}
 			Action copyAction = this.copyAction;
 			// The event is re-sourced because TransferHandler's copy action acts on the event's

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 
@@ -28,7 +29,7 @@ public final class ResetColumnWidthsAction extends ActionBase {
 			if (!(top instanceof Window)) {
 				return;
 			}
-			comp = ((Window) top).getFocusOwner();
+			comp = KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
 		}
 		BaseTablePanel panel = (BaseTablePanel) SwingUtilities.getAncestorOfClass(BaseTablePanel.class, comp);
 		if (panel == null) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 
@@ -36,7 +37,7 @@ public final class SelectAllTableAction extends ActionBase
             Component comp = ((JPopupMenu) (component.getParent())).getInvoker();
 
             // For a menu bar menu the invoker is the JMenu itself, so the table is taken from the
-            // window's focus owner.
+            // permanent focus owner (an open menu holds the focus for its keys).
             if (comp instanceof JMenu)
             {
                 Component top = ((JMenu) comp).getTopLevelAncestor();
@@ -47,7 +48,7 @@ public final class SelectAllTableAction extends ActionBase
                     return;
                 }
 
-                comp = ((Window) top).getFocusOwner();
+                comp = KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
             }
 
             // Any target other than a JTable is ignored.

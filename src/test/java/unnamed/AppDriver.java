@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
@@ -25,10 +26,13 @@ import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.rules.ExternalResource;
@@ -289,11 +293,20 @@ final class AppDriver extends ExternalResource {
         flush();
     }
 
-    /** Clicks the item of the action in the main window's menus. */
+    /**
+     * Opens the item's menu, lets the open menu take the focus for its keys, and clicks the item
+     * as the mouse does: the menu closes, then the item acts.
+     */
     void clickMenuItem(String key) throws Exception {
         JMenuItem item = menuItem(frame.getJMenuBar(), action(key));
         assertTrue(key, item != null && item.isEnabled());
-        SwingUtilities.invokeLater(() -> item.doClick(0));
+        onEdt(() -> ((JMenu) ((JPopupMenu) item.getParent()).getInvoker()).doClick(0));
+        waitUntil(item::isShowing);
+        new Robot().waitForIdle();
+        SwingUtilities.invokeLater(() -> {
+            MenuSelectionManager.defaultManager().clearSelectedPath();
+            item.doClick(0);
+        });
         flush();
     }
 
