@@ -541,8 +541,9 @@ public final class LoanBalanceCalculator {
             // Each interest entry sums the daily entries from the day after the previous entry, or
             // from the first period start, through its own day. For example, the first period
             // starting on day 1 with entries on day 9 and day 39 gives ranges day 1 to 9 and day
-            // 10 to 39.
-            long idDate = iro.getDate();
+            // 10 to 39. An entry's day is its effective date: the interest date if set, else the
+            // transaction date less the default interest days.
+            long idDate = iro.getDateMs();
             
             // Sum period balances
             sumBalances(iro, priorEndMs, idDate, true);
@@ -816,8 +817,8 @@ public final class LoanBalanceCalculator {
 
                 // Select values greater than threshold
                 if (Math.abs(adjusted * 10) > threshold) {
-                    // An entry without an interest date accrues nothing.
-                    long dateMs = rv.getInterestDateMs();
+                    // Accrual runs from the entry's effective date.
+                    long dateMs = rv.getDateMs();
                     double calculated;
                     
                     // Get adjusted interest
@@ -838,7 +839,7 @@ public final class LoanBalanceCalculator {
                             
                             // Loop through all entries
                             for (DateBalance sd : (Collection<DateBalance>) range) {
-                                long nextMs = sd.getInterestDateMs();
+                                long nextMs = sd.getDateMs();
                                 calculated += interestCalculator.computeValue(loanAccount, 
                                 adjusted + calculated, last, nextMs - 86400000L);
                                 last = nextMs;
@@ -846,7 +847,7 @@ public final class LoanBalanceCalculator {
                             
                             // Accrue the remainder up to the last date
                             if (last <= max) {
-                                // The last segment runs from the final entry's interest date to
+                                // The last segment runs from the final entry's effective date to
                                 // max.
                                 calculated += interestCalculator.computeValue(loanAccount, 
                                 adjusted + calculated, last, max);

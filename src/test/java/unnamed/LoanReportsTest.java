@@ -106,17 +106,18 @@ public class LoanReportsTest {
 
     @Test(timeout = 180000)
     public void theLoanReportsShowTheWorkbooksFiguresAndRefreshForNewDatesAndTolerance() throws Exception {
-        // Interest check. By hand: 19 days at 100,000, 11 days at 98,500 and the 31st at 99,000
-        // (after the charge), at 6% over the 366 days of 2024.
+        // Interest check: the charge of the 31st, with one interest day, is for the interest up to
+        // the 30th. By hand: 19 days at 100,000 and 11 days at 98,500, at 6% over the 366 days
+        // of 2024.
         InterestSummaryPanel check = (InterestSummaryPanel) open("APA_INTCHKA", "PROP_INTCHK_RPT");
-        String estimated = AppSettings.formatNumber(AppSettings.roundNumber((19 * 100000.0 + 11 * 98500.0 + 99000.0) * 0.06 / 366));
-        assertEquals("505.33", estimated);
+        String estimated = AppSettings.formatNumber(AppSettings.roundNumber((19 * 100000.0 + 11 * 98500.0) * 0.06 / 366));
+        assertEquals("489.10", estimated);
         assertEquals(estimated, label(check, "estValue"));
         assertEquals(AppSettings.formatNumber(500.0), label(check, "paidValue"));
-        assertEquals(AppSettings.formatNumber(-5.33), label(check, "diffValue"));
+        assertEquals(AppSettings.formatNumber(10.9), label(check, "diffValue"));
         BaseTablePanel interestTab = (BaseTablePanel) ((JTabbedPane) check.contentPanel).getComponentAt(0);
         assertEquals(1, interestTab.getRowCount());
-        assertTrue(String.valueOf(interestTab.getTable().getValueAt(0, 9)).contains("31 days"));
+        assertTrue(String.valueOf(interestTab.getTable().getValueAt(0, 9)).contains("30 days"));
         String oneError = ctx.formatMessage("lnn.8", "error.count.errors", new String[] {AppSettings.getKeyedResource("lnn.8", "error.count.single")});
         assertEquals(oneError, label(check, "errorCountField"));
 
@@ -124,24 +125,27 @@ public class LoanReportsTest {
         // clears the error once applied.
         refresh(check, date(2024, 2, 1), date(2024, 1, 1), "0.005");
         assertEquals(AppSettings.getKeyedResource("lnn.8", "hdr.dlg.greater.end.date"), app.nextMessage());
-        refresh(check, date(2024, 1, 1), date(2024, 1, 31), "10");
+        refresh(check, date(2024, 1, 1), date(2024, 1, 31), "11");
         assertEquals(AppSettings.getKeyedResource("lnn.8", "error.count.no.errors"), label(check, "errorCountField"));
-        refresh(check, date(2024, 2, 1), date(2024, 2, 29), "10");
+        refresh(check, date(2024, 2, 1), date(2024, 2, 29), "11");
         assertEquals(0, interestTab.getRowCount());
 
-        // Daily interest: one row a day, with the same total before offset.
+        // Daily interest: one row a day, the 31st at 99,000 (after the charge).
         OffsetSummaryPanel daily = (OffsetSummaryPanel) open("APA_DLYINTRSTA", "PROP_DLYINT_RPT");
         assertEquals("31", label(daily, "dayCountField"));
-        assertEquals(estimated, label(daily, "beforeOffsetValue"));
+        assertEquals("505.33", label(daily, "beforeOffsetValue"));
 
         // Balance check: the statement's four rows reconcile.
         RecordSummaryPanel balances = (RecordSummaryPanel) open("APA_BALCHKA", "PROP_BALCHK_RPT");
         assertEquals(4, ((BaseTablePanel) balances.contentPanel).getRowCount());
         assertEquals(AppSettings.getKeyedResource("lnn.8", "error.count.no.errors"), label(balances, "errorCountField"));
 
-        // Refund calculator: the totals line; an empty refund date is refused.
+        // Refund calculator: the totals line, with 10.90 at 6% from 30 January to 31 December
+        // (337 days); an empty refund date is refused.
         RefundCalculatorPanel refund = (RefundCalculatorPanel) open("APA_RFNDCLACTA", "PROP_RFNDCLCTR_RPT");
-        assertEquals(AppSettings.formatNumber(-5.33), label(refund, "totalValue"));
+        setText(refund.effectiveDateField, date(2024, 12, 31));
+        refresh(refund, date(2024, 1, 1), date(2024, 1, 31), "0.005");
+        assertEquals(AppSettings.formatNumber(10.9 + 0.6), label(refund, "totalValue"));
         setText(refund.effectiveDateField, "");
         perform(refund.refreshAction);
         String refundDate = AppSettings.getKeyedResource("lnn.14", "hdr.effective.date.txt");
