@@ -46,7 +46,8 @@ public abstract class AbstractLoanApplication extends MainFrame {
         super.onStartup(adminModel);
         String promptName = "app.0";
         String promptPrefix = "new.workbook.";
-        if (PromptDialog.isPromptShown(this.registry, promptName, promptPrefix)) {
+        // A frame the licence has locked does not lead into adding a loan account.
+        if (!isLocked() && PromptDialog.isPromptShown(this.registry, promptName, promptPrefix)) {
             String intro = AppSettings.getKeyedResource(promptName, String.valueOf(promptPrefix) + "prompt.intro.txt");
             PromptDialog pd = new PromptDialog(this.registry, promptName, promptPrefix, intro);
             pd.show();

@@ -149,6 +149,7 @@ public abstract class MainFrame extends DialogOwner implements Observer {
         context.restoreUserDirs(this.license);
         this.observerSource = new ObserverSource(this.license);
         this.forwarder = new ObserverSource(this.license);
+        this.forwarder.addObserver(this);
         initModels();
         registerDataModels();
         this.components.setDataVersion(createAppDataVersion(DATA_VERSION, AppSettings.getAppTitle()), createDefaultSettings());
@@ -177,10 +178,19 @@ public abstract class MainFrame extends DialogOwner implements Observer {
     }
 
     /**
-     * Another workbook was installed: its calculated totals are rebuilt on the event thread.
+     * Another workbook was installed: its calculated totals are rebuilt on the event thread. The
+     * start's signal for a licence whose term is over locks the frame, as the licence check
+     * thread does when the term ends while the program runs.
      */
     @Override
     public void update(Observable o, Object arg) {
+        if (o == this.forwarder) {
+            if (this.license.isExpired()) {
+                setBusy(true);
+                this.menuBar.execute();
+            }
+            return;
+        }
         SwingUtilities.invokeLater(new CalcRefreshTask(this));
     }
 

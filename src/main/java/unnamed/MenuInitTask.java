@@ -73,6 +73,10 @@ final class MenuInitTask implements Runnable {
 
     frame.settings.put("PROP_MS_AMS", frame.menuBar);
 
+    // A frame the licence check has locked starts with the base set of actions only
+    if (frame.isLocked())
+      frame.menuBar.execute();
+
     // Advance the splash progressbar
     if (frame.overlay != null)
       frame.overlay.tick();

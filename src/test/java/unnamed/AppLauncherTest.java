@@ -6,14 +6,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import app.AppState;
+
 import java.awt.Component;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.security.Permission;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.LockSupport;
 
 import javax.swing.AbstractButton;
+import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -99,6 +108,62 @@ public class AppLauncherTest {
         } finally {
             System.setSecurityManager(null);
         }
+    }
+
+    /**
+     * A start after the trial, once within the grace period and once past it, opens the main
+     * window locked with the base set of actions: those the lock leaves when the trial ends
+     * while the program runs.
+     */
+    @Test(timeout = 180000)
+    public void aStartAfterTheTrialOpensTheMainWindowLocked() throws Exception {
+        app.start();
+        assertTrue(app.action("LAMS_LANA").isEnabled());
+        for (int graceDaysLeft : new int[] {25, -10}) {
+            endTrial(35 - graceDaysLeft, graceDaysLeft);
+            AppLauncher frame = app.start();
+            assertTrue(frame.isLocked());
+            assertFalse(app.action("LAMS_LANA").isEnabled());
+            assertFalse(app.action("APA_TIA").isEnabled());
+            assertTrue(app.action("MA_HLRGSDTLS").isEnabled());
+            assertTrue(app.action("MA_HCA").isEnabled());
+            Set<Object> enabled = enabledActions(frame);
+            AppDriver.onEdt(frame.menuBar::execute);
+            assertEquals(enabledActions(frame), enabled);
+        }
+    }
+
+    /** Writes the licence of a trial that ended days ago, with the grace period ending as said. */
+    private static void endTrial(int daysAgo, int graceDaysLeft) throws Exception {
+        long day = 86400000L;
+        long now = System.currentTimeMillis();
+        AppState state = new AppState();
+        Properties lk = state.getLk();
+        lk.setProperty("lk3", "false");
+        lk.setProperty("lk7", "1");
+        lk.setProperty("lk11.1", "30");
+        lk.setProperty("lk6", String.valueOf(now - (daysAgo + 30) * day));
+        lk.setProperty("lk15", String.valueOf(now - daysAgo * day));
+        lk.setProperty("lk16", String.valueOf(now + graceDaysLeft * day));
+        lk.setProperty("lk15.2", String.valueOf(now - daysAgo * day));
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(
+                AppSettings.getAppProperty("user.app.prop.dir") + AppSettings.getAppProperty("ap21")))) {
+            out.writeObject(state);
+        }
+    }
+
+    /** The keys of the enabled actions. */
+    private static Set<Object> enabledActions(AppLauncher frame) throws Exception {
+        Map<?, ?> actions = (Map<?, ?>) AppDriver.field(frame.menuBar.getActionManager(), "actionsByKey");
+        Set<Object> enabled = new HashSet<Object>();
+        AppDriver.onEdt(() -> {
+            for (Map.Entry<?, ?> e : actions.entrySet()) {
+                if (((Action) e.getValue()).isEnabled()) {
+                    enabled.add(e.getKey());
+                }
+            }
+        });
+        return enabled;
     }
 
     private void startAndCheck() throws Exception {
