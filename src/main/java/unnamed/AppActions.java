@@ -257,7 +257,8 @@ public final class AppActions {
         if (!admin.isDirty())
             return true;
         MainFrame frame = (MainFrame) context.get("PROP_FRM_AF");
-        String name = admin.getFile() == null ? null : admin.getFile().getName();
+        // The name the title shows: Open Sample names the workbook but gives it no file.
+        String name = frame == null ? null : frame.fileName;
         int answer = JOptionPane.showConfirmDialog(frame,
             context.formatMessage("app.0", "save.changes.txt", new String[] { buildTitle(null, name) }),
             AppSettings.getKeyedResource("app.0", "save.changes.title"),

@@ -134,6 +134,8 @@ public final class CategoryManagerPanel extends JPanel {
             // On accept the dialog writes directly into the existing category object, so the list
             // keeps the same object.
             categoryEditDialog.saveTo(ctg);
+            // The statements' category totals are reset when the category dialog closes.
+            categoryTable.modelValueChanged(true);
             categoryTable.selectObject(ctg);
         }
     }

@@ -510,6 +510,9 @@ public final class LicenseInfo {
         if (isLicensed()) {
             return context.formatMessage("app.20", "lt1", new String[]{getCustomerName()});
         }
+        if (isTrial() && isExpired()) {
+            return AppSettings.getKeyedResource("app.20", "lt3");
+        }
         if (isTrial()) {
             return context.formatMessage("app.20", "lt2", new String[]{String.valueOf(getDaysRemaining())});
         }

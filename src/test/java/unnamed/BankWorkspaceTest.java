@@ -205,6 +205,31 @@ public class BankWorkspaceTest {
     }
 
     @Test(timeout = 120000)
+    public void aCategoryGivenAnotherParentInItsDialogTakesItsTotalThere() throws Exception {
+        Category gifts = newCategory("Gifts 1", "LIVING");
+        Account account = addAccount("Everyday");
+        Statement statement = addStatement(account, 2024, 1);
+        addTransaction(statement, ms(2024, 1, 5), "FLORIST", 60.0, gifts);
+        selectAccount(account);
+        selectStatement(statement);
+        TableModel totals = ((CategoryTotalTablePanel) field(ctx.get("PROP_TP_TP"), "categoryTable")).getTable().getModel();
+        app.fire("APA_VCSA");
+        waitForTotal(totals, "LIVING", 60.0);
+
+        app.fire("APA_CMA");
+        MainFrame3 categoryDialog = waitFor(MainFrame3.class);
+        selectRow(categoryDialog, gifts);
+        app.fire("APA_CEA");
+        ParentCategoryListBean parents = (ParentCategoryListBean) ctx.get("PROP_20_PCTGL_DMC_NM");
+        enterName(waitFor(CategoryEntryDialog.class), "Gifts 1", parents.getParentCategoryList().findCategory("TRANSPORT", true));
+        press(categoryDialog, ctx.getButtonText(4));
+        waitClosed(categoryDialog);
+        waitForTotal(totals, "TRANSPORT", 60.0);
+        assertFalse(read(() -> hasTotal(totals, "LIVING", AppSettings.getNumberFormat().format(60.0))));
+        app.fire("APA_VCDA");
+    }
+
+    @Test(timeout = 120000)
     public void categoriesParentCategoriesAndWildcardsAreMaintainedWithTheUseCount() throws Exception {
         ParentCategoryListBean parents = (ParentCategoryListBean) ctx.get("PROP_20_PCTGL_DMC_NM");
 
