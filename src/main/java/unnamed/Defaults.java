@@ -45,7 +45,6 @@ public final class Defaults extends JFrame implements HyperlinkListener {
     private static Boolean nextFlag;
 
     HelpPanel documentSource;
-    private boolean pageShown = false;
 
     /**
      * Builds the help window.
@@ -105,25 +104,19 @@ public final class Defaults extends JFrame implements HyperlinkListener {
     }
 
     /**
-     * Shows the window with the page named last, or the contents page when none was named and
-     * nothing is shown yet.
+     * Shows the window with the page named last, or the contents page when none was named.
      */
     @Override
     public final void show() {
         String page;
         Boolean flag;
         synchronized (Defaults.class) {
-            page = nextPage;
+            page = nextPage != null ? nextPage : CONTENTS_PAGE;
             flag = nextFlag;
             nextPage = null;
+            nextFlag = null;
         }
-        if (page == null && !pageShown) {
-            page = CONTENTS_PAGE;
-        }
-        if (page != null) {
-            documentSource.loadPage(page, HIDDEN.equals(flag));
-            pageShown = true;
-        }
+        documentSource.loadPage(page, HIDDEN.equals(flag));
         super.show();
         toFront();
     }

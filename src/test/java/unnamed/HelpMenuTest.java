@@ -59,6 +59,9 @@ public class HelpMenuTest {
         waitForPage(help, "howtoregister.html");
         click(help.documentSource.getRedoButton());
         waitForPage(help, "discount.html");
+        // Help Contents names no page: the contents page, not the last one shown
+        app.fire("MA_HCA");
+        waitForPage(help, Defaults.CONTENTS_PAGE);
     }
 
     @Test(timeout = 60000)
