@@ -2,6 +2,9 @@ package app.data.criteria;
 
 import java.awt.Color;
 import java.io.Serializable;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import unnamed.AppSettings;
 import unnamed.UiUtils;
@@ -11,8 +14,8 @@ import unnamed.UiUtils;
  * The two-argument failed() is always the negation of passed().
  */
 abstract public class CriteriaType implements Serializable {
-    // Key prefix of the text resources; shared by all criteria types
-    private static String textKey;
+    // Key prefix of the text resources, one per criteria type class
+    private static final Map<Class<?>, String> textKeys = Collections.synchronizedMap ( new HashMap<Class<?>, String>() );
     /**
      * Each ID is a distinct boxed Integer, so compare IDs with equals(), not ==.
      */
@@ -54,10 +57,8 @@ abstract public class CriteriaType implements Serializable {
     public CriteriaType ( AppSettings appContext, Integer i, String k, boolean o  ) {
         appProperty  = appContext;
         criteriaID   = i;
-        // textKey is static, so every construction overwrites it for all instances. Text must be
-        // loaded right after construction, as the subclasses do, or it comes from the last type
-        // constructed.
-        textKey      = k;
+        // The key is kept per class, so constructing one type does not change another's key.
+        textKeys.put ( getClass(), k );
         optional     = o;
     }
 
@@ -67,8 +68,7 @@ abstract public class CriteriaType implements Serializable {
 	 * class
      *****************************************************/
 	public void resetFromTextClass() {
-		// Reads through the static textKey, so it re-reads the resources of the most recently
-		// constructed type, not necessarily this one's.
+		// Re-reads the resources of this instance's own type.
 		initCriteriaText();
 	}
 
@@ -78,6 +78,7 @@ abstract public class CriteriaType implements Serializable {
 	 * class
      *****************************************************/
 	public void initCriteriaText() {
+		String textKey = textKeys.get ( getClass() );
 		// All six fields are overwritten, so values set through the setters are lost.
 		name       = AppSettings.getKeyedResource ( textKey, "name" );
 		desc       = AppSettings.getKeyedResource ( textKey, "desc" );
@@ -192,8 +193,8 @@ abstract public class CriteriaType implements Serializable {
         if ( caseSensitive ) {
             return ( failed ( base, pattern ) );    
         }else {
-            // Case folding here uses toLowerCase() alone.
-            return ( failed ( base.toLowerCase(), pattern.toLowerCase() ) );    
+            // Case folding here matches passed(): toLowerCase() then toUpperCase().
+            return ( failed ( base.toLowerCase().toUpperCase(), pattern.toLowerCase().toUpperCase() ) );    
         }
 	}
 
