@@ -47,6 +47,11 @@ public class LoanAccountList implements AppDataObject, Serializable {
     public void setAccountList(OutOfSynchList aAccountList) {
         accountList = aAccountList;
 
+        // set listeners
+        if (accountList != null) {
+            setListeners();
+        }
+
         notifyOutOfSynchObservers();
     }
 
