@@ -178,7 +178,10 @@ public final class ActionManager {
                     a = (Action)clipboardActions.get(DefaultEditorKit.pasteAction);
                 }
                 else {
-                    a = null;
+                    a = lAction.getAction();
+                    if (a instanceof ActionBase) {
+                        ((ActionBase)a).setContext(appContext);
+                    }
                 }
             }
             else {
