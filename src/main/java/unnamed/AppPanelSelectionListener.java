@@ -28,8 +28,7 @@ final class AppPanelSelectionListener implements javax.swing.event.ListSelection
 	*/
 	@Override
 	public final void valueChanged(javax.swing.event.ListSelectionEvent e) {
-		owner.view.table.editCellAt(owner.view.table.getSelectedRow(),
-		    owner.view.table.getSelectedRow());
+		owner.view.table.editCellAt(owner.view.table.getSelectedRow(), 0);
 		// The table is repainted first, so it reflects the selection whether or not a navigation
 		// panel exists.
 		owner.view.table.repaint();
