@@ -330,8 +330,11 @@ public final class AppSettings extends HashMap {
             try {
               FileInputStream stream = new FileInputStream(userPropsFile);
               // A read failure is swallowed, keeping whatever was loaded before it.
-              this.userProps.load(stream);
-              stream.close();
+              try {
+                this.userProps.load(stream);
+              } finally {
+                stream.close();
+              }
             } catch (Exception ex) {}
         } else {
             // First run with no user.props: seed the date format from the locale country, then
@@ -344,11 +347,11 @@ public final class AppSettings extends HashMap {
                 "ie".equals(country2) || 
                 "nz".equals(country2) || 
                 "ca".equals(country2)) {
-                String format3 = getAppProperty("be0.0");
+                String format3 = getAppProperty("be1.0");
                 String formatKey = "user.date.format";
                 setUserProperty(formatKey, format3, false);
               } else if ("za".equals(country2)) {
-                String format3 = getAppProperty("be0.2");
+                String format3 = getAppProperty("be1.2");
                 String formatKey = "user.date.format";
                 setUserProperty(formatKey, format3, false);
               } 
@@ -380,9 +383,12 @@ public final class AppSettings extends HashMap {
         this.userProps != null) {
         try {
           FileOutputStream stream = new FileOutputStream(userPropsPath());
-          this.userProps.store(stream, getAppProperty("ap5") + 
-              " - user properties");
-          stream.close();
+          try {
+            this.userProps.store(stream, getAppProperty("ap5") + 
+                " - user properties");
+          } finally {
+            stream.close();
+          }
         } catch (Exception exception) {}
     } 
   }
