@@ -167,11 +167,11 @@ public abstract class BaseDialog extends BaseDialog2 {
 
     public static void addLabelRowStatic(AppSettings context, JLabel label, GridFormPanel form, String pathKey, String differentiator, JComponent field, int where) {
         JLabel dltLabel = context.configureLabel(label, pathKey, differentiator, field);
-        form.addRow(dltLabel, field, 0);
+        form.addRow(dltLabel, field, where);
     }
 
     public final void addComponentRowAt(GridFormPanel form, String pathKey, String differentiator, JComponent field, int where) {
         JLabel dltLabel = context.createLabel(pathKey, differentiator, field);
-        form.addRow(dltLabel, field, 0);
+        form.addRow(dltLabel, field, where);
     }
 }
