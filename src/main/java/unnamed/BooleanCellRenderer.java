@@ -47,9 +47,13 @@ public final class BooleanCellRenderer extends JCheckBox implements TableCellRen
         // Renders as a checkbox
         if (value instanceof Boolean)
         {
-            // One component paints every cell. Non-Boolean values, including null, keep the check
-            // state left by the previous cell.
+            // One component paints every cell. Non-Boolean values, including null, are drawn
+            // unchecked.
             setSelected(((Boolean) value).booleanValue());
+        }
+        else
+        {
+            setSelected(false);
         }
         // Set the colors according to selection
         setBackground(isSelected ? table.getSelectionBackground() : table.getBackground());
