@@ -123,7 +123,7 @@ final class BrowserLauncher2 extends AbstractMessageDisplay {
 
 				for(int i = 0; i < browserCommands.length && !invoked; i++) {
 					try {
-						String x = browserCommands[i].replaceAll("xxxURLxxx", u);
+						String x = browserCommands[i].replace("xxxURLxxx", u);
 						// The command is split on spaces into an argument array and run without a
 						// shell, so the URL is passed as its own argument.
 						StringTokenizer tok = new StringTokenizer(x, " ");
