@@ -210,7 +210,7 @@ public class ColumnComparator implements Comparator
  
  
   protected final void resetSortOrder(int i)
-  { owner.lastRow = 1; }
+  { owner.lastRow = i; }
   
   protected final void setAscending(boolean b)
   { owner.visible = b; }
