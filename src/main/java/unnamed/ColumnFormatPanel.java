@@ -320,7 +320,7 @@ public final class ColumnFormatPanel extends GridPanel
 			c.anchor = GridBagConstraints.WEST;
 			c.gridx = 0;
 			c.gridy = 2;
-			c.gridwidth = GridBagConstraints.REMAINDER;
+			c.gridwidth = 1;
 			panel.add(dateFormatLabel, c);
 			
 			c.anchor = GridBagConstraints.WEST;
