@@ -45,6 +45,8 @@ import javax.swing.table.TableColumnModel;
 		TableColumnModel tcm = owner.table.getColumnModel();
 		// Converted to the model index so a reordered column still reports its data column.
 		int ci = tcm.getColumnIndexAtX (event.getX());
+		if (ci < 0)
+			return;
 		int mi = tcm.getColumn (ci).getModelIndex();
 		
 		/*
