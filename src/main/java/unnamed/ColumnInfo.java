@@ -11,8 +11,11 @@ import java.util.List;
  */
 public abstract class ColumnInfo 
 {
-	// Bundle from which messages are loaded; set by the constructor.
+	// Bundle name given to the latest constructor call.
 	public static String bundleName;
+	
+	// Bundle from which this instance loads messages; set by the constructor.
+	private String ownBundleName;
 	
 	// Used to fire property change notifications
 	private transient ComparisonNotifier eventLog = new ComparisonNotifier(this);
@@ -69,8 +72,8 @@ public abstract class ColumnInfo
 	{
 		this.resources = resources;
 		this.prefsKey = prefsKey;
-		// The bundle name is static, so every instance uses the one given by the latest
-		// constructor call.
+		// Each instance keeps its own bundle name; the static field holds the latest one.
+		this.ownBundleName = bundleName;
 		ColumnInfo.bundleName = bundleName;
 	}
 
@@ -81,7 +84,7 @@ public abstract class ColumnInfo
 		localizedNames = new String[columnKeys.length];
 		for (int i = 0; i < columnKeys.length; i++)
 		{
-			localizedNames[i] = AppSettings.getKeyedResource(ColumnInfo.bundleName, columnKeys[i]);
+			localizedNames[i] = AppSettings.getKeyedResource(ownBundleName, columnKeys[i]);
 		}
 	}
 	
@@ -300,11 +303,11 @@ public abstract class ColumnInfo
 				ItemList item = new ItemList(this, i);
 				if (noColumn) 
 				{
-					item.add(resources.formatMessage(bundleName, "error.prevent.fld.no.col", new String[]{ columnNames[i]} ));
+					item.add(resources.formatMessage(ownBundleName, "error.prevent.fld.no.col", new String[]{ columnNames[i]} ));
 				}
 				if (noDateFilter)  
 				{
-					item.add(resources.formatMessage(bundleName, "error.prevent.fld.no.date.filter", new String[]{ columnNames[i]} ));
+					item.add(resources.formatMessage(ownBundleName, "error.prevent.fld.no.date.filter", new String[]{ columnNames[i]} ));
 				}
 				result.add(item);
 			}
@@ -372,9 +375,9 @@ public abstract class ColumnInfo
 				// A row with a cell error was already counted, so only error-free incomplete rows
 				// are reported here.
 				String[] sa = new String[2];
-				sa[0] = AppSettings.getKeyedResource(bundleName,
+				sa[0] = AppSettings.getKeyedResource(ownBundleName,
 						"error.cell.row.incomplete.tooltip");
-				sa[1] = AppSettings.getKeyedResource(bundleName,
+				sa[1] = AppSettings.getKeyedResource(ownBundleName,
 						"error.cell.row.incomplete.details");
 				cells[rI][0] = sa;
 			}
