@@ -34,11 +34,11 @@ public final class ColumnSpec2 {
     }
 
     public ColumnSpec2(final String title, final String text, final int width, final int pixelWidth, final int defaultWidth, boolean visible) {
-        this(title, text, width, defaultWidth, true, "_no_value_", "_no_value_", pixelWidth, -99999, true);
+        this(title, text, width, defaultWidth, visible, "_no_value_", "_no_value_", pixelWidth, -99999, true);
     }
 
     public ColumnSpec2(final String title, final String text, final int width, final int defaultWidth, final boolean visible, final boolean searchable) {
-        this(title, text, width, defaultWidth, visible, "_no_value_", "_no_value_", -99999, -99999, false);
+        this(title, text, width, defaultWidth, visible, "_no_value_", "_no_value_", -99999, -99999, searchable);
     }
 
     /**
