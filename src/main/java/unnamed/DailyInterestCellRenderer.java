@@ -41,7 +41,10 @@ public final class DailyInterestCellRenderer extends TransactionCellRenderer
 			{
 				setToolTipText((String)value);
 			}
-			setToolTipText("Click to view Daily Interest calculations");
+			else
+			{
+				setToolTipText("Click to view Daily Interest calculations");
+			}
 			value = model2.report;
 		}
 
