@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Component;
+import java.util.Objects;
 
 import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
@@ -22,7 +23,7 @@ final class DataTable extends JTable {
         Component c = super.prepareRenderer(renderer, row, column);
         // Cells that the renderer coloured itself (the import sample's marks) keep their colour.
         if (!isRowSelected(row) && panel.dataStore != null && panel.dataStore.isUserPropTrue("user.alt.table.row.color")
-                && getBackground().equals(c.getBackground())) {
+                && (getBackground().equals(c.getBackground()) || Objects.equals(panel.getPanelColor(), c.getBackground()))) {
             c.setBackground(BaseTablePanel.isEven(row) ? BaseTablePanel.getTableBackground(this) : panel.getPanelColor());
         }
         return c;
