@@ -712,7 +712,7 @@ public final class DateBalance implements Comparable {
         }
 
         // Add notes for transactions with comment
-        if (!hasTransactions() && transaction.getAdjComments() != null) {
+        if (!hasTransactions() && transaction != null && transaction.getAdjComments() != null) {
             if (!result)
                 notestemp.append(AppSettings.getKeyedResource(context.label, "note"));
             result = true;
