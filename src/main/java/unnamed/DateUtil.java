@@ -2,6 +2,7 @@ package unnamed;
 
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
@@ -61,7 +62,7 @@ public final class DateUtil {
             }
 
             // Only the first three parts are joined.
-            return dateValues[0] + "/" + dateValues[1] + "/" + dateValues[2];
+            return String.join("/", Arrays.copyOf(dateValues, Math.min(3, dateValues.length)));
 
         }
 
@@ -125,7 +126,7 @@ public final class DateUtil {
         date1 = startOfDay(date1);
         date2 = startOfDay(date2);
 
-        return (int) Math.round((date2 - date1) / g_day);
+        return (int) Math.round((double) (date2 - date1) / g_day);
     }
 
     public static long startOfDay(long dateInMillis) {

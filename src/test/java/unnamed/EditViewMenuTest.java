@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static unnamed.AppDriver.field;
 import static unnamed.AppDriver.ms;
@@ -24,6 +25,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileInputStream;
+import java.text.ParseException;
 import java.util.Properties;
 
 import javax.swing.JComboBox;
@@ -173,6 +175,8 @@ public class EditViewMenuTest {
         app.start();
         assertEquals("yyyy-MM-dd", app.ctx.getUserProperty("user.date.format"));
         assertEquals("2024-02-01", AppSettings.formatDate(ms(2024, 2, 1)));
+        // A date typed short in that format is refused as a bad date, as the dialogs expect.
+        assertThrows(ParseException.class, () -> AppSettings.parseDate("2024-2-1"));
         assertEquals("-1.234,50", AppSettings.formatNumber(-1234.5));
     }
 
