@@ -11,13 +11,17 @@ extends AbstractMessageDisplay
     static {
         // Runs once at class load and blocks until "which open" exits. Only exit status 0 enables
         // posting; any failure leaves it off.
+        Process p = null;
         try {
-            Process p = null;
             if ((p = Runtime.getRuntime().exec("which open")).waitFor() == 0) {
                 openAvailable = true;
             }
         } catch (Exception ex) {
             //do nothing
+        } finally {
+            if (p != null) {
+                p.destroy();
+            }
         }
     }//end static block
     
