@@ -242,7 +242,7 @@ public final class ErrorDialog
             if (t != null)
                trace = ((Throwable)t).getStackTrace();
             }
-         else
+         else if (exception != null)
             trace = exception.getStackTrace();
 
          if (trace != null)
