@@ -141,7 +141,7 @@ public final class FormPanel2 extends JPanel {
     public void addTrailingComponent(final JComponent comp, int topPadding, int bottomPadding) {
         // gridx is not advanced and the row is closed by REMAINDER, so call nextRow before adding
         // more.
-        constraints.insets = new Insets(topPadding, 5, 6, 0);
+        constraints.insets = new Insets(topPadding, 5, bottomPadding, 0);
         constraints.anchor = GridBagConstraints.NORTHWEST;
         constraints.gridwidth = GridBagConstraints.REMAINDER;
         constraints.gridheight = 1;
