@@ -21,7 +21,7 @@ final class HeaderMouseListener extends MouseAdapter
         // The x position gives a view column. It is mapped to the model index so sorting still
         // works after columns are reordered.
         int viewColumn = columnModel.getColumnIndexAtX(event.getX());
-        int column = columnModel.getColumn(viewColumn).getModelIndex();
+        int column = viewColumn >= 0 ? columnModel.getColumn(viewColumn).getModelIndex() : -1;
         if (column >= 0) { 
             if (owner.isSortColumn(column)) { // see if the column is sortable
                 // Clicking the current sort column flips the direction. Clicking another sortable
