@@ -10,6 +10,7 @@ import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 
 import javax.swing.JEditorPane;
+import javax.swing.JOptionPane;
 import javax.swing.text.View;
 import javax.swing.text.html.HTMLDocument;
 
@@ -107,7 +108,9 @@ implements Printable
                 pageOffset = 0.0;
                 pendingY = 0.0;
                 lastPage = -1;
-                System.out.println("Error Printing Document");
+                System.err.println("Error Printing Document: " + e.getMessage());
+                JOptionPane.showMessageDialog(null, "Error Printing Document: " + e.getMessage(),
+                    "Print", JOptionPane.ERROR_MESSAGE);
             }
         }
     }//end printDocument
