@@ -75,6 +75,7 @@ public final class HtmlViewPanel extends GridPanel {
         // The page is looked up as a class-loader resource under the prefix held in app property
         // "ap16".
         URL url = this.loader.getResource(AppSettings.getAppProperty("ap16") + name);
+        if (url == null) { return; }
         HtmlViewPanel outer = this;
         // Kept so that a failed load restores the previous name.
         String backupName = outer.currentName;
