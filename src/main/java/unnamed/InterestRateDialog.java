@@ -102,22 +102,30 @@ public final class InterestRateDialog extends ButtonPanel {
     public final void saveRate(LoanInterestRate interestRate) {
     if (canClose()) {
       try {
-        interestRate.setDateMs(AppSettings.getDateFormat().parse(dateField.getText()).getTime());
-        interestRate.setGrossRate(
-          AppSettings.getPercentFormat().parse(grossRateField.getText()).doubleValue());
-        interestRate.setDiscount(
-          AppSettings.getPercentFormat().parse(discountField.getText()).doubleValue());
-        interestRate.setPenaltyRate("".equals(penaltyRateField.getText()) 
+        long dateMs = AppSettings.parseDate(dateField.getText()).getTime();
+        double grossRate =
+          AppSettings.getPercentFormat().parse(grossRateField.getText()).doubleValue();
+        double discount = "".equals(discountField.getText())
+                            ? 0
+                            : AppSettings.getPercentFormat()
+                                        .parse(discountField.getText())
+                                        .doubleValue();
+        double penaltyRate = "".equals(penaltyRateField.getText()) 
                                       ? 0
                                       : AppSettings.getPercentFormat()
                                                   .parse(penaltyRateField.getText())
-                                                  .doubleValue());
-        interestRate.setPenaltyRateStartAmount(
+                                                  .doubleValue();
+        double penaltyBalance =
           "".equals(penaltyBalanceField.getText())
             ? 0
             : AppSettings.getNumberFormat()
                         .parse(penaltyBalanceField.getText())
-                        .doubleValue());
+                        .doubleValue();
+        interestRate.setDateMs(dateMs);
+        interestRate.setGrossRate(grossRate);
+        interestRate.setDiscount(discount);
+        interestRate.setPenaltyRate(penaltyRate);
+        interestRate.setPenaltyRateStartAmount(penaltyBalance);
       } catch (ParseException e) {
         canClose();
       }

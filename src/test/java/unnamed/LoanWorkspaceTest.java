@@ -262,9 +262,14 @@ public class LoanWorkspaceTest {
         dialog = newRate(date(2024, 1, 1), "7.00%", "0.00%");
         assertEquals(AppSettings.getKeyedResource("lnn.7", "dlg.duplicate.date"), app.nextMessage());
         setText(dialog, "dateField", date(2024, 6, 1));
+        // An empty discount counts as none and keeps the penalty entered with it.
+        setText(dialog, "discountField", "");
+        setText(dialog, "penaltyRateField", "2.00%");
+        setText(dialog, "penaltyBalanceField", "90,000.00");
         press(dialog, ctx.getButtonText(0));
         waitClosed(dialog);
         assertEquals(2, loan.getNumOfInterestRates());
+        assertEquals(0.02, ((LoanInterestRate) loan.getInterestRateList().getList().get(1)).getPenaltyRate(), 0.00001);
 
         // Edit the first rate's discount.
         BaseTablePanel table = (BaseTablePanel) field(ctx.get("PROP_LIRP_LIRP"), "rateTablePane");
