@@ -26,7 +26,7 @@ final class LabelCellRenderer extends DefaultTableCellRenderer implements ListCe
       }
     }
     else {
-      setText(value.toString());
+      setText(value == null ? "" : value.toString());
       setIcon(null);
       setHorizontalAlignment(SwingConstants.CENTER);
       setHorizontalTextPosition(SwingConstants.LEFT);
