@@ -356,8 +356,9 @@ public final class LoanAccountDialog  extends ButtonPanel{
                 try {
                     // On a parse failure d stays 0 and the custom type is still saved with that
                     // value.
-                    d = Double.parseDouble(dayValueField.getText());
-                } catch (RuntimeException exe) {
+                    d = AppSettings.getNumberFormat().parse(dayValueField.getText())
+                            .doubleValue();
+                } catch (Exception exe) {
                     // canClose reports the invalid value
                     canClose();
                 }
