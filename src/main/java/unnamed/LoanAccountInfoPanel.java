@@ -64,13 +64,13 @@ final class LoanAccountInfoPanel extends LoanPanel
     if ((this.account != null) && (this.account.isOffsetAccount()))
     {
       // With no account the label shows a single space instead of empty text.
-      this.nameLabel.setText(displayName == "" ? " " : displayName);
+      this.nameLabel.setText("".equals(displayName) ? " " : displayName);
       this.nameLabel.setForeground(this.parent.selectedColor);
       this.nameLabel.setFont(this.underlinedFont);
     }
     else
     {
-      this.nameLabel.setText(displayName == "" ? " " : displayName);
+      this.nameLabel.setText("".equals(displayName) ? " " : displayName);
       this.nameLabel.setForeground(this.parent.highlightColor);
       this.nameLabel.setFont(this.normalFont);
     }
