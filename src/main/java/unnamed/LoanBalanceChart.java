@@ -708,6 +708,8 @@ public class LoanBalanceChart extends AbstractReportModule {
       seriesIndex[5] = interestDataset.indexOf(seriesRemaining);
       seriesIndex[6] = interestDataset.indexOf(targetRemaining);
     } else {
+      targetEndMs = 0;
+      targetYears = 0.0;
       // Add the series in display order.
       balanceDataset.addSeries(seriesHeld);
       interestDataset.addSeries(seriesRemaining);
