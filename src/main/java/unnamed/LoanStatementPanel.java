@@ -88,13 +88,13 @@ ReportTableSource {
         }
         LoanStatementDialog dialog = new LoanStatementDialog(this.context, (AbstractLoanApplication)this.context.get("PROP_FRM_AF"), AppSettings.getResourceString("entry.dlg.add.mode"), null, lastStatement, account);
         dialog.show();
-        if (!dialog.wasCancelled()) {
+        if (!dialog.wasCancelled() && account != null) {
             LoanStatement statement = new LoanStatement();
             dialog.saveStatement(statement);
             account.addStatement(statement);
+            LoanAccountUtils.relinkRates(account.getInterestRateList().getList(), account.getStatementList().getList());
             account.getStatementList().getMonitor().fireChanged();
             this.statementTablePanel.refreshRow(statement);
-            LoanAccountUtils.relinkRates(account.getInterestRateList().getList(), account.getStatementList().getList());
             // invokeLater runs the prompt after the current event finishes, once the table has
             // been refreshed.
             SwingUtilities.invokeLater(new NewStatementPrompt(this));
