@@ -474,7 +474,7 @@ public final class LoanTransactionDialog
             if (statementBalanceField.getInput().equals("")) {
                 if (flag == 0) {
                     JOptionPane.showMessageDialog(this, AppSettings.getKeyedResource("lnn.5", "dlg.missing.balance"), AppSettings.getKeyedResource("lnn.5", "dlg.missing.balance.title"), 2);
-                    balanceField.requestFocusInWindow();
+                    statementBalanceField.focusInput();
                 }
                 return false;
             }
