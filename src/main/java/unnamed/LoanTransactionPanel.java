@@ -261,7 +261,10 @@ public final class LoanTransactionPanel extends JPanel
 
       // Balance rows cannot be edited and only show a message. A balance transaction that is
       // neither the opening nor the closing one does nothing.
-      if ((trans = (LoanTransaction) transactionPanel.getRowObject(row)) instanceof LoanBalanceTransaction)
+      if ((trans = (LoanTransaction) transactionPanel.getRowObject(row)) == null)
+         return;
+
+      if (trans instanceof LoanBalanceTransaction)
          {
          if (trans instanceof LoanBalanceOpenTransaction)
             MessageDialog.showDialog(context, AppSettings.getKeyedResource("lnn.4", "dlg.open.bal.edit.title"),
