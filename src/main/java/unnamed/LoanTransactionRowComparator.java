@@ -47,9 +47,12 @@ public final class LoanTransactionRowComparator extends ColumnComparator {
                 at = aBalance.getTransaction();
                 bt = bBalance.getTransaction();
 
-                // A row without a transaction sorts after the other row.
+                // A row without a transaction sorts after a row with one.
                 if (at == null) {
-                    return 1;
+                    return bt == null ? 0 : 1;
+                }
+                if (bt == null) {
+                    return -1;
                 }
                 return at.compareTo(bt);
 
