@@ -25,9 +25,8 @@ public final class LocalizedAction {
             final String identifier, final Object icon_, final Object smallIcon_,
             final Object largeIcon_, final Object keyStroke_, final boolean enabled_, final boolean visible_) {
 
-        // No message parameters are passed. smallIcon is stored as null and enabled as false,
-        // whatever values are passed for them.
-        this(actionPassedIn, actionCommand_, identifier, null, icon_, null, largeIcon_, keyStroke_, false, visible_);
+        // No message parameters are passed.
+        this(actionPassedIn, actionCommand_, identifier, null, icon_, smallIcon_, largeIcon_, keyStroke_, enabled_, visible_);
 
     }
 
