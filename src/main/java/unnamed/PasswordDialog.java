@@ -216,13 +216,16 @@ public final class PasswordDialog extends ButtonPanel
                 }
             }
 
-            if (disableClear)
+            if (clearButton != null)
             {
-                clearButton.setEnabled(false);
-            }
-            else
-            {
-                clearButton.setEnabled(true);
+                if (disableClear)
+                {
+                    clearButton.setEnabled(false);
+                }
+                else
+                {
+                    clearButton.setEnabled(true);
+                }
             }
         }
     }
