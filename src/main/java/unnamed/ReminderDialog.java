@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Frame;
+import java.math.BigInteger;
 import java.util.Properties;
 
 import javax.swing.BorderFactory;
@@ -209,9 +210,9 @@ public final class ReminderDialog extends BaseDialog {
 						&& latestVersion.length() >= 4) {
 					String currentVersion = AppSettings.getAppTitle();
 					String versionLabel = AppSettings.getAppProperty("ap5");
-					// This is a case-insensitive text comparison, not a numeric one: "9.0"
-					// compares greater than "10.0".
-					if (currentVersion.compareToIgnoreCase(latestVersion) < 0) {
+					// Digit runs compare numerically and other text case-insensitively: "10.0"
+					// compares greater than "9.0".
+					if (compareVersions(currentVersion, latestVersion) < 0) {
 						Object[] options = { AppSettings.getKeyedResource("app.26", "dlg.visit.yes"),
 								AppSettings.getKeyedResource("app.26", "dlg.visit.no") };
 						int choice;
@@ -255,5 +256,22 @@ public final class ReminderDialog extends BaseDialog {
 		// Whatever the check did, the dialog ends unaccepted and is disposed.
 		this.setAccepted(false);
 		this.dispose();
+	}
+
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.split("(?<=\\d)(?=\\D)|(?<=\\D)(?=\\d)");
+		String[] pb = b.split("(?<=\\d)(?=\\D)|(?<=\\D)(?=\\d)");
+		for (int i = 0; i < Math.min(pa.length, pb.length); i++) {
+			int c;
+			if (pa[i].matches("\\d+") && pb[i].matches("\\d+")) {
+				c = new BigInteger(pa[i]).compareTo(new BigInteger(pb[i]));
+			} else {
+				c = pa[i].compareToIgnoreCase(pb[i]);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return pa.length - pb.length;
 	}
 }
