@@ -178,7 +178,7 @@ public final class ReportPreviewer {
 		} catch (Exception e) {
 			// Every failure here, including an unknown owner type, reaches the caller as this one
 			// exception.
-			throw new RuntimeException("PP.dR APD failed");
+			throw new RuntimeException("PP.dR APD failed", e);
 		}
 	}
 
