@@ -29,7 +29,7 @@ final class SelectionRepaintListener implements javax.swing.event.ListSelectionL
 	@Override
 	public final void valueChanged(javax.swing.event.ListSelectionEvent e) {
 
-		owner.view.table.editCellAt(owner.view.table.getSelectedRow(), owner.view.table.getSelectedRow());
+		owner.view.table.editCellAt(owner.view.table.getSelectedRow(), 0);
 		// The whole table is repainted so that cells drawn by the renderer reflect the new
 		// selection.
 		owner.view.table.repaint();
