@@ -78,7 +78,7 @@ public final class StatementHolder
 		this.statementSource = GuiObserverRegistry.getInstance(context);
 		statementSource.addObserver(new ModelObserver(this));
 		statementView.addSelectionListener();
-		updateStatement((Period) statementSource.getSelection());
+		updateStatement(statementSource.getSelection());
 	}
 	
 	/**
