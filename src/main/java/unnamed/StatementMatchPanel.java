@@ -169,6 +169,11 @@ public final class StatementMatchPanel extends GridFormPanel
     {
         Period period = (Period) (periodCombo.getSelectedItem());
 
+        if ((period == null) || (lastNCombo.getSelectedItem() == null))
+        {
+            return;
+        }
+
         CategoryAssigner assigner = (CategoryAssigner) context.get("PROP_AM_AM");
         // Passing null when wildcards are off leaves the category list out of the matching.
         CategoryList categoryList = wildcardCheck.isSelected() ? categories.getCategoryList() : null;
