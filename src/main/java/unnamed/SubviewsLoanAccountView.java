@@ -58,7 +58,7 @@ public final class SubviewsLoanAccountView
 
     // Putting the selected row into edit mode lets the editor component draw it. With no selection
     // the row is -1 and no edit starts.
-    table.editCellAt(table.getSelectedRow(), table.getSelectedRow());
+    table.editCellAt(table.getSelectedRow(), 0);
     table.repaint();
   }
   
@@ -85,7 +85,7 @@ public final class SubviewsLoanAccountView
     super.selectItem(item);
     if (showSubviews)
     {
-      table.editCellAt(table.getSelectedRow(), table.getSelectedRow());
+      table.editCellAt(table.getSelectedRow(), 0);
       table.repaint();
     }
   }
