@@ -17,6 +17,7 @@ public final class ToggleAction extends AbstractAction {
 		super(name);
 
 		this.owner = owner;
+		this.selected = selected;
 	}
 
 	/**
