@@ -8,7 +8,7 @@ import loan.data.account.LoanBalanceTransaction;
 import loan.data.account.LoanInterestTransaction;
 
 /**
-    * Cell renderer that colors interest and balance transactions and marks mismatched columns in bold
+    * Cell renderer that colors interest and balance transactions and marks mismatched rows in bold
     */
    public class TransactionCellRenderer extends BorderedCellRenderer {
        private AbstractBalanceRenderer model;
@@ -44,7 +44,7 @@ import loan.data.account.LoanInterestTransaction;
            }
 
            // Mark statement mismatches
-           if (model.isRowInError(column)) {
+           if (model.isRowInError(row)) {
                UiUtils.makeBold(this);
 
                if (!isSelected) {
