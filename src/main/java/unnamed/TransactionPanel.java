@@ -165,7 +165,7 @@ public final class TransactionPanel extends JPanel implements PanelListener, Tab
         Account account = getAccount();
         
         // Exit if no statements
-        if (account.getNumOfStatements() == 0) {
+        if (account == null || account.getNumOfStatements() == 0) {
             // Each missing prerequisite below ends the check quietly, before any transaction is
             // categorized.
             return;
