@@ -23,6 +23,9 @@ public final class TransactionTable extends BaseTablePanel
 
     DefaultCellEditor cellEditor;
 
+    /** True once the category observer that refreshes the combo box has been registered. */
+    private boolean categoryObserverAdded;
+
     /** Data model for categories. We need it here to update a dropDown list cell editor with fresh data. */
     CategoryListBean categories;
 
@@ -116,14 +119,18 @@ public final class TransactionTable extends BaseTablePanel
         if (objectType == 3)
         {
             // The items are a snapshot of the category list. The observer registered below keeps
-            // them up to date, and each call adds another observer.
+            // them up to date, and it is added only once.
             JComboBox combo = new JComboBox(categories.getCategoryList().toArray());
             // Not editable, so only existing categories can be chosen.
             combo.setEditable(false);
             fixComboRenderer(combo);
 
             cellEditor = new DefaultCellEditor(combo);
-            categories.addCategoryObserver(new ComboModelRefresher(this));
+            if (!categoryObserverAdded)
+            {
+                categories.addCategoryObserver(new ComboModelRefresher(this));
+                categoryObserverAdded = true;
+            }
 
             return cellEditor;
         }
