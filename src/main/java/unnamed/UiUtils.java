@@ -41,7 +41,7 @@ public final class UiUtils
             "         h2          { font-size:16px; font-weight: bold; " +
             "margin-top: 17px; margin-bottom: 12px; " + 
             "font-family: Arial, Verdana, Helvetica, Geneva, sans-serif; }" +
-            "         h3          { font-size:15px; font-weigth: bold; " + 
+            "         h3          { font-size:15px; font-weight: bold; " + 
             "margin-top: 15px; margin-bottom: 5px; " + 
             "font-family: Arial, Verdana, Helvetica, Geneva, sans-serif; }" +
             "         h3.hmmheader { margin-top: 4px; margin-bottom: 0px; " +
@@ -49,7 +49,7 @@ public final class UiUtils
             "font-family: Arial, Verdana, Helvetica, Geneva, sans-serif;}" +
             "          p           { margin-top: 12px; }" +
             "         pre         { font-size:11px; COLOR: black; " +
-            "font-family: font-family: \"Courier New\", Courier, monospace;}" +
+            "font-family: \"Courier New\", Courier, monospace;}" +
             "         b.menu      { COLOR: green; " +
             "  FONT-WEIGHT: bold; }" +
             "         .expired    { COLOR: red; }" + 
