@@ -51,7 +51,7 @@ public abstract class AbstractLoanApplication extends MainFrame {
             String intro = AppSettings.getKeyedResource(promptName, String.valueOf(promptPrefix) + "prompt.intro.txt");
             PromptDialog pd = new PromptDialog(this.registry, promptName, promptPrefix, intro);
             pd.show();
-            if (!pd.isAccepted()) {
+            if (!pd.isCancelled()) {
                 SwingUtilities.invokeLater(new LanaActionRunner(this));
             }
         }

@@ -385,7 +385,7 @@ public final class AppActions {
         PasswordDialog dialog = new PasswordDialog(context, frame, name, false);
         dialog.show();
         // OK clears the accepted flag (BaseDialog).
-        if (dialog.isAccepted())
+        if (dialog.isCancelled())
             return false;
         if (Arrays.equals(dialog.buildLayout().getSecret(), password))
             return true;

@@ -15,9 +15,9 @@ import javax.swing.JPanel;
 public abstract class BaseDialog extends BaseDialog2 {
 
     /**
-     * Starts true, so a dialog closed any way other than cancel reports accepted.
+     * Starts true, so a dialog closed any way other than confirm reports cancelled.
      */
-    protected boolean accepted = true;
+    protected boolean cancelled = true;
     private Container contentPane;
     protected JPanel buttonPanel;
     protected Action action;
@@ -33,18 +33,18 @@ public abstract class BaseDialog extends BaseDialog2 {
     }
 
     /**
-     * Closes only when canClose allows it, and marks the dialog as not accepted.
+     * Closes only when canClose allows it, and marks the dialog as not cancelled.
      */
-    protected void cancel() {
+    protected void confirm() {
         if (canClose()) {
-            accepted = false;
+            cancelled = false;
             dispose();
         }
     }
 
     @Override
     protected void onCancelRequest() {
-        accepted = true;
+        cancelled = true;
         dispose();
     }
 
@@ -67,10 +67,6 @@ public abstract class BaseDialog extends BaseDialog2 {
         super.setContentPane(p);
         // The inner panel was added to the content pane p replaces; it belongs in p's centre.
         p.add(this.contentPane, BorderLayout.CENTER);
-    }
-
-    protected final void setAccepted(boolean value) {
-        accepted = value;
     }
 
     /**
@@ -97,32 +93,20 @@ public abstract class BaseDialog extends BaseDialog2 {
         super.getContentPane().add(south, BorderLayout.NORTH);
     }
 
-    public final boolean isAccepted() {
-        return accepted;
-    }
-
     /**
      * The same flag under the names the callers read it by: true unless the dialog was closed
-     * through OK (cancel()).
+     * through OK (confirm()).
      */
     public final boolean isCancelled() {
-        return accepted;
+        return cancelled;
     }
 
     public final boolean wasCancelled() {
-        return accepted;
-    }
-
-    public final boolean isHideChecked() {
-        return accepted;
-    }
-
-    public final boolean isDontShowAgain() {
-        return accepted;
+        return cancelled;
     }
 
     protected final void setCancelled(boolean value) {
-        accepted = value;
+        cancelled = value;
     }
     // base class canClose
 

@@ -44,8 +44,8 @@ public final class BrowserPromptDialog extends BaseDialog {
             (Object) "PROP_MS_AMS")).
             getActionManager();
 
-        // Ensure this dialog is not accepted.
-        accepted = false;
+        // Ensure this dialog is not cancelled.
+        cancelled = false;
         // The dialog is fixed in size.
         setResizable(false);
 
@@ -102,7 +102,7 @@ public final class BrowserPromptDialog extends BaseDialog {
      * OVERRIDE: Runs the web page action and shows a message about it.
      */
     @Override
-    protected final void cancel() {
+    protected final void confirm() {
         // Look up the web page action.
         Action welcomeUrlAction = actionSource.getActionByKey(
             "MA_HTTRLNTHWB");
@@ -120,7 +120,7 @@ public final class BrowserPromptDialog extends BaseDialog {
             "dlg.browser.open"),
             context.getButtonText(0));
 
-        // The base cancel runs last, only after the web page action and the message.
-        super.cancel();
+        // The base confirm runs last, only after the web page action and the message.
+        super.confirm();
     }
 }

@@ -25,7 +25,7 @@ final class CloseDialogAction extends AbstractAction {
   }
 
   /**
-   * Closes only when canClose allows it, marking the dialog not accepted before disposing of it;
+   * Closes only when canClose allows it, marking the dialog not cancelled before disposing of it;
    * otherwise the dialog stays open unchanged.
    */
   @Override
@@ -33,7 +33,7 @@ final class CloseDialogAction extends AbstractAction {
     // When this method is called, close the dialog if it allows it.
     if (dialog.canClose()) {
       // Close dialog
-      dialog.setAccepted(false);
+      dialog.setCancelled(false);
       this.dialog.dispose();
     }
   }

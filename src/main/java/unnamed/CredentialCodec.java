@@ -44,7 +44,7 @@ public final class CredentialCodec {
     dialog.restorePasswords(credentials);
     dialog.show();
 
-    if (!dialog.isAccepted()) {
+    if (!dialog.isCancelled()) {
       dialog.setPasswordData(credentials);
     }
   }

@@ -15,7 +15,7 @@ final class ExecuteAction extends AbstractAction {
 
   @Override
   public final void actionPerformed(ActionEvent e) {
-    // Cancels the dialog given at construction; the event itself is ignored.
-    target.cancel();
+    // Confirms the dialog given at construction; the event itself is ignored.
+    target.confirm();
   }
 }

@@ -51,9 +51,9 @@ final class InterestDaysFocusListener
               String.valueOf(val) });
             PromptDialog promptDlg = new PromptDialog(owner.context, "lnn.1", baseKey, msg);
             promptDlg.show();
-            // Unless the hide box was ticked, the help action is fired as if its button were
+            // Unless the prompt was cancelled, the help action is fired as if its button were
             // pressed.
-            if (!promptDlg.isHideChecked())
+            if (!promptDlg.isCancelled())
             {
               JButton helpBtn = owner.context.addHelpButton(owner, new JPanel());
               if (helpBtn != null)

@@ -42,9 +42,9 @@ final class InterestHintMouseListener extends MouseAdapter {
         final String promptTxt = this.owner.parent.context.formatMessage(propFile, ruleId + "prompt.intro.txt", new String[]{this.owner.parent.account.getName()});
         final PromptDialog dlg = new PromptDialog(this.owner.parent.context, propFile, ruleId, promptTxt, true);
         dlg.show();
-        // Only when isAccepted() is false does LAMS_VLIRA run. The event has this listener as
+        // Only when isCancelled() is false does LAMS_VLIRA run. The event has this listener as
         // source and its hash code as id.
-        if (!dlg.isAccepted()) {
+        if (!dlg.isCancelled()) {
             final Action action = this.owner.parent.actionManager.getActionByKey("LAMS_VLIRA");
             action.actionPerformed(new ActionEvent(this, this.hashCode(), ""));
         }

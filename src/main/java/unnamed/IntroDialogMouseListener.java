@@ -29,8 +29,8 @@ final class IntroDialogMouseListener extends MouseAdapter
     String resourceValue    = AppSettings.getKeyedResource(s, propertyName + "prompt.intro.txt");
     PromptDialog promptdialog = new PromptDialog(panel.parentPanel.context, s, propertyName, resourceValue, true);
     promptdialog.show();
-    // The named action runs only when the prompt's hide box is left unchecked.
-    if (!promptdialog.isHideChecked())
+    // The named action runs only when the prompt is not cancelled.
+    if (!promptdialog.isCancelled())
     {
       Action action  = panel.parentPanel.actionManager.getAction("LAMS_LAEA");
       ActionEvent event = new ActionEvent(this, hashCode(), "");

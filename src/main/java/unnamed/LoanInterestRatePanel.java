@@ -90,7 +90,7 @@ public final class LoanInterestRatePanel extends JPanel implements TableRowListe
 
         warningDialog.show();
 
-        if (warningDialog.isAccepted() == false) {
+        if (warningDialog.isCancelled() == false) {
             // Notifying the rate list's monitor lets its observers refresh.
             account.getInterestRateList().getMonitor().notifyChange();
         }
@@ -108,7 +108,7 @@ public final class LoanInterestRatePanel extends JPanel implements TableRowListe
 
         rateDialog.show();
 
-        if (rateDialog.isAccepted() == false) {
+        if (rateDialog.isCancelled() == false) {
             LoanInterestRate rate = new LoanInterestRate();
 
             rateDialog.saveRate(rate);
@@ -156,7 +156,7 @@ public final class LoanInterestRatePanel extends JPanel implements TableRowListe
         updateDialog.loadRate(rate);
         updateDialog.show();
 
-        if (updateDialog.isAccepted() == false) {
+        if (updateDialog.isCancelled() == false) {
             updateDialog.saveRate(rate);
 
             // Statements are recalculated from the whole rate list, since the edited rate can

@@ -46,9 +46,9 @@ final class LoanTermHintMouseListener extends MouseAdapter {
             true
         );
         dlg.show();
-        // Only when isAccepted() is false does LAMS_LAEA run. The event has this listener as
+        // Only when isCancelled() is false does LAMS_LAEA run. The event has this listener as
         // source and its hash code as id.
-        if (!dlg.isAccepted()) {
+        if (!dlg.isCancelled()) {
             final Action action = this.owner.parent.actionManager.getActionByKey("LAMS_LAEA");
             action.actionPerformed(new ActionEvent(this, this.hashCode(), ""));
         }

@@ -51,9 +51,8 @@ final class NewStatementPrompt implements Runnable {
 
             promptDialog.show();
 
-            // Choosing "don't show again" also skips the action this time. Otherwise the action
-            // registered as "LAMS_VLTA" runs.
-            if (!promptDialog.isDontShowAgain()) {
+            // Unless the prompt was cancelled, the action registered as "LAMS_VLTA" runs.
+            if (!promptDialog.isCancelled()) {
 
                 // Invoke the registered action:
 

@@ -21,7 +21,7 @@ final class NewTransactionAction extends AbstractAction {
         // Nothing happens when canClose refuses. The flags are written before dispose so the
         // panel can read them afterwards.
         if (this.dialog.canClose()) {
-            this.dialog.setAccepted(false);
+            this.dialog.setCancelled(false);
             this.dialog.setBusy(true);
             this.dialog.dispose();
         }

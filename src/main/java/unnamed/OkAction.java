@@ -21,7 +21,7 @@ final class OkAction extends AbstractAction {
         // Nothing happens when canClose refuses. The flags are written before dispose so callers
         // can read them afterwards.
         if (this.owner.canClose()) {
-            this.owner.setAccepted(false);
+            this.owner.setCancelled(false);
             this.owner.setShown(true);
             this.owner.dispose();
         }

@@ -18,7 +18,7 @@ final class OkAction2 extends AbstractAction {
 		// Closes only when canClose accepts, marking it OK and clearing the busy state before
 		// disposing.
 		if (this.dialog.canClose()) {
-			this.dialog.setAccepted(false);
+			this.dialog.setCancelled(false);
 			this.dialog.setBusy(false);
 			this.dialog.dispose();
 		}

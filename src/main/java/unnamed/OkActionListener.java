@@ -34,7 +34,7 @@ final class OkActionListener implements java.awt.event.ActionListener {
 				dialog.dispose(); // close the dialog.
 			}
 		} else {
-			dialog.setAccepted(false);
+			dialog.setCancelled(false);
 			if(dialog.licenseInfo.isLicensed() && dialog.licenseInfo.isActive() && dialog.checkUnlockCode()) {
 				if(dialog.keyInvalid) {
 					dialog.dispose();

@@ -125,7 +125,7 @@ public final class PasswordDialog extends ButtonPanel
     {
         passwordField.setText("");
         confirmField.setText("");
-        cancel();
+        confirm();
     }
 
     /**

@@ -41,7 +41,7 @@ public final class PromptDialog extends BaseDialog
         this.keyName = s;
         this.keyPrefix = keyPrefix;
         this.message = message;
-        this.accepted = false;
+        this.cancelled = false;
         this.setResizable(false);
         final JLabel label = new JLabel();
         // The HTML header makes the JLabel render the message as HTML.

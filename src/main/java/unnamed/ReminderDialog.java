@@ -182,7 +182,7 @@ public final class ReminderDialog extends BaseDialog {
 	}
 
 	@Override
-	protected final void cancel() {
+	protected final void confirm() {
 		if ("START".equals(this.mode) && this.noReminderButton.isSelected()) {
 			JOptionPane.showMessageDialog(this,
 					UiUtils.getHtmlHeader() + AppSettings.getKeyedResource("app.26", "dlg.reminders.off"),
@@ -253,8 +253,8 @@ public final class ReminderDialog extends BaseDialog {
 			}
 		}
 
-		// Whatever the check did, the dialog ends unaccepted and is disposed.
-		this.setAccepted(false);
+		// Whatever the check did, the dialog ends not cancelled and is disposed.
+		this.setCancelled(false);
 		this.dispose();
 	}
 

@@ -36,9 +36,9 @@ final class ShowMatchPromptForLoans implements Runnable {
 
         dlg.show();
 
-        // The match action is fired only when the prompt was not accepted; otherwise nothing more
+        // The match action is fired only when the prompt was not cancelled; otherwise nothing more
         // happens.
-        if (!dlg.isAccepted()) {
+        if (!dlg.isCancelled()) {
 
             ActionManager am = ((MenuBarBuilder) panel.context.getRequired("HMPD.atmtch.dfOk", (Object) "PROP_MS_AMS")).getActionManager();
             Action action = am.getActionByKey("APA_CAMA");

@@ -37,8 +37,8 @@ final class ShowMatchPromptForTransactions implements Runnable {
         dlg.show();
 
         // The match action is looked up by key in the menu bar's action manager and fired only
-        // when the prompt was not accepted.
-        if (!dlg.isAccepted()) {
+        // when the prompt was not cancelled.
+        if (!dlg.isCancelled()) {
 
             ActionManager am = ((MenuBarBuilder) transactionPanel.context.getRequired("HMPD.atmtch.dfOk", (Object) "PROP_MS_AMS")).getActionManager();
             Action action = am.getActionByKey("APA_CAMA");

@@ -42,9 +42,9 @@ final class StatementCountHintMouseListener extends MouseAdapter {
         final String promptTxt = AppSettings.getKeyedResource(propFile, ruleId + "prompt.intro.txt");
         final PromptDialog dlg = new PromptDialog(this.owner.parent.context, propFile, ruleId, promptTxt, true);
         dlg.show();
-        // Only when isAccepted() is false does LAMS_VLSA run, the same action the date and balance
+        // Only when isCancelled() is false does LAMS_VLSA run, the same action the date and balance
         // hints use.
-        if (!dlg.isAccepted()) {
+        if (!dlg.isCancelled()) {
             final Action action = this.owner.parent.actionManager.getActionByKey("LAMS_VLSA");
             action.actionPerformed(new ActionEvent(this, this.hashCode(), ""));
         }

@@ -75,7 +75,7 @@ public final class StatementPanel extends JPanel implements PanelListener, Table
 		StatementDialog dialog = new StatementDialog(this.context, (DialogOwner) this.context.get("PROP_FRM_AF"), AppSettings
 				.getResourceString("entry.dlg.add.mode"), last);
 		dialog.show();
-		if (!dialog.isAccepted() && account != null) {
+		if (!dialog.isCancelled() && account != null) {
 			Statement statement = new Statement();
 			dialog.saveToStatement(statement);
 			account.addStatement(statement);
@@ -95,7 +95,7 @@ public final class StatementPanel extends JPanel implements PanelListener, Table
 		}
 		dialog.loadFromStatement(statement);
 		dialog.show();
-		if (!dialog.isAccepted()) {
+		if (!dialog.isCancelled()) {
 			dialog.saveToStatement(statement);
 			statement.getMonitor().notifyChange();
 			this.grid.refreshStatement(statement);

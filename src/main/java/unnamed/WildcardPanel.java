@@ -107,7 +107,7 @@ public final class WildcardPanel extends JPanel
 			AppSettings.getDisplayCriteriaTypes());
 		dialog.show();
 		
-		if(!dialog.isAccepted()) {
+		if(!dialog.isCancelled()) {
 			// The new wildcard is added to the category currently shown in the wildcard table,
 			// then selected.
 			Wildcard newWildcard = new Wildcard();
@@ -137,7 +137,7 @@ public final class WildcardPanel extends JPanel
 		dialog.loadFrom(wildcard);
 		dialog.show();
 		
-		if(!dialog.isAccepted()) {
+		if(!dialog.isCancelled()) {
 			dialog.applyTo(wildcard);
 			wildcardList.selectObject(wildcard);
 		}
