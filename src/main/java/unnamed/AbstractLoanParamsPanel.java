@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.event.KeyEvent;
+import java.awt.print.PageFormat;
 import java.text.ParseException;
 import java.util.Collection;
 import java.util.Date;
@@ -633,8 +634,8 @@ public abstract class AbstractLoanParamsPanel extends MasterAccountSwitchAction 
     }
 
     @Override
-    public final int getRowCount() {
-        return 0;
+    public final int getOrientation() {
+        return PageFormat.LANDSCAPE;
     }
 
     @Override

@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.GridLayout;
+import java.awt.print.PageFormat;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
@@ -103,8 +104,8 @@ public final class AppPanelDialog extends BaseDialog2 implements TableRowListene
   /*========== ReportTableSource Implementation ==========*/
 
   @Override
-  public final int getRowCount() {
-    return 1;
+  public final int getOrientation() {
+    return PageFormat.PORTRAIT;
   }
 
 

@@ -6,6 +6,7 @@ import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.GridLayout;
+import java.awt.print.PageFormat;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
@@ -89,8 +90,8 @@ public final class BankAccountDialog extends BaseDialog2 implements ReportTableS
 
 
   @Override
-  public final int getRowCount() {
-    return 1;
+  public final int getOrientation() {
+    return PageFormat.PORTRAIT;
   }
 
 

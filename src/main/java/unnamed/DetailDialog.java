@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.GridLayout;
+import java.awt.print.PageFormat;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
@@ -164,9 +165,9 @@ public abstract class DetailDialog extends BaseDialog2
      * @return {@inheritDoc}
      */
     @Override
-	public final int getRowCount() {
-        // Always a single row.
-        return 1;
+	public final int getOrientation() {
+        // Always portrait.
+        return PageFormat.PORTRAIT;
     }
 
     /**

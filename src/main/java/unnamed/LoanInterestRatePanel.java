@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.BorderLayout;
 import java.awt.Font;
+import java.awt.print.PageFormat;
 import java.util.Observer;
 
 import javax.swing.JLabel;
@@ -321,11 +322,11 @@ public final class LoanInterestRatePanel extends JPanel implements TableRowListe
     }
 
     /**
-     * OVERRIDE: Always returns 1.
+     * OVERRIDE: Always prints in portrait.
      */
     @Override
-    public final int getRowCount() {
-        return 1;
+    public final int getOrientation() {
+        return PageFormat.PORTRAIT;
     }
 
     // Interface for the TableRowListener and ReportTableSource

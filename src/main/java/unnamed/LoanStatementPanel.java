@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.BorderLayout;
 import java.awt.Font;
 import java.awt.event.KeyEvent;
+import java.awt.print.PageFormat;
 import java.util.Observer;
 
 import javax.swing.JLabel;
@@ -214,9 +215,9 @@ ReportTableSource {
     }
 
     @Override
-    public final int getRowCount() {
-        // Always reports one row, whatever the statement table shows.
-        return 1;
+    public final int getOrientation() {
+        // Always portrait, whatever the statement table shows.
+        return PageFormat.PORTRAIT;
     }
 
     @Override

@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Frame;
 import java.awt.GridLayout;
+import java.awt.print.PageFormat;
 import java.text.ParseException;
 import java.util.HashMap;
 import java.util.Locale;
@@ -680,8 +681,8 @@ implements ReportTableSource, FrameHost {
     }
 
     @Override
-    public final int getRowCount() {
-        return 1;
+    public final int getOrientation() {
+        return PageFormat.PORTRAIT;
     }
 
     @Override

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.BorderLayout;
 import java.awt.Font;
+import java.awt.print.PageFormat;
 import java.util.Arrays;
 import java.util.Observer;
 
@@ -563,14 +564,14 @@ public final class LoanTransactionPanel extends JPanel
       }
    
    /**
-    * Get the number of items represented by this table source.
+    * Get the page orientation of this table source's printout.
     *
-    * @return  The number of items represented by this table source.
+    * @return  The page orientation of this table source's printout.
     */
     
    @Override
-   public final int getRowCount()
-      { return(0); }
+   public final int getOrientation()
+      { return(PageFormat.LANDSCAPE); }
    
    
    /**

@@ -74,7 +74,7 @@ public final class ReportPreviewer {
 
 		// Create the SinglePageDefinition 
 		PageFormat pageFormat = pageFormatFactory.createPageFormat(pg, 
-                this.reportSettings.getRowCount());
+                this.reportSettings.getOrientation());
 		this.report.setPageDefinition(new SimplePageDefinition(pageFormat));
 
 		// Function for PageNumber

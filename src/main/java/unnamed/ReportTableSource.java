@@ -8,7 +8,7 @@ import javax.swing.table.TableModel;
 public interface ReportTableSource {
     Object getValue();
 
-    int getRowCount();
+    int getOrientation();
 
     Object getSelection2();
 

@@ -7,6 +7,7 @@ import bank.category.CategoryListBean;
 
 import java.awt.BorderLayout;
 import java.awt.Font;
+import java.awt.print.PageFormat;
 import java.util.Arrays;
 import java.util.Observer;
 
@@ -648,14 +649,14 @@ public final class TransactionPanel extends JPanel implements PanelListener, Tab
     } // end get period object
     
     /**
-     * Get number of tables to show in printout.
+     * Get the page orientation of the printout.
      * @return an int
      */
     @Override
-    public final int getRowCount() {
-        // Return one table
-        return 1;
-    } // end get row count
+    public final int getOrientation() {
+        // Portrait
+        return PageFormat.PORTRAIT;
+    } // end get orientation
     
     /**
      * Get selection.
@@ -705,7 +706,7 @@ public final class TransactionPanel extends JPanel implements PanelListener, Tab
     public final TableModel getTableModel() {
         // Check table
         if (categoryTable != null) {
-            // The printout consists of this single table, matching getRowCount returning 1.
+            // The printout consists of this single table.
             return (TableModel)categoryTable.getTable().getModel();
         }
         
