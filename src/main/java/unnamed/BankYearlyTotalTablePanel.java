@@ -11,9 +11,9 @@ import javax.swing.JTable;
 public final class BankYearlyTotalTablePanel extends BaseTablePanel {
     
     /**
-     * year
+     * mode: summary (0) or detail (1)
      */
-    int year = 0;
+    int mode = 0;
 
     /**
      * c'tor
@@ -41,29 +41,23 @@ public final class BankYearlyTotalTablePanel extends BaseTablePanel {
     }
     
     /**
-     * set the year selected
-     * @param aYear to list
+     * set the mode selected by the summary (0) and detail (1) buttons
+     * @param aMode to list
      */
-    public final void setYear(int aYear)
+    public final void setMode(int aMode)
     {
-        // The year is 0 until set; setting it reloads at once, so tableModel must already exist.
-        this.year = aYear;
+        // The mode is 0 until set; setting it reloads at once, so tableModel must already exist.
+        this.mode = aMode;
         tableModel.reload();
     }
     
-    /** The summary (0) and detail (1) buttons choose the mode through this name. */
-    public final void setMode(int aMode)
-    {
-        setYear(aMode);
-    }
-    
     /**
-     * get the year selected
-     * @return int selected year 
+     * get the mode selected
+     * @return int selected mode 
      */
-    public final int getYear()
+    public final int getMode()
     {
-        return year;
+        return mode;
     }    
     
     /**

@@ -75,8 +75,8 @@ public final class YearlyTotalTableModel extends BaseTableData implements Proper
             // Clear the table.
             replaceRows(new Vector());
         } else if (selected instanceof YearlyTotalMap) {
-            // Rows are copied into a new Vector from the totals for the panel's current year.
-            replaceRows(new Vector(((YearlyTotalMap)selected).getTotalValues(settings.year)));
+            // Rows are copied into a new Vector from the totals for the panel's current mode.
+            replaceRows(new Vector(((YearlyTotalMap)selected).getTotalValues(settings.mode)));
         }
     }
 

@@ -65,7 +65,7 @@ public final class YearlyTotalsPanel2 extends JPanel {
 		toolBar.add(rightButton);
 
 		// Mode 0 (by parent category) starts on the summary toggle.
-		if (totalsTable.getYear() == 0) {
+		if (totalsTable.getMode() == 0) {
 			leftButton.setSelected(true);
 		} else {
 			rightButton.setSelected(true);
