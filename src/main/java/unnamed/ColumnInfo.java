@@ -39,14 +39,14 @@ public abstract class ColumnInfo
 	protected int columnTypes[];
 	
 	/**
-	 * A field whose flag is false must have a source column. It counts towards fieldCount when its
+	 * A field that is not optional must have a source column. It counts towards fieldCount when its
 	 * cell is set.
 	 */
-	protected boolean required[];
+	protected boolean optional[];
 	
 	/**
-	 * The number of cells, for fields whose required flag is false, that must be set for an
-	 * imported row to be kept.
+	 * The number of cells, for fields that are not optional, that must be set for an imported row
+	 * to be kept.
 	 */
 	protected int fieldCount;
 	
@@ -279,10 +279,10 @@ public abstract class ColumnInfo
 			int errorIndicator = 0;
 			boolean noColumn = false;
 			boolean noDateFilter = false;
-			// A field without a column is an error only when its required flag is false.
+			// A field without a column is an error only when it is not optional.
 			if (columnPositions[i] == -1) 
 			{
-				if (!required[i]) 
+				if (!optional[i]) 
 				{
 					++errorIndicator;
 					noColumn = true;
@@ -348,7 +348,7 @@ public abstract class ColumnInfo
 					try
 					{
 						setCell(cI, (String) aR.get(rK));
-						if (!required[cI])
+						if (!optional[cI])
 						{
 							++populated;
 						}

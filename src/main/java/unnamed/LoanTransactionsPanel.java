@@ -38,7 +38,7 @@ public final class LoanTransactionsPanel extends ColumnInfo implements TableRowL
 				"Transaction Date", "Transaction Description" };
 		panel.columnKeys = new String[] { "loan.amount.instr", "loan.amount2.instr", "date.instr", "desc.instr" };
 		panel.localizeColumnNames();
-		panel.required = new boolean[] { false, true, false, false };
+		panel.optional = new boolean[] { false, true, false, false };
 		panel.fieldCount = 3;
 		panel.columnTypes = new int[] { 0, 0, 1, 2 };
 		panel.columnSigns = new int[] { 1, 1, 0, 0 };

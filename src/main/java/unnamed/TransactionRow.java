@@ -50,7 +50,7 @@ public final class TransactionRow extends ColumnInfo {
         this.localizeColumnNames();
 
         // set column flags
-        this.required = new boolean[] {false, true, false, false};
+        this.optional = new boolean[] {false, true, false, false};
         this.fieldCount = 3;
         this.columnTypes = new int[]    {0, 0, 1, 2};
         // setCell multiplies each parsed amount by its sign. With sign 1, "12.50" is stored as
