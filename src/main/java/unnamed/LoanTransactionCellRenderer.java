@@ -20,8 +20,8 @@ final class LoanTransactionCellRenderer extends BorderedCellRenderer {
 
     private Border lineBorder;
     private Border totalBorder;
+    private Font italicFont;
     private Font boldFont;
-    private Font plainFont;
     private String clickMessage;
     private LoanTransactionTable model;
 
@@ -36,8 +36,8 @@ final class LoanTransactionCellRenderer extends BorderedCellRenderer {
         totalBorder = wrapBorder(new LineBorder(model.errorColor == null ? getForeground() : model.errorColor, 1, true));
 
         Font f = getFont();
-        boldFont = new Font(f.getName(), Font.ITALIC, f.getSize());
-        plainFont = new Font(f.getName(), Font.BOLD, f.getSize());
+        italicFont = new Font(f.getName(), Font.ITALIC, f.getSize());
+        boldFont = new Font(f.getName(), Font.BOLD, f.getSize());
         clickMessage = AppSettings.getKeyedResource("lnn.4", "catg.click.msg");
 
     }
@@ -69,7 +69,7 @@ final class LoanTransactionCellRenderer extends BorderedCellRenderer {
                 row, column);
 
         if ((column == 2) && (entry0 instanceof LoanBalanceTransaction)) {
-            setFont(plainFont);
+            setFont(boldFont);
         }
 
         if ((!isSelected) && (entry0 instanceof LoanBalanceTransaction)) {
@@ -83,7 +83,7 @@ final class LoanTransactionCellRenderer extends BorderedCellRenderer {
         if (column == 5) {
 
             if (!(entry0 instanceof LoanInterestTransaction)) {
-                setFont(this.plainFont);
+                setFont(this.boldFont);
 
                 if (!model.matcher.isBalanceReconciled(entry0)) {
                     this.setBorder(totalBorder);
@@ -125,7 +125,7 @@ final class LoanTransactionCellRenderer extends BorderedCellRenderer {
         // replacing the cell value.
         if ((column == 6) && (!entry0.isMatched())) {
             setText(clickMessage);
-            this.setFont(boldFont);
+            this.setFont(italicFont);
         }
 
         return this;
