@@ -25,7 +25,7 @@ implements ListSelectionListener {
         if (this.owner.category != null) {
             // Removing the old observer first ensures that only one category notifies this panel
             // at a time.
-            this.owner.category.getBean().removeObserver("BEAN_CTG_COOS", this.owner);
+            this.owner.category.getBean().removePropertyChangeListener("BEAN_CTG_COOS", this.owner);
         }
         if (selectionModel.isSelectionEmpty()) {
             this.owner.category = null;
@@ -36,7 +36,7 @@ implements ListSelectionListener {
         }
         // A null row object leaves no observer registered.
         if (this.owner.category != null) {
-            this.owner.category.getBean().addObserver("BEAN_CTG_COOS", this.owner);
+            this.owner.category.getBean().addPropertyChangeListener("BEAN_CTG_COOS", this.owner);
         }
         this.owner.refreshStatus();
     }

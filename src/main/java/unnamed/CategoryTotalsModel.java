@@ -2,6 +2,7 @@ package unnamed;
 
 import bank.category.Category;
 
+import java.beans.PropertyChangeSupport;
 import java.util.Collection;
 import java.util.Map;
 import java.util.TreeMap;
@@ -23,7 +24,7 @@ public abstract class CategoryTotalsModel
 	// category -> CategoryEntry, no category first
 	private Map entries = new TreeMap(new CategoryComparator2());
 
-	private ComparisonNotifier notifier = new ComparisonNotifier(this);
+	private PropertyChangeSupport notifier = new PropertyChangeSupport(this);
 
 	/**
 	 * Sets the source and the choices without recalculating.
@@ -71,7 +72,7 @@ public abstract class CategoryTotalsModel
 	{
 		entries.clear();
 		populateEntries();
-		notifier.fireChange("BEAN_CD_RM", null, this);
+		notifier.firePropertyChange("BEAN_CD_RM", null, this);
 	}
 
 	/**
@@ -82,7 +83,7 @@ public abstract class CategoryTotalsModel
 		return entries.values();
 	}
 
-	public final ComparisonNotifier getNotifier()
+	public final PropertyChangeSupport getNotifier()
 	{
 		return notifier;
 	}

@@ -31,11 +31,11 @@ final class CellEditor extends BaseTableData {
     @Override
     public final void setSelected(Object category) {
         if (selected instanceof Category) {
-            ((Category) selected).getBean().removeListener("BEAN_CTG_COOS", this);
+            ((Category) selected).getBean().removePropertyChangeListener("BEAN_CTG_COOS", this);
         }
         super.setSelected(category);
         if (selected instanceof Category) {
-            ((Category) selected).getBean().addListener("BEAN_CTG_COOS", this);
+            ((Category) selected).getBean().addPropertyChangeListener("BEAN_CTG_COOS", this);
         }
     }
 

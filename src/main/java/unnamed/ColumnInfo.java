@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.beans.PropertyChangeSupport;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +19,7 @@ public abstract class ColumnInfo
 	private String ownBundleName;
 	
 	// Used to fire property change notifications
-	private transient ComparisonNotifier eventLog = new ComparisonNotifier(this);
+	private transient PropertyChangeSupport eventLog = new PropertyChangeSupport(this);
 	
 	// The session global resources
 	protected AppSettings resources;
@@ -101,7 +102,7 @@ public abstract class ColumnInfo
 	public abstract Object createRow();
 	
 	// Allow access to notifier
-	public final ComparisonNotifier getEventLog()
+	public final PropertyChangeSupport getEventLog()
 	{
 		return eventLog;
 	}

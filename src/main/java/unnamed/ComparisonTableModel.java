@@ -69,12 +69,12 @@ public final class ComparisonTableModel
 		// triggers reloads. Setting the selection does not reload by itself.
 		if (this.selected != null && (this.selected instanceof CategoryTotalsModel)) {
 			((CategoryTotalsModel) this.selected).getNotifier()
-				.removeObserver("BEAN_CD_RM", this);
+				.removePropertyChangeListener("BEAN_CD_RM", this);
 		}
 		this.selected = p_obj;
 		if (this.selected != null && (this.selected instanceof CategoryTotalsModel)) {
 			((CategoryTotalsModel) p_obj).getNotifier()
-				.addObserver("BEAN_CD_RM", this);
+				.addPropertyChangeListener("BEAN_CD_RM", this);
 		}
 	}
 

@@ -89,7 +89,7 @@ public final class ImportDialog extends WizardDialog implements
         importSource = columnModel;
         
         // request notifications on import column move
-        columnModel.getEventLog().addListener("BEAN_IOP_FCP", this);
+        columnModel.getEventLog().addPropertyChangeListener("BEAN_IOP_FCP", this);
         
         // get importer
         importer = new CellLinkInfo(fileType);

@@ -4,12 +4,12 @@ import app.data.criteria.CriteriaType;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Iterator;
 
-import unnamed.ComparisonNotifier;
 import unnamed.Exportable;
 import unnamed.ReportBase;
 
@@ -38,7 +38,7 @@ public class Category implements Serializable, Comparable, Exportable, PropertyC
 	private WildcardList wildcardList;
 	
 	// notifier for category changes
-	private transient ComparisonNotifier bean;
+	private transient PropertyChangeSupport bean;
 	
 	/**
 	 * Get the data to be exported.
@@ -67,7 +67,7 @@ public class Category implements Serializable, Comparable, Exportable, PropertyC
 	 */
 	public Category ( String name, Category parentCategory, boolean includeInTotal )
 	{
-		bean = new ComparisonNotifier ( this );
+		bean = new PropertyChangeSupport ( this );
 		this.name = name;
 		this.parentCategory = parentCategory;
 		this.includeInTotal = includeInTotal;
@@ -193,7 +193,7 @@ public class Category implements Serializable, Comparable, Exportable, PropertyC
 	/**
 	 * Get the notifier of the category.
 	 */
-	public ComparisonNotifier getBean()
+	public PropertyChangeSupport getBean()
 	{
 		return bean;
 	}
@@ -212,7 +212,7 @@ public class Category implements Serializable, Comparable, Exportable, PropertyC
 	 */
 	public void outOfSynch()
 	{
-		bean.fireChange ( "BEAN_CTG_COOS", null, this );
+		bean.firePropertyChange ( "BEAN_CTG_COOS", null, this );
 	}
 	
 	/**
@@ -251,7 +251,7 @@ public class Category implements Serializable, Comparable, Exportable, PropertyC
 	private void readObject ( ObjectInputStream s ) throws IOException, ClassNotFoundException
 	{
 		// the notifier is transient
-		bean = new ComparisonNotifier ( this );
+		bean = new PropertyChangeSupport ( this );
 		
 		s.defaultReadObject();
 		
@@ -261,6 +261,6 @@ public class Category implements Serializable, Comparable, Exportable, PropertyC
 	// listen to the wildcard list
 	private void setListeners()
 	{
-		wildcardList.getBean().addListener ( "BEAN_WL_WLOOS", this );
+		wildcardList.getBean().addPropertyChangeListener ( "BEAN_WL_WLOOS", this );
 	}
 }

@@ -132,11 +132,11 @@ public class CategoryList extends ArrayList implements AppDataObject, PropertyCh
 	
 	public void addListeners ( Category category )
 	{
-		category.getBean().addListener ( "BEAN_CTG_COOS", this );
+		category.getBean().addPropertyChangeListener ( "BEAN_CTG_COOS", this );
 	}
 	
 	public void deleteListeners ( Category category )
 	{
-		category.getBean().removeListener ( "BEAN_CTG_COOS", this );
+		category.getBean().removePropertyChangeListener ( "BEAN_CTG_COOS", this );
 	}
 }

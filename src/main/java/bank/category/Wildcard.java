@@ -2,12 +2,12 @@ package bank.category;
 
 import app.data.criteria.CriteriaType;
 
+import java.beans.PropertyChangeSupport;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 import unnamed.AppSettings;
-import unnamed.ComparisonNotifier;
 
 /**
  * One matching rule of a category: a criteria type (by its ID), a pattern and a match-case flag.
@@ -28,7 +28,7 @@ public class Wildcard implements Serializable, Comparable
 	private boolean matchCase;
 	
 	// notifier for wildcard changes
-	private transient ComparisonNotifier bean = new ComparisonNotifier ( this );
+	private transient PropertyChangeSupport bean = new PropertyChangeSupport ( this );
 	
 	/**
 	 * Constructor for an empty wildcard, filled later through set.
@@ -66,7 +66,7 @@ public class Wildcard implements Serializable, Comparable
 		this.matchCase = matchCase ;
 		
 		// out of synch
-		bean.fireChange ( "BEAN_WL_WOOS", null, this ) ;
+		bean.firePropertyChange ( "BEAN_WL_WOOS", null, this ) ;
 	}
 	
 	/**
@@ -94,7 +94,7 @@ public class Wildcard implements Serializable, Comparable
 	 * 
 	 * @return						the notifier.
 	 */
-	public ComparisonNotifier getBean()
+	public PropertyChangeSupport getBean()
 	{
 		return bean ;
 	}
@@ -133,7 +133,7 @@ public class Wildcard implements Serializable, Comparable
 	private void readObject ( ObjectInputStream s ) throws IOException, ClassNotFoundException
 	{
 		// the notifier is transient
-		bean = new ComparisonNotifier ( this ) ;
+		bean = new PropertyChangeSupport ( this ) ;
 		
 		s.defaultReadObject() ;
 	}

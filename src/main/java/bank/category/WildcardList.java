@@ -2,12 +2,11 @@ package bank.category;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.Collections;
-
-import unnamed.ComparisonNotifier;
 
 /**
  * Raw list of Wildcard elements. It listens for "BEAN_WL_WOOS" on each element and re-fires any
@@ -18,7 +17,7 @@ public class WildcardList extends ArrayList implements PropertyChangeListener
 	static final long serialVersionUID = 1L;
 	
 	// notifier for wildcard list changes
-	private transient ComparisonNotifier bean = new ComparisonNotifier ( this ) ;
+	private transient PropertyChangeSupport bean = new PropertyChangeSupport ( this ) ;
 	
 	/**
 	 * Overridden to add listeners to new wildcard objects.
@@ -33,7 +32,7 @@ public class WildcardList extends ArrayList implements PropertyChangeListener
 		super.add ( index, element ) ;
 		
 		// add listener to the object, check that it is a wildcard first (just in case)
-		if ( element instanceof Wildcard ) ((Wildcard) element).getBean().addListener ( "BEAN_WL_WOOS", this ) ;
+		if ( element instanceof Wildcard ) ((Wildcard) element).getBean().addPropertyChangeListener ( "BEAN_WL_WOOS", this ) ;
 		
 		// out of synch
 		outOfSynch() ;
@@ -52,7 +51,7 @@ public class WildcardList extends ArrayList implements PropertyChangeListener
 		boolean retval = super.add ( object ) ;
 		
 		// add listener
-		if ( object instanceof Wildcard ) ((Wildcard) object).getBean().addListener ( "BEAN_WL_WOOS", this ) ;
+		if ( object instanceof Wildcard ) ((Wildcard) object).getBean().addPropertyChangeListener ( "BEAN_WL_WOOS", this ) ;
 		
 		// out of synch
 		outOfSynch() ;
@@ -67,7 +66,7 @@ public class WildcardList extends ArrayList implements PropertyChangeListener
 	public boolean remove ( Object object )
 	{
 		// remove the listener from the object through its bean
-		((Wildcard) object).getBean().removeListener ( "BEAN_WL_WOOS", this ) ;
+		((Wildcard) object).getBean().removePropertyChangeListener ( "BEAN_WL_WOOS", this ) ;
 		
 		// remove the object from the list
 		boolean retval = super.remove ( object ) ;
@@ -87,7 +86,7 @@ public class WildcardList extends ArrayList implements PropertyChangeListener
 	public Object remove ( int index )
 	{
 		// remove the listener from the object through its bean
-		((Wildcard) get ( index )).getBean().removeListener ( "BEAN_WL_WOOS", this ) ;
+		((Wildcard) get ( index )).getBean().removePropertyChangeListener ( "BEAN_WL_WOOS", this ) ;
 		
 		// remove the object from the list
 		Object retval = super.remove ( index ) ;
@@ -128,7 +127,7 @@ public class WildcardList extends ArrayList implements PropertyChangeListener
 	 * 
 	 * @return						the notifier for the wildcard list.
 	 */
-	public ComparisonNotifier getBean()
+	public PropertyChangeSupport getBean()
 	{
 		return this.bean ;
 	}
@@ -141,7 +140,7 @@ public class WildcardList extends ArrayList implements PropertyChangeListener
 	private void readObject ( ObjectInputStream s ) throws IOException, ClassNotFoundException
 	{
 		// create the notifier object
-		bean = new ComparisonNotifier ( this ) ;
+		bean = new PropertyChangeSupport ( this ) ;
 		
 		// default reading
 		s.defaultReadObject() ;
@@ -157,7 +156,7 @@ public class WildcardList extends ArrayList implements PropertyChangeListener
 	private void setListeners()
 	{
 		// for each wildcard
-		for ( int i = 0; i < size(); i++ ) ((Wildcard) get ( i )).getBean().addListener ( "BEAN_WL_WOOS", this ) ;
+		for ( int i = 0; i < size(); i++ ) ((Wildcard) get ( i )).getBean().addPropertyChangeListener ( "BEAN_WL_WOOS", this ) ;
 	}
 	
 	/**
@@ -168,6 +167,6 @@ public class WildcardList extends ArrayList implements PropertyChangeListener
 	{
 		// bean is transient, so the field initializer does not run on deserialization. readObject
 		// recreates it before anything can reach this call.
-		bean.fireChange ( "BEAN_WL_WLOOS", null, this ) ;
+		bean.firePropertyChange ( "BEAN_WL_WLOOS", null, this ) ;
 	}
 }
