@@ -119,8 +119,8 @@ public final class AccountPanel extends JPanel implements TableRowListener
             app.formatMessage("bank.12", "dlg.confirm.delete", new String[]{a.toString()}),
             AppSettings.getKeyedResource("bank.12", "dlg.confirm.delete.title"),
             JOptionPane.YES_NO_OPTION);
-        // 0 is JOptionPane.YES_OPTION; choosing No or closing the dialog keeps the account.
-        if (choice != 0) return;
+        // Choosing No or closing the dialog keeps the account.
+        if (choice != JOptionPane.YES_OPTION) return;
         //remove account from list
         accounts.getAccounts().remove(a);
         //remove account from table

@@ -12,6 +12,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -1487,9 +1488,8 @@ public final class AppSettings extends HashMap {
   }
 
   public static int getAltMenuShortcutMask() {
-    // 1 is InputEvent.SHIFT_MASK, so this is Shift plus the platform shortcut modifier, as long as
-    // that modifier has no Shift bit.
-    return 1 + 
+    // Shift plus the platform shortcut modifier, as long as that modifier has no Shift bit.
+    return InputEvent.SHIFT_MASK + 
         Toolkit.getDefaultToolkit()
         .getMenuShortcutKeyMask();
   }

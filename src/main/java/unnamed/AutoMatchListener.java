@@ -27,8 +27,7 @@ final class AutoMatchListener implements ActionListener {
             if (periodList != null) {
                 // The prompt only appears when there is more than one period.
                 if (periodList.getNumOfPeriods() > 1) {
-                    // Option type 0 is YES_NO_OPTION, and a result of 0 is YES_OPTION.
-                    final boolean confirm = JOptionPane.showConfirmDialog(mainFrame, AppSettings.getKeyedResource("bank.4", "auto.match"), AppSettings.getKeyedResource("bank.4", "auto.match.title"), 0) == 0;
+                    final boolean confirm = JOptionPane.showConfirmDialog(mainFrame, AppSettings.getKeyedResource("bank.4", "auto.match"), AppSettings.getKeyedResource("bank.4", "auto.match.title"), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
                     if (confirm) {
                         final ActionManager manager = ((MenuBarBuilder)this.host.context.getRequired("TLD.rTL", (Object) "PROP_MS_AMS")).getActionManager();
                         final Action actionByKey = manager.getActionByKey("APA_CAMA");

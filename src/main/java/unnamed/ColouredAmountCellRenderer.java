@@ -19,11 +19,11 @@ public final class ColouredAmountCellRenderer
   public final Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
   {
     super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-    // Column 3 and the second row are drawn bold (style 1 is Font.BOLD).
+    // Column 3 and the second row are drawn bold.
     if ((column == 3) || (row == 1))
     {
       Font font = getFont();
-      setFont(new Font(font.getName(), 1, font.getSize()));
+      setFont(new Font(font.getName(), Font.BOLD, font.getSize()));
     }
     // The last row of column 3 is coloured by sign: negative green, positive red. Zero,
     // unparseable and selected cells keep their current colour.

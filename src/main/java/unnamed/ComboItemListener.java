@@ -13,9 +13,8 @@ implements ItemListener {
 
     @Override
     public final void itemStateChanged(ItemEvent event) {
-        // 1 is ItemEvent.SELECTED, so deselection events are ignored and each change updates the
-        // holder once.
-        if (event.getStateChange() == 1) {
+        // Deselection events are ignored, so each change updates the holder once.
+        if (event.getStateChange() == ItemEvent.SELECTED) {
             this.panel.statementHolder.setSelection(this.panel.statementCombo.getSelectedItem());
         }
     }

@@ -165,9 +165,8 @@ public final class FormPanel2 extends JPanel {
         // textHeight 22 becomes 80x22.
         label.setPreferredSize(new Dimension((int) label.getPreferredSize().getWidth(), textHeight));
 
-        // -1 is GridBagConstraints.RELATIVE, which places the label just after the previous
-        // component on the same row.
-        constraints.gridx = -1;
+        // RELATIVE places the label just after the previous component on the same row.
+        constraints.gridx = GridBagConstraints.RELATIVE;
         constraints.insets = new Insets(5, 10, 5, 0);
         constraints.anchor = GridBagConstraints.WEST;
         constraints.gridwidth = 1;

@@ -9,6 +9,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingConstants;
 
 import loan.data.account.LoanAccount;
 import loan.data.account.LoanInterestCalculator;
@@ -147,9 +148,8 @@ public final class InterestSummaryPanel extends TabbedPaneView {
         paidValue = new JLabel("");
         estValue = new JLabel("");
         diffValue = new JLabel("");
-        // 2 is SwingConstants.LEFT.
-        paidValue.setHorizontalAlignment(2);
-        estValue.setHorizontalAlignment(2);
+        paidValue.setHorizontalAlignment(SwingConstants.LEFT);
+        estValue.setHorizontalAlignment(SwingConstants.LEFT);
         diffValue.setHorizontalAlignment(2);
         UiUtils.makeBold(paidValue);
         UiUtils.makeBold(estValue);

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 
 import javax.swing.JButton;
@@ -28,9 +29,9 @@ final class LoanAccountInfoPanel extends LoanPanel
     
     nameLabel = new ScaledLabel(parent, "", 1.2D);
     Font baseFont = nameLabel.getFont();
-    // Style 1 is Font.BOLD and 3 is BOLD|ITALIC, so offset account names show in bold italic.
-    normalFont = baseFont.deriveFont(1);
-    underlinedFont = baseFont.deriveFont(3);
+    // Offset account names show in bold italic.
+    normalFont = baseFont.deriveFont(Font.BOLD);
+    underlinedFont = baseFont.deriveFont(Font.BOLD | Font.ITALIC);
     
     setBorder(new EmptyBorder(0, 10, 2, 5));
     
@@ -45,10 +46,9 @@ final class LoanAccountInfoPanel extends LoanPanel
     constraints.gridx = 1;
     constraints.gridy = 0;
     constraints.insets = new Insets(0, 0, 0, 0);
-    // A gridwidth of 0 is GridBagConstraints.REMAINDER and anchor 12 is NORTHEAST, so the button
-    // ends the row at the top right.
-    constraints.gridwidth = 0;
-    constraints.anchor = 12;
+    // The button ends the row at the top right.
+    constraints.gridwidth = GridBagConstraints.REMAINDER;
+    constraints.anchor = GridBagConstraints.NORTHEAST;
     
     add(editBtn, constraints);
   }

@@ -6,6 +6,7 @@ import java.awt.event.KeyEvent;
 import java.awt.print.PageFormat;
 import java.util.Observer;
 
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -45,9 +46,8 @@ ReportTableSource {
         // accountHolder does not exist yet, so the title is shown with an empty account name.
         this.updateTitle();
         LoanAccountWorkspace workspace = (LoanAccountWorkspace)this.context.get("PROP_MSCA_LAMS");
-        // Condition 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so F2 works while any child of this
-        // panel has focus.
-        this.getInputMap(1).put(KeyStroke.getKeyStroke("F2"), "editStatement");
+        // F2 works while any child of this panel has focus.
+        this.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("F2"), "editStatement");
         this.getActionMap().put("editStatement", workspace.getAction("LAMS_LSEA"));
         JToolBar toolBar = ((LoanAccountWorkspace)this.context.get("PROP_MSCA_LAMS")).getStatementToolBar();
         PopupContextMenu popup = ((LoanAccountWorkspace)this.context.get("PROP_MSCA_LAMS")).getStatementPopup();
@@ -128,9 +128,8 @@ ReportTableSource {
         if (statement == null) {
             return;
         }
-        // Option type 0 is YES_NO_OPTION, and choice 0 below is YES_OPTION.
-        int choice = JOptionPane.showConfirmDialog((AbstractLoanApplication)this.context.get("PROP_FRM_AF"), this.context.formatMessage("lnn.2", "dlg.confirm.delete", new String[]{statement.toString()}), AppSettings.getKeyedResource("lnn.2", "dlg.confirm.delete.title"), 0);
-        if (choice == 0) {
+        int choice = JOptionPane.showConfirmDialog((AbstractLoanApplication)this.context.get("PROP_FRM_AF"), this.context.formatMessage("lnn.2", "dlg.confirm.delete", new String[]{statement.toString()}), AppSettings.getKeyedResource("lnn.2", "dlg.confirm.delete.title"), JOptionPane.YES_NO_OPTION);
+        if (choice == JOptionPane.YES_OPTION) {
             account.deleteStatement(statement);
             account.getStatementList().getMonitor().fireChanged();
             // The row index was read before the confirmation dialog opened.

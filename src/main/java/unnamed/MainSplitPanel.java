@@ -16,9 +16,8 @@ public final class MainSplitPanel extends BasePanel2
     @Override
     protected final void init() {
         try {
-            // 1 is HORIZONTAL_SPLIT, with the account panel on the left and the cards on the
-            // right.
-            this.splitPane = new JSplitPane(1);
+            // The account panel on the left and the cards on the right.
+            this.splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
             this.splitPane.setDividerSize(3);
             this.splitPane.setOneTouchExpandable(false);
             this.splitPane.setContinuousLayout(true);

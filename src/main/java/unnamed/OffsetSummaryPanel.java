@@ -8,6 +8,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 /**
  * Loan parameters panel with a table and a totals line: interest before offset, offset saving and
@@ -90,9 +91,8 @@ public final class OffsetSummaryPanel extends AbstractLoanParamsPanel {
         this.beforeOffsetValue = new JLabel("");
         this.offsetSavingValue = new JLabel("");
         this.allowableOffsetValue = new JLabel("");
-        // 2 is SwingConstants.LEFT.
-        this.beforeOffsetValue.setHorizontalAlignment(2);
-        this.offsetSavingValue.setHorizontalAlignment(2);
+        this.beforeOffsetValue.setHorizontalAlignment(SwingConstants.LEFT);
+        this.offsetSavingValue.setHorizontalAlignment(SwingConstants.LEFT);
         this.allowableOffsetValue.setHorizontalAlignment(2);
         UiUtils.makeBold(this.beforeOffsetValue);
         UiUtils.makeBold(this.offsetSavingValue);

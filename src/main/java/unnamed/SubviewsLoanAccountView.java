@@ -7,6 +7,7 @@ import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 
@@ -35,8 +36,7 @@ public final class SubviewsLoanAccountView
     loaded = true;
     try
     {
-      // Mode 0 is ListSelectionModel.SINGLE_SELECTION.
-      table.getSelectionModel().setSelectionMode(0);
+      table.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     }
     catch (Exception ex) {}
     table.setSurrendersFocusOnKeystroke(true);
