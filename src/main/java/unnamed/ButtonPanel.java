@@ -16,24 +16,23 @@ public abstract class ButtonPanel extends BaseDialog {
      */
     public ButtonPanel(AppSettings settings, Frame parent, String title) {
         super(settings, parent, title);
-        ButtonPanel actualDialog = this;
-        CloseDialogAction actionCancel = new CloseDialogAction(actualDialog);            
-        JButton buttonCancel;
+        CloseDialogAction actionOk = new CloseDialogAction(this);            
+        JButton buttonOk;
 
-        (buttonCancel = context.createButton(0)).
-            addActionListener(actionCancel);
+        (buttonOk = context.createButton(0)).
+            addActionListener(actionOk);
 
         // Ok (button 0 above) closes the dialog through canClose, while Cancel (button 1) is wired
         // to the inherited cancelAction, which closes it as cancelled.
-        JButton buttonOk;
+        JButton buttonCancel;
 
-        (buttonOk = context.createButton(1)).
+        (buttonCancel = context.createButton(1)).
             addActionListener(cancelAction);
 
-        // Cancel is added before OK, which fixes their order in the panel; the help button follows
+        // OK is added before Cancel, which fixes their order in the panel; the help button follows
         // them.
-        buttonPanel.add(buttonCancel);
         buttonPanel.add(buttonOk);
-        context.addHelpButton(actualDialog, buttonPanel);
+        buttonPanel.add(buttonCancel);
+        context.addHelpButton(this, buttonPanel);
     }         
 }

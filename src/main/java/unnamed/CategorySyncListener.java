@@ -20,8 +20,8 @@ final class CategorySyncListener implements ActionListener {
 	public final void actionPerformed(final ActionEvent evt) {
         Category lc;
 
-        // On a new entry, a category the user already picked is kept.
-        if (this.owner.categoryBox.getSelectedItem() != null && this.owner.isNew) {
+        // On an edited entry, a category already picked is kept.
+        if (this.owner.categoryBox.getSelectedItem() != null && this.owner.isEdit) {
             return;
         }
         // Otherwise the category mapped to the chosen description replaces it. No map, or no

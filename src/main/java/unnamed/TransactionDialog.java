@@ -36,7 +36,7 @@ public final class TransactionDialog extends BaseDialog
     Map categoryMap;
     private GridFormPanel contentPanel;
     private Account account;
-    boolean isNew;
+    boolean isEdit;
     private boolean shown;
     
     @Override
@@ -57,7 +57,7 @@ public final class TransactionDialog extends BaseDialog
         newChargeLabel = new FixedWidthLabel(110);
         contentPanel = new GridFormPanel();
         account = account1;
-        isNew = flag;
+        isEdit = flag;
         contentPanel.setBorder(BorderFactory.createEtchedBorder());
         // The category map is built only when an ActivationInfo is registered; otherwise
         // collectDescriptions gets null.
@@ -92,25 +92,23 @@ public final class TransactionDialog extends BaseDialog
         fieldGrid.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(10, 0, 0, 0), fieldGrid.getBorder()));
         if(buttonPanel != null)
         {
-            Object obj = new CancelAction(this);
             JButton jbutton;
-            // New transactions get button 0 and existing ones button 20; either way that button
-            // runs the cancel action.
-            if(isNew)
+            // An edited transaction gets button 0 and a new one button 20; either way that button
+            // runs CancelAction, which closes the dialog as not cancelled.
+            if(isEdit)
             {
                 jbutton = context.createButton(0);
             } else
             {
                 jbutton = context.createButton(20);
             }
-            jbutton.addActionListener(((java.awt.event.ActionListener) (obj)));
+            jbutton.addActionListener(new CancelAction(this));
             buttonPanel.add(jbutton);
-            // Only existing transactions get the extra button 21 wired to the OK action.
-            if(!isNew)
+            // Only new transactions get the extra button 21 wired to OkAction, which adds more.
+            if(!isEdit)
             {
-                obj = new OkAction(this);
                 jbutton = context.createButton(21);
-                jbutton.addActionListener(((java.awt.event.ActionListener) (obj)));
+                jbutton.addActionListener(new OkAction(this));
                 buttonPanel.add(jbutton);
             }
             jbutton = context.createButton(1);
