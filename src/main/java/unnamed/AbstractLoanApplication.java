@@ -130,7 +130,7 @@ public abstract class AbstractLoanApplication extends MainFrame {
         LoanAccountList loanAccountList;
         OutOfSynchList loanAccounts;
         StringBuffer buf = new StringBuffer();
-        int j = 0 + 1;
+        int j = 1;
         buf.append(AppActions.describe(this.registry, this.components));
         LoanAccountListData lald = (LoanAccountListData) this.registry.get("PROP_51_LACCL_DMC_NM");
         if (!((loanAccountList = lald.getLoanAccountList()) == null || (loanAccounts = loanAccountList.getAccountList()) == null)) {

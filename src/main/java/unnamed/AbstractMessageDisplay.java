@@ -36,7 +36,7 @@ public abstract class AbstractMessageDisplay {
 	public AbstractMessageDisplay(AppSettings context) {
 		this.settings= context;
 		// The main frame must already be in the context under "PROP_FRM_AF".
-		this.frame= (MainFrame)context.getRequired("BT.cnstr", (Object)"PROP_FRM_AF");
+		this.frame= (MainFrame)context.getRequired("BT.cnstr", "PROP_FRM_AF");
 	}
 
 	/**

@@ -20,7 +20,7 @@ final class AmsActionRunner implements Runnable
 	 */
 	public final void run()
 	{
-		ActionManager manager = ((MenuBarBuilder) owner.context.getRequired("LAP.nwAccnt.hmpd", (Object) "PROP_MS_AMS")).getActionManager();
+		ActionManager manager = ((MenuBarBuilder) owner.context.getRequired("LAP.nwAccnt.hmpd", "PROP_MS_AMS")).getActionManager();
 		Action action = manager.getActionByKey("LAMS_VLSA");
 		
 		action.actionPerformed(new ActionEvent(this, hashCode(), ""));

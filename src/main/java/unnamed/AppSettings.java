@@ -1169,19 +1169,15 @@ public final class AppSettings extends HashMap {
   }
 
   public final JButton addHelpButton(ValueProvider helpTopic, JPanel panel) {
-    ValueProvider topic = helpTopic;
-    AppSettings settings = this;
     JButton button;
-    if ((button = settings.createHelpButton(topic, true)) != null)
+    if ((button = createHelpButton(helpTopic, true)) != null)
       panel.add(button); 
     return button;
   }
 
   public final JButton addHelpButton(ValueProvider helpTopic, JToolBar bar) {
-    ValueProvider topic = helpTopic;
-    AppSettings settings = this;
     JButton button;
-    if ((button = settings.createHelpButton(topic, true)) != null)
+    if ((button = createHelpButton(helpTopic, true)) != null)
       bar.add(button); 
     return button;
   }

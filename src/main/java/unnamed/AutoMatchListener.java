@@ -29,7 +29,7 @@ final class AutoMatchListener implements ActionListener {
                 if (periodList.getNumOfPeriods() > 1) {
                     final boolean confirm = JOptionPane.showConfirmDialog(mainFrame, AppSettings.getKeyedResource("bank.4", "auto.match"), AppSettings.getKeyedResource("bank.4", "auto.match.title"), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
                     if (confirm) {
-                        final ActionManager manager = ((MenuBarBuilder)this.host.context.getRequired("TLD.rTL", (Object) "PROP_MS_AMS")).getActionManager();
+                        final ActionManager manager = ((MenuBarBuilder)this.host.context.getRequired("TLD.rTL", "PROP_MS_AMS")).getActionManager();
                         final Action actionByKey = manager.getActionByKey("APA_CAMA");
                         actionByKey.actionPerformed(new ActionEvent(this, this.hashCode(), ""));
                     }

@@ -41,7 +41,7 @@ public final class BrowserPromptDialog extends BaseDialog {
 
         // Look up the action manager.
         actionSource = ((MenuBarBuilder) newContext.getRequired("GtStGTtrl.cnstr",
-            (Object) "PROP_MS_AMS")).
+            "PROP_MS_AMS")).
             getActionManager();
 
         // Ensure this dialog is not cancelled.

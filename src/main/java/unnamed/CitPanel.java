@@ -239,7 +239,7 @@ public final class CitPanel extends AbstractBalanceRenderer {
     Action act;
     // The menu bar stored under PROP_MS_AMS supplies the action manager that holds the report
     // action.
-    mnstr = (MenuBarBuilder)context.getRequired("LINTCHTBLPNL.rnDlyIntRpt.mdbclk", (Object)"PROP_MS_AMS");
+    mnstr = (MenuBarBuilder)context.getRequired("LINTCHTBLPNL.rnDlyIntRpt.mdbclk", "PROP_MS_AMS");
     act = (amgr = mnstr.getActionManager()).getActionByKey("APA_DLYINTRSTA");
     // The selected item is the event source, and its hash code is used as the event id.
     act.actionPerformed(new ActionEvent(getSelectedItem(), getSelectedItem().hashCode(), "DTE"));

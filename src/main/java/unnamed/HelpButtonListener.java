@@ -29,7 +29,7 @@ final class HelpButtonListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
         Action action;
-        MenuBarBuilder registry = (MenuBarBuilder) owner.getRequired("HMID.gtHlpBtn", (Object) "PROP_MS_AMS");
+        MenuBarBuilder registry = (MenuBarBuilder) owner.getRequired("HMID.gtHlpBtn", "PROP_MS_AMS");
         ActionManager manager;
         manager = registry.getActionManager();
         

@@ -76,9 +76,8 @@ public final class HtmlViewPanel extends GridPanel {
         // "ap16".
         URL url = this.loader.getResource(AppSettings.getAppProperty("ap16") + name);
         if (url == null) { return; }
-        HtmlViewPanel outer = this;
         // Kept so that a failed load restores the previous name.
-        String backupName = outer.currentName;
+        String backupName = this.currentName;
 
         String path = url.getPath();
         try {
@@ -86,12 +85,12 @@ public final class HtmlViewPanel extends GridPanel {
             String currentName = path.substring(path.lastIndexOf('/') + 1);
 
             // The name is set before setPage so the IOException branch can roll it back.
-            outer.currentName = currentName;
+            this.currentName = currentName;
             this.editor.setPage(url);
         }
         catch (IOException e) {
             // set backup name
-            outer.currentName = backupName;
+            this.currentName = backupName;
         }
     }
 

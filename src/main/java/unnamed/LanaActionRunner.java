@@ -28,7 +28,7 @@ final class LanaActionRunner implements Runnable
 	{
 		// Looked up on every run. The registry entry must be a MenuBarBuilder or the cast fails.
 		ActionManager actionMgr = ((MenuBarBuilder) aty.registry.getRequired(
-				"APPFR.nwWrkbk.hmpd", (Object) "PROP_MS_AMS"))
+				"APPFR.nwWrkbk.hmpd", "PROP_MS_AMS"))
 				.getActionManager();
 		Action actionObj = actionMgr.getActionByKey("LAMS_LANA");
 		// The event's source is this runner, its id is the runner's hash code, and its command is

@@ -62,10 +62,10 @@ public final class LoanSummaryPanel2 extends JPanel implements TableRowListener 
         
         this.tabbedPane         = tabbedPane;
         accountProperties       = (AbstractLoanApplication)context.get("PROP_FRM_AF");
-        actionManager           = ((MenuBarBuilder)context.getRequired("LASmmP.cnstr", (Object) "PROP_MS_AMS")).getActionManager();
+        actionManager           = ((MenuBarBuilder)context.getRequired("LASmmP.cnstr", "PROP_MS_AMS")).getActionManager();
         selectedColor           = UiUtils.parseColor(context.getUserProperty("user.offset.account.color"));
-        planningConfig          = (PlanningReportConfig)context.getRequired("LSP.plRFIn constr", (Object) "PROP_PLNNGRPTFCD");
-        buttonFactory           = (ActionButtonFactory)context.getRequired("LSP.chRFIn constr", (Object) "PROP_CHRTFCD");
+        planningConfig          = (PlanningReportConfig)context.getRequired("LSP.plRFIn constr", "PROP_PLNNGRPTFCD");
+        buttonFactory           = (ActionButtonFactory)context.getRequired("LSP.chRFIn constr", "PROP_CHRTFCD");
         highlightColor           = Color.blue;
         
         headerLabel = new JLabel();

@@ -141,7 +141,7 @@ implements ReportTableSource, FrameHost {
         if (this.reportConfig == null) {
             throw new RuntimeException("APRM.i plLRF null");
         }
-        this.buttonFactory = (ActionButtonFactory)this.context.getRequired("LSP.chRFIn constr", (Object)"PROP_CHRTFCD");
+        this.buttonFactory = (ActionButtonFactory)this.context.getRequired("LSP.chRFIn constr", "PROP_CHRTFCD");
         // This runs from the base constructor, before any subclass field initializers, so an
         // override may set the show flags but must not read subclass instance fields. The rows
         // built below depend on the flags it leaves.

@@ -57,7 +57,7 @@ final class NewStatementPrompt implements Runnable {
                 // Invoke the registered action:
 
                 final Action importAction = ((MenuBarBuilder)
-                  owner.context.getRequired("LSP.nwSttmnt.hmpd", (Object) "PROP_MS_AMS"))
+                  owner.context.getRequired("LSP.nwSttmnt.hmpd", "PROP_MS_AMS"))
                   .getActionProvider().getActionByKey("LAMS_VLTA");
 
                 // The event source is this runnable and its id is its hash code.

@@ -36,7 +36,7 @@ public final class ReportOptionsDialog extends BaseDialog3
         reportView = new ReportViewPanel(context, reportModel);
         // Modality follows the report model's isActive2().
         setModal(reportModel.isActive2());
-        previewHelper = (PrintPreviewButtonFactory)context.getRequired("rptDlg.pPF.constr", (Object)"PROP_PRNTPRVFCD");
+        previewHelper = (PrintPreviewButtonFactory)context.getRequired("rptDlg.pPF.constr", "PROP_PRNTPRVFCD");
         checkOnShow = false;
         setResizable(false);
         ReportOptionsDialog dialog = this;

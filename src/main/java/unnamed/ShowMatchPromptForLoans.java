@@ -40,7 +40,7 @@ final class ShowMatchPromptForLoans implements Runnable {
         // happens.
         if (!dlg.isCancelled()) {
 
-            ActionManager am = ((MenuBarBuilder) panel.context.getRequired("HMPD.atmtch.dfOk", (Object) "PROP_MS_AMS")).getActionManager();
+            ActionManager am = ((MenuBarBuilder) panel.context.getRequired("HMPD.atmtch.dfOk", "PROP_MS_AMS")).getActionManager();
             Action action = am.getActionByKey("APA_CAMA");
             action.actionPerformed(new ActionEvent(this, hashCode(), ""));
         }

@@ -40,7 +40,7 @@ final class ShowMatchPromptForTransactions implements Runnable {
         // when the prompt was not cancelled.
         if (!dlg.isCancelled()) {
 
-            ActionManager am = ((MenuBarBuilder) transactionPanel.context.getRequired("HMPD.atmtch.dfOk", (Object) "PROP_MS_AMS")).getActionManager();
+            ActionManager am = ((MenuBarBuilder) transactionPanel.context.getRequired("HMPD.atmtch.dfOk", "PROP_MS_AMS")).getActionManager();
             Action action = am.getActionByKey("APA_CAMA");
             action.actionPerformed(new ActionEvent(this, hashCode(), ""));
         }

@@ -239,17 +239,13 @@ public final class TransactionPanel extends JPanel implements PanelListener, Tab
             
             // Check if user pressed OK
             if (!dialog.isCancelled()) {
-                // Local variable
-                TransactionDialog td = dialog;
                 // Create a new transaction
                 Transaction transaction = new Transaction();
                 // Store information in transaction
-                td.saveTransaction(transaction);
-                // Local variable
-                Transaction transact = transaction;
+                dialog.saveTransaction(transaction);
                 
                 // Add transaction to statement
-                statement.addTransaction(transact);
+                statement.addTransaction(transaction);
                 
                 // Update change bits
                 statement.getMonitor().markChanged();
