@@ -96,7 +96,7 @@ public final class AboutDialog extends BaseDialog2 {
         this.setResizable(false);
 
         // get properties
-        this.licenseState = (LicenseInfo) appSettings.getRequired("AbtDlg.cnstr", "PROP_LK_LK");
+        this.licenseState = (LicenseInfo) appSettings.getRequired("AbtDlg.cnstr", (Object) "PROP_LK_LK");
 
         /**
          * Banner panel
@@ -121,7 +121,7 @@ public final class AboutDialog extends BaseDialog2 {
          * Information record panel
          */
         // get information record from properties
-        this.infoRecord = (CouponHelper) appSettings.getRequired("AbtD.cnstr", "PROP_ONLNSHP");
+        this.infoRecord = (CouponHelper) appSettings.getRequired("AbtD.cnstr", (Object) "PROP_ONLNSHP");
 
         // get registration details action
         this.helpAction = ((MenuBarBuilder) appSettings.get("PROP_MS_AMS")).getActionManager().getActionByKey("MA_HLRGSDTLS");

@@ -55,9 +55,9 @@ public final class LicenseDialog extends BaseDialog {
 
     public LicenseDialog(AppSettings settings, Frame owner) {
         super(settings, owner, settings.getKeyedResource("app.20", "t"));
-        this.ams = (MenuBarBuilder)settings.getRequired("RED.cnstr", "PROP_MS_AMS");
-        this.licenseInfo = (LicenseInfo)settings.getRequired("RED.cnstr", "PROP_LK_LK");
-        this.onlineShop = (CouponHelper)settings.getRequired("RED.cnstr", "PROP_ONLNSHP");
+        this.ams = (MenuBarBuilder)settings.getRequired("RED.cnstr", (Object) "PROP_MS_AMS");
+        this.licenseInfo = (LicenseInfo)settings.getRequired("RED.cnstr", (Object) "PROP_LK_LK");
+        this.onlineShop = (CouponHelper)settings.getRequired("RED.cnstr", (Object) "PROP_ONLNSHP");
         int vgap = this.contentPanel.getVerticalGap();
         int hgap = this.contentPanel.getHorizontalGap();
         this.contentPanel.setBorder(BorderFactory.createEtchedBorder());

@@ -38,7 +38,7 @@ public final class ReminderDialog extends BaseDialog {
 	public ReminderDialog(AppSettings context, Frame frame) {
 		super(context, frame, AppSettings.getKeyedResource("app.26", "title"));
 		context.getRequired("ChkRls.cnstr1", "PROP_MS_AMS");
-		this.validator = (LicenseInfo) context.getRequired("ChkRls.cnstr12", "PROP_LK_LK");
+		this.validator = (LicenseInfo) context.getRequired("ChkRls.cnstr12", (Object) "PROP_LK_LK");
 		this.enableHelp = false;
 		this.setResizable(false);
 		ReminderDialog dialog = this;

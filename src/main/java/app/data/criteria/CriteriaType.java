@@ -2,7 +2,6 @@ package app.data.criteria;
 
 import java.awt.Color;
 import java.io.Serializable;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,7 +14,7 @@ import unnamed.UiUtils;
  */
 abstract public class CriteriaType implements Serializable {
     // Key prefix of the text resources, one per criteria type class
-    private static final Map<Class<?>, String> textKeys = Collections.synchronizedMap ( new HashMap<Class<?>, String>() );
+    private static final Map<Class<?>, String> textKeys = new HashMap<Class<?>, String>();
     /**
      * Each ID is a distinct boxed Integer, so compare IDs with equals(), not ==.
      */
