@@ -31,7 +31,7 @@ public final class ImportFileTablePanel extends BaseTablePanel {
         // Selection covers one contiguous range of columns; single cells cannot be selected.
         this.table.getColumnModel().getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
         this.table.setColumnSelectionAllowed(true);
-        this.table.setCellSelectionEnabled(false);
+        this.table.setRowSelectionAllowed(false);
 
         this.table.addMouseListener(new SelectedColumnClickListener(this));
         this.table.getTableHeader().addMouseListener(new ColumnHeaderClickListener(this));

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.util.List;
 
+import javax.swing.JTable;
+
 import org.junit.Test;
 
 import bank.account.Statement;
@@ -36,6 +38,10 @@ public class ImportDialogTest {
             FileLayoutPanel layout = (FileLayoutPanel) wizard.steps[0];
             layout.settings.setStartRow(2);
             wizard.loadRecords();
+            // a click in the file sample selects the whole column
+            JTable sample = wizard.getPreviewPanel().table;
+            sample.changeSelection(0, 3, false, false);
+            assertTrue(sample.isCellSelected(2, 3) && !sample.isCellSelected(2, 2));
             // Amount, Amount 2, Date and Description steps: the file's columns 3, none, 1 and 2.
             ((ColumnFormatPanel) wizard.steps[1]).applyColumn(3);
             ((ColumnFormatPanel) wizard.steps[3]).applyColumn(1);
