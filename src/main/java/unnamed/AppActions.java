@@ -23,8 +23,10 @@ import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.lang.reflect.Array;
@@ -44,9 +46,15 @@ import java.util.SortedMap;
 import java.util.SortedSet;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.regex.Pattern;
 
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * The File menu's work on the workbook that AdminProperties holds: new, open, open sample, save,
@@ -65,6 +73,17 @@ public final class AppActions {
 
     /** User property: the workbook last opened or saved, opened again at start. */
     static final String LAST_FILE = "user.data.file";
+
+    /** The classes of the workbook's data objects, the only ones a workbook or XML file may make. */
+    static final Pattern DATA_CLASSES = Pattern.compile("(app\\.io\\.data|bank|data|lnn|loan)\\.[\\w.$]+");
+
+    /** The classes a workbook file may hold: the data classes, java.lang and java.util classes, arrays of them. */
+    static final Pattern WORKBOOK_CLASSES = Pattern.compile("(\\[+L)?(" + DATA_CLASSES.pattern() + "|java\\.(lang|util)\\.[\\w$]+);?|\\[+[ZBCSIJFD]");
+
+    /** The elements and calls WorkbookEncoder writes; an XML file asking for others is not read. */
+    static final Set XML_ELEMENTS = new HashSet(Arrays.asList(new String[] { "java", "object", "void", "null", "string",
+        "char", "byte", "short", "int", "long", "float", "double", "boolean" }));
+    static final Set XML_METHODS = new HashSet(Arrays.asList(new String[] { "newObject", "field", "set", "add", "put" }));
 
     private AppActions() {
     }
@@ -363,7 +382,14 @@ public final class AppActions {
      */
     private static boolean readWorkbook(AppSettings context, AdminProperties admin, InputStream in, File file, String name)
         throws IOException, ClassNotFoundException {
-        ObjectInputStream stream = new ObjectInputStream(in);
+        ObjectInputStream stream = new ObjectInputStream(in) {
+            @Override
+            protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                if (!WORKBOOK_CLASSES.matcher(desc.getName()).matches())
+                    throw new InvalidClassException(desc.getName(), "not workbook data");
+                return super.resolveClass(desc);
+            }
+        };
         String code = (String) stream.readObject();
         char[] pd = code == null ? null : CredentialCodec.decodeSecret(context, code);
         if (pd != null && !askPassword(context, name, pd))
@@ -397,8 +423,13 @@ public final class AppActions {
      * Installs the workbook an XML export holds. It has no file and is not saved yet.
      */
     private static boolean readXml(AppSettings context, AdminProperties admin, InputStream in) throws Exception {
+        ByteArrayOutputStream xml = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0;)
+            xml.write(buffer, 0, n);
+        SAXParserFactory.newInstance().newSAXParser().parse(new ByteArrayInputStream(xml.toByteArray()), new XmlCheck());
         Failures failures = new Failures();
-        XMLDecoder decoder = new XMLDecoder(in, null, failures);
+        XMLDecoder decoder = new XMLDecoder(new ByteArrayInputStream(xml.toByteArray()), null, failures);
         Object data = decoder.readObject();
         decoder.close();
         failures.check();
@@ -536,6 +567,26 @@ public final class AppActions {
     }
 
     /**
+     * Refuses an XML file with an element, attribute, class or call that WorkbookEncoder does not
+     * write, before XMLDecoder makes anything of it.
+     */
+    static final class XmlCheck extends DefaultHandler {
+        @Override
+        public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
+            boolean known = XML_ELEMENTS.contains(qName);
+            for (int i = 0; known && !"java".equals(qName) && i < attributes.getLength(); i++) {
+                String name = attributes.getQName(i);
+                String value = attributes.getValue(i);
+                known = "id".equals(name) || "idref".equals(name) || "method".equals(name) && XML_METHODS.contains(value)
+                    || "class".equals(name) && (DATA_CLASSES.matcher(value).matches() || value.matches("java\\.util\\.[\\w$]+")
+                        || value.equals(Fields.class.getName()));
+            }
+            if (!known)
+                throw new SAXException(qName);
+        }
+    }
+
+    /**
      * The XMLEncoder of the workbook. The delegates the models register are kept. The program's
      * other classes are written field by field (the fields serialization writes), so their objects
      * are made and filled again on reading without needing bean setters; sorted maps and sets keep
@@ -655,6 +706,8 @@ public final class AppActions {
          * or false; its fields are set next.
          */
         public static Object newObject(String className) throws Exception {
+            if (!DATA_CLASSES.matcher(className).matches())
+                throw new ClassNotFoundException(className);
             Constructor[] constructors = Class.forName(className).getDeclaredConstructors();
             Constructor constructor = constructors[0];
             for (int i = 1; i < constructors.length; i++) {
@@ -678,6 +731,8 @@ public final class AppActions {
             String key = className + "#" + name;
             Field field = (Field) FOUND.get(key);
             if (field == null) {
+                if (!DATA_CLASSES.matcher(className).matches())
+                    throw new ClassNotFoundException(className);
                 field = Class.forName(className).getDeclaredField(name);
                 field.setAccessible(true);
                 FOUND.put(key, field);
